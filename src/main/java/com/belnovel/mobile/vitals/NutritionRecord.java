@@ -1,0 +1,65 @@
+package com.belnovel.mobile.vitals;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * Only calories and meal are stored and exposed to JSON. The constructor fixes the type to
+ * Nutrition.
+ */
+public class NutritionRecord extends VitalRecord implements Serializable
+{
+	@Expose
+	@SerializedName("calories")
+	private BigDecimal calories;
+
+	@Expose
+	@SerializedName("meal")
+	private String meal;
+
+	public NutritionRecord()
+	{
+		setType(RecordType.Nutrition);
+	}
+
+	public void setLowerLimit(BigDecimal lowerLimit) {
+	}
+
+	public void setUpperLimit(BigDecimal higherLimit) {
+	}
+
+	public void setAverage(BigDecimal average) {
+	}
+
+    public void setMeal(String meal) {
+		this.meal = meal;
+	}
+
+    /**
+     * Stored as given, with no unit or range check.
+     */
+    public void setCalories(BigDecimal calories) {
+        this.calories = calories;
+    }
+
+	public BigDecimal getCalories() {
+		return calories;
+	}
+
+    public String getMeal() {
+        return meal;
+    }
+
+	public void setReference(BigDecimal reference) {
+	}
+
+	public void setMinimum(BigDecimal minimum) {
+	}
+
+	public void setMaximum(BigDecimal maximum) {
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.meldatec.mobile.cfc_companion_app.di.module;
+
+import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import h.h_2;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class RetrofitFactory implements Factory<Retrofit> {
+  private final NetworkModule module;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<h_2.a> builderProvider;
+
+  private final Provider<AppPreferences> sessionProvider;
+
+  public RetrofitFactory(
+      NetworkModule module,
+      Provider<OkHttpClient> clientProvider,
+      Provider<h_2.a> builderProvider,
+      Provider<AppPreferences> sessionProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.builderProvider = builderProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    // Providers resolve in argument order. A null result from the module throws
+    // NullPointerException here instead of being cached.
+    return Preconditions.checkNotNull(
+        module.buildRetrofit(
+            clientProvider.get(), builderProvider.get(), sessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Retrofit> create(
+      NetworkModule module,
+      Provider<OkHttpClient> clientProvider,
+      Provider<h_2.a> builderProvider,
+      Provider<AppPreferences> sessionProvider) {
+    return new RetrofitFactory(module, clientProvider, builderProvider, sessionProvider);
+  }
+}

@@ -1,0 +1,15 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard
+
+import android.content.DialogInterface
+
+import i.a.a
+
+internal object AddExistingUserClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, id: Int) {
+        // The dialog closes for every button; the id is never checked.
+        dialog.dismiss()
+        // reset the selected index so we don't get a newly highlighted state
+        CampaignLeaderboardAdapter().resetData()
+        a.b("The selected index is " + CampaignLeaderboardAdapter().selectedIndex.value)
+    }
+}

@@ -1,0 +1,68 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.properties
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.meldatec.mobile.cfc_companion_app.CfcAppBase
+import com.meldatec.mobile.cfc_companion_app.networking.Networking
+import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.PropertyQuestion
+import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.PropertyValue
+import com.meldatec.mobile.cfc_companion_app.networking.user.UpdatePropertiesBody
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserPostAvatarLinks
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserPostAvatarLinksSelf
+import util.logging.Logger
+
+class UserPropertiesViewModel: ViewModel() {
+
+    /**
+     * 0 started, 1 succeeded, 2 failed. postValue is used so that listener callbacks can arrive
+     * off the main thread.
+     */
+    private var _networkStatus = MutableLiveData<Int>()
+    val networkStatus: LiveData<Int>
+        get() = _networkStatus
+
+    init {
+        Logger.log("User Options View Model Created")
+    }
+
+    fun updateProperties(questionForResponse: PropertyQuestion, updatedValue: String){
+        val listener = object: UserApiCalls.UserListener {
+            override fun onStarted() {
+                _networkStatus.postValue(0)
+            }
+
+            override fun onSuccess() {
+                _networkStatus.postValue(1)
+            }
+
+            override fun onFailure(status: Int, errorMessage: String) {
+                _networkStatus.postValue(2)
+            }
+        }
+
+        // The !! throws when the question has no existing value or id. This runs before the try
+        // below, so that exception is not caught here.
+        val propertyValue = PropertyValue(userId = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).sid, userPropertyId = questionForResponse.userPropertyValue?.userPropertyId!!, value = updatedValue)
+
+        // The path holds the current user's sid, then the question's sid.
+        val postAvatarLinksUpdateProps = UserPostAvatarLinksSelf("https://api.service.example/v1/users/" +
+                "${Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).sid}/properties/${questionForResponse.sid}")
+        val avatarUpdateProps = UserPostAvatarLinks(postAvatarLinksUpdateProps) // bundle the links into the model
+
+        val updatedPropertyForm = UpdatePropertiesBody(id = questionForResponse.sid,
+            clientId = questionForResponse.clientId,
+            userPropertyRequirement = questionForResponse.userPropertyRequirement, propertyName = questionForResponse.propertyName, userPropertyValue = propertyValue, options = questionForResponse.options,
+            _links = avatarUpdateProps)
+
+        // Exceptions thrown while making the call are only logged. No status is posted for them,
+        // so observers never see a failure.
+        try{
+            UserApiCalls().updateProperties(updatedPropertyForm, questionForResponse.sid!!, listener)
+        }catch (e: Exception){
+            Logger.log("Could not submit properties $e")
+        }
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.team
+
+class TeamViewModelFactory

@@ -1,0 +1,21 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.tracking
+
+import com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/**
+ * Orders SocialEvent items earliest startTime first; elements must be SocialEvent, and startTime
+ * must parse as ISO date-time, or compare throws.
+ */
+class ConfigureEventsTableDataComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        // Any offset in the text is dropped, and the time is treated as device-local, so both
+        // sides compare in one zone.
+        val date1 = LocalDateTime.parse((o1 as SocialEvent).startTime,DateTimeFormatter.ISO_DATE_TIME).atZone(ZoneId.systemDefault())
+        val date2 = LocalDateTime.parse((o2 as SocialEvent).startTime,DateTimeFormatter.ISO_DATE_TIME).atZone(ZoneId.systemDefault())
+        return (date1).compareTo((date2))
+    }
+
+}

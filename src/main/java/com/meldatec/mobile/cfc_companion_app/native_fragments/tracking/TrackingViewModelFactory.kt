@@ -1,0 +1,5 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.tracking
+
+class TrackingViewModelFactory() {
+
+}

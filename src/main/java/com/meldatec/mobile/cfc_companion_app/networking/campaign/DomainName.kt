@@ -1,0 +1,37 @@
+package com.meldatec.mobile.cfc_companion_app.networking.campaign
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import d.g.a.e_2
+
+@Keep
+data class DomainName(
+    @field:e_2(name = "domain") val domain: DName
+) : Parcelable {
+    constructor(parcel: Parcel) : this(
+        DName.CREATOR.createFromParcel(parcel)
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The value is written inline with no class marker, so the constructor must read it back
+        // through DName.CREATOR at this same position.
+        domain.writeToParcel(parcel, 0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<DomainName> {
+        override fun createFromParcel(parcel: Parcel): DomainName {
+            return DomainName(parcel)
+        }
+
+        override fun newArray(size: Int): Array<DomainName?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.meldatec.mobile.cfc_companion_app.networking.RetrofitNative
+import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences
+
+import i.a.a
+
+import kotlinx.coroutines.launch
+
+class MiscellaneousApiCalls : ViewModel(){
+  private lateinit var retrofitClient : RetrofitNative
+  private var cfcPrefs : AppPreferences? = null
+
+  /**
+   * This runs in viewModelScope, so it is cancelled when the ViewModel is cleared. The device and
+   * language values are null while cfcPrefs is null.
+   */
+  fun login(auth : String){
+    viewModelScope.launch{
+      try{
+        LoginApi.retrofitService.login(auth, cfcPrefs?.appInstanceId, cfcPrefs?.clientLanguage)
+      }catch (e: Exception){
+        a.b("oh its all gone wrong now :(")
+      }
+
+    }
+  }
+}

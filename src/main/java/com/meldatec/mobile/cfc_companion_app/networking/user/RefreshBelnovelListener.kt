@@ -1,0 +1,24 @@
+package com.meldatec.mobile.cfc_companion_app.networking.user
+
+import i.a.a
+
+/**
+ * Forwards only success to outer.listener. Failure and start are just logged.
+ */
+class RefreshBelnovelListener(outerClass: RefreshBelnovelCallback): UserApiCalls.UserListener {
+    private val outer = outerClass
+
+    override fun onFailure(status: Int, errorMessage: String?) {
+        a.b("Failed to post event")
+    }
+
+    override fun onStarted() {
+        a.b("Started to refresh")
+    }
+
+    override fun onSuccess() {
+        a.b("WE SUCCEED THE: POST EVENT CALL")
+        // Depends on outer exposing listener. Nothing reaches it when the refresh fails.
+        outer.listener.onSuccess()
+    }
+}

@@ -1,0 +1,51 @@
+package com.meldatec.mobile.cfc_companion_app.networking.user
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import i.a.a
+
+/**
+ * Success is passed on only after refreshUserProfile also succeeds.
+ */
+class UpdateProfileCallback(private val userApiCalls:UserApiCalls,private val listener: UserApiCalls.UserListener) : Callback<UpdateUserResponseWrapper> {
+    override fun onFailure(call: Call<UpdateUserResponseWrapper>, t: Throwable) {
+        // -44 means no HTTP response arrived. A non-2xx reply reports -11 instead.
+        listener.onFailure(-44,"The error " + t.stackTrace.toString())
+        a.b("we are a failutre " + t.localizedMessage)
+        a.b("we are a failutre " + t.message)
+        a.b("we are a failutre " + t.cause)
+        a.b("we are a failutre " + t.stackTrace.toString())
+    }
+
+    override fun onResponse(call: Call<UpdateUserResponseWrapper>, response: Response<UpdateUserResponseWrapper>) {
+        a.b("We have a response of " + (response.body()))
+        a.b("We have a response of " + response.code())
+        a.b("We have a response of " + response.isSuccessful)
+        a.b("We have a response of " + (response.body()))
+        if (response.isSuccessful){
+            a.b("we are hella successful")
+            // This shadows the constructor listener inside this block. The qualified this reaches
+            // the caller's listener.
+            val listener = object : UserApiCalls.UserListener {
+                override fun onFailure(status: Int, errorMessage: String) {
+                    a.b("Failed to post event")
+                }
+
+                override fun onStarted() {
+                    a.b("Started to refresh")
+                }
+
+                override fun onSuccess() {
+                    this@UpdateProfileCallback.listener.onSuccess()
+                }
+            }
+            // A failed refresh is only logged, and the caller then hears nothing.
+            userApiCalls.refreshUserProfile(listener)
+        } else{
+            listener.onFailure(-11, "error occured")
+            // The ?. is needed because body() is null for an unsuccessful response.
+            a.b("We log an error of " + (response.body()?.metadata))
+        }
+    }
+}
