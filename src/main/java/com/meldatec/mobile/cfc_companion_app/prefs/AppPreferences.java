@@ -200,4 +200,37 @@ public class AppPreferences
     public int getSelectedAvatar() { return prefs.getInt(KEY_SELECTED_AVATAR, -1); }
     public int getRegionSpinnerSelection() { return prefs.getInt(KEY_REGION_SPINNER_SELECTION, -1); }
     public String getHeartRate() { return prefs.getString(KEY_HEART_RATE,""); }
+
+    //region other call forms of the members above, as the tree calls them
+    public String getDeviceToken() { return getAppInstanceId(); }
+    public String getLanguage() { return getClientLanguage(); }
+    public String getAuthorization() { return getHeartRate(); }
+    public String getAuthToken() { return getHeartRate(); }
+    public String getSessionToken() { return getHeartRate(); }
+    public String getXsrfToken() { return getHeartBeat(); }
+    /** The value the session's {user} paths take: the user's sid. */
+    public String getToken() { return getUserSid(); }
+    public boolean isUserLoggedIn() { return isLoggedIn(); }
+    public boolean isFcmRegistered() { return isFcmTokenSent(); }
+    public AppPreferences setFcmRegistered(boolean registered) { return setFcmTokenSent(registered); }
+    public AppPreferences markAppLaunched() { return markFirstLaunchDone(); }
+    public String getInvitePermissions() { return getInvitedStatus(); }
+    public AppPreferences setInviteStatus(String status) { return setInvitedStatus(status); }
+    public AppPreferences setClientName(String clientName) { return setCompanyName(clientName); }
+    public Boolean getLocaleCode() { return getEmployeeStatus(); }
+    public String getCampaignID() { return getCampaignId(); }
+    public boolean getSessionLoggedIn() { return isSessionLoggedIn(); }
+    public boolean getJustLoggedIn() { return isJustLoggedIn(); }
+    public boolean getCompletedProperties() { return isCompletedProperties(); }
+    public boolean getLoggedOut() { return !isLoggedIn(); }
+    public AppPreferences setLoggedOut(boolean loggedOut) { return loggedOut ? markLoggedOut() : markLoggedIn(); }
+    public AppPreferences setCookieHeader(String cookieHeader) { return setHeartRateActive(cookieHeader); }
+    public AppPreferences setUserModel(String user) { return setUser(user); }
+    public AppPreferences setClientId(String clientId) { prefs.edit().putString(KEY_CLIENT_ID, clientId).apply(); return this; }
+    public String getDomainName() { return prefs.getString(KEY_DOMAIN_NAME, ""); }
+    public AppPreferences setDomainName(String domainName) { prefs.edit().putString(KEY_DOMAIN_NAME, domainName).apply(); return this; }
+    public AppPreferences setLastLoginTime(long time) { prefs.edit().putLong(KEY_LAST_LOGIN_TIME, time).apply(); return this; }
+    private static final String KEY_DOMAIN_NAME = "DOMAIN_NAME";
+    private static final String KEY_LAST_LOGIN_TIME = "LAST_LOGIN_TIME";
+    //endregion
 }
