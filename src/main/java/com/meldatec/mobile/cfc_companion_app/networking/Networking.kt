@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.networking
 
+import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.networking.user.RefreshedUserWrapper
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel
@@ -15,11 +16,11 @@ class Networking {
     companion object {
 
         val retrofitclient = RetrofitNative()
-        val cfcPrefs = CfcAppBase.getSharedPrefsInstance()
+        val cfcPrefs get() = CfcAppBase.getSharedPrefsInstance()
 
         const val DEV_URL = "https://dev.health-app.example"
         const val STAGE_URL = "https://stage.health-app.example"
-        const val PROD_URL = "https://www.health-app.example"
+        val PROD_URL: String get() = AppConfig.server("https://www.health-app.example")
 
         /**
          * Wraps the term in "%25", an encoded '%', and encodes spaces, so "Blue Team" becomes
@@ -143,7 +144,7 @@ class Networking {
             if (refresh.isNotEmpty()) {
                 val start = refresh.indexOf("refreshToken=") + "refreshToken=".length
                 val token = refresh.substring(start)
-                cfcPrefs.setHeartRateActive(token)
+                cfcPrefs.setHeartBeatActive(token)
             }
             if (xsrf.isNotEmpty()) {
                 val start = xsrf.indexOf("XSRF-TOKEN=") + "XSRF-TOKEN=".length

@@ -4,7 +4,7 @@ import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.MiscellaneousURLs
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import i.a.a
+import timber.log.Timber
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -29,9 +29,9 @@ class RetrofitNative {
         logging.redactHeader("Cookie")
         logging.redactHeader("Set-Cookie")
 
-        a.b("the thing is $moshi")
+        Timber.d("the thing is $moshi")
 
-        a.b("we are calling the create Authenticated Request")
+        Timber.d("we are calling the create Authenticated Request")
 
         // newBuilder shares the base client's connection pool and dispatcher. Tokens are read from
         // prefs on every request, so refreshed values apply without rebuilding the client.
@@ -48,15 +48,15 @@ class RetrofitNative {
                         .addHeader("X-XSRF-TOKEN", CfcAppBase.getSharedPrefsInstance().xsrfToken)
                         .addHeader("User-Agent", "native-android-app")
                 val request = requestBuilder.build()
-                a.b("THE HEADERS AREEEE ${request.headers.names()}")
+                Timber.d("THE HEADERS AREEEE ${request.headers.names()}")
                 chain.proceed(request)
             }
 
 
             .addInterceptor(logging).build()
 
-        a.b("the endpoint is ${Networking.PROD_URL}")
-        a.b("the endpoint is client $httpClient")
+        Timber.d("the endpoint is ${Networking.PROD_URL}")
+        Timber.d("the endpoint is client $httpClient")
 
         return Retrofit.Builder()
             .addConverterFactory(MoshiConverterFactory.create(moshi))

@@ -1,10 +1,11 @@
 package com.meldatec.mobile.cfc_companion_app.networking.campaign
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.meldatec.mobile.cfc_companion_app.networking.user.EventType
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class Campaign(
@@ -26,7 +27,7 @@ data class Campaign(
     var useBelnovelService: Boolean?,
     var wearableActivityType:String?,
     var enableWeightLogging: Boolean?,
-    @field:e_2(name = "client")
+    @field:Json(name = "client")
     val client: Client,
     var donationMultiplier: Double?,
     var donationMax: Int?,
@@ -68,7 +69,7 @@ data class Campaign(
         source.readInt().takeIf { it != 0 }?.let { source.readInt() != 0 },
         source.readString(),
         source.readInt().takeIf { it != 0 }?.let { source.readInt() != 0 },
-        Client.CREATOR.createFromParcel(source) as Client,
+        parcelableCreator<Client>().createFromParcel(source) as Client,
         source.readInt().takeIf { it != 0 }?.let { source.readDouble() },
         source.readInt().takeIf { it != 0 }?.let { source.readInt() },
         source.readString(),

@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.networking.campaign
 
+import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 
 /*--- Campaign Calls ---*/
@@ -7,14 +8,14 @@ class CampaignURLs {
     companion object {
 
         // region ################# Base Data #################
-        private const val baseURL = "https://meldatec.globalfitnesschallenge.com"
+        private val baseURL get() = AppConfig.server("https://meldatec.globalfitnesschallenge.com")
         /**
          * Read once, when the companion object is first used. Later changes to the stored values
          * are not seen by these builders.
          */
-        private val prefUserId = CfcAppBase.getSharedPrefsInstance().getUserSid
+        private val prefUserId = CfcAppBase.getSharedPrefsInstance().userSid
         private val prefClientId = CfcAppBase.getSharedPrefsInstance().clientId
-        private val prefCampaignId = CfcAppBase.getSharedPrefsInstance().campaignID
+        private val prefCampaignId = CfcAppBase.getSharedPrefsInstance().campaignId
         // endregion ################# Base Data #################
 
         // region ################# Non Dynamic Data #################

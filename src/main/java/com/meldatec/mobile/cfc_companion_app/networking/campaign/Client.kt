@@ -2,7 +2,7 @@ package com.meldatec.mobile.cfc_companion_app.networking.campaign
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -19,8 +19,8 @@ data class Client(
     var regCode: Int?,
     var domainName: String?,
     var inviteStatus: String,
-    @field:e_2(name = "fileList")
+    @field:Json(name = "fileList")
     val fileList: List<FileList>?,
-    @field:e_2(name = "segment")
+    @field:Json(name = "segment")
     val segment: Segment?
 ) : Parcelable

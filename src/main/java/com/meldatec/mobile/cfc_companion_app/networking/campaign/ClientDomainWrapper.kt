@@ -2,12 +2,12 @@ package com.meldatec.mobile.cfc_companion_app.networking.campaign
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 import kotlinx.android.parcel.Parcelize
 
 @Keep
 @Parcelize
 data class ClientDomainWrapper(
-    @field:e_2(name = "domain")
+    @field:Json(name = "domain")
     val domain: ClientWrapper
 ) : Parcelable

@@ -1,18 +1,19 @@
 package com.meldatec.mobile.cfc_companion_app.networking.campaign
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class DomainName(
-    @field:e_2(name = "domain") val domain: DName
+    @field:Json(name = "domain") val domain: DName
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        DName.CREATOR.createFromParcel(parcel)
+        parcelableCreator<DName>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

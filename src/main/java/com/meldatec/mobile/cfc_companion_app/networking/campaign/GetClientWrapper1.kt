@@ -5,11 +5,11 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class GetClientWrapper1(
-    @field:e_2(name = "campaigns") val campaigns: List<GetClientWrapper2>
+    @field:Json(name = "campaigns") val campaigns: List<GetClientWrapper2>
 ) : Parcelable {
     // Count first, then each campaign's fields without a type marker
     constructor(parcel: Parcel) : this(

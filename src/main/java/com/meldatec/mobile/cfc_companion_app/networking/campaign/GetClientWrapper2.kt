@@ -1,19 +1,20 @@
 package com.meldatec.mobile.cfc_companion_app.networking.campaign
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class GetClientWrapper2(
-    @field:e_2(name = "client") val client: Client
+    @field:Json(name = "client") val client: Client
 ) :
     Parcelable {
     constructor(parcel: Parcel) : this(
-        Client.CREATOR.createFromParcel(parcel)
+        parcelableCreator<Client>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -34,7 +34,7 @@ data class FirstLeaderboardWrapper(
             // The flag must be consumed before delegating, so the nested creator starts exactly
             // where its data was written.
             return FirstLeaderboardWrapper(run {
-                if(parcel.readInt() != 0) SecondLeaderboardWrapper.createFromParcel(parcel) else null})
+                if(parcel.readInt() != 0) SecondLeaderboardWrapper.CREATOR.createFromParcel(parcel) else null})
         }
 
         override fun newArray(size: Int): Array<FirstLeaderboardWrapper?> {

@@ -15,11 +15,11 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.UserApi
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiService
 
-import h.d_2
-import h.f_2
-import h.t
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-import i.a.a
+import timber.log.Timber
 
 /**
  * ViewModel that wraps the leaderboard, campaign, team and user Retrofit services. Every public
@@ -37,10 +37,10 @@ class LeaderboardApiCalls : ViewModel() {
     val cfcPrefs: AppPreferences = CfcAppBase.getSharedPrefsInstance()
 
     // API instances for various retrofit services
-    private val userAPI: UserApiService = UserApi.getRetrofitService()
-    private val teamAPI: TeamApiService = TeamApi.getRetrofitService()
-    private val campaignAPI: CampaignApiService = CampaignApi.getRetrofitService()
-    private val leaderboardAPI: LeaderboardApiService = LeadboardApi.getRetrofitService()
+    private val userAPI: UserApiService = UserApi.retrofitService
+    private val teamAPI: TeamApiService = TeamApi.retrofitService
+    private val campaignAPI: CampaignApiService = CampaignApi.retrofitService
+    private val leaderboardAPI: LeaderboardApiService = LeadboardApi.retrofitService
 
 
 
@@ -60,24 +60,24 @@ class LeaderboardApiCalls : ViewModel() {
         // create caller
         val caller = leaderboardAPI.addTeamsToCustomLeaderboard(userId!!, campaignSid!!, teamId)
         // enqueue caller
-        caller.Q(object : f_2<LeaderboardResponseWrapper> {
+        caller.enqueue(object : Callback<LeaderboardResponseWrapper> {
 
             // Response handling
             override fun onResponse(
-                call: d_2<LeaderboardResponseWrapper>,
-                response: t<LeaderboardResponseWrapper>
+                call: Call<LeaderboardResponseWrapper>,
+                response: Response<LeaderboardResponseWrapper>
             ) {
-                a.b("We have a response of ${response.b()}")
-                a.b("We have a response of ${response.f()}")
-                // When response.f() is false the listener gets status -11 and no refresh is
+                Timber.d("We have a response of ${response.code()}")
+                Timber.d("We have a response of ${response.isSuccessful}")
+                // When response.isSuccessful is false the listener gets status -11 and no refresh is
                 // started.
-                if (response.f()) {
-                    a.b("we are hella successful")
+                if (response.isSuccessful) {
+                    Timber.d("we are hella successful")
                     // The caller's onSuccess waits until refreshUserCustomLeaderboards succeeds. A
                     // refresh failure is logged here and is not passed on to the listener.
                     object : UserApiCalls.UserListener {
                         override fun onStarted() {
-                            a.b("Started to refresh")
+                            Timber.d("Started to refresh")
 
                         }
 
@@ -88,7 +88,7 @@ class LeaderboardApiCalls : ViewModel() {
                         }
 
                         override fun onFailure(status: Int, errorMessage: String) {
-                            a.b("Failed to post event")
+                            Timber.d("Failed to post event")
 
                         }
                     }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
@@ -99,19 +99,19 @@ class LeaderboardApiCalls : ViewModel() {
                     // if we have a failure notify user
                     listener.onFailure(-11, "error occured")
 
-                    a.b("We log an error of ${response.a()?.metadata}")
+                    Timber.d("We log an error of ${response.body()?.metadata}")
                 }
             }
 
             // Generic failure
-            override fun onFailure(call: d_2<LeaderboardResponseWrapper>, t: Throwable) {
+            override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
 
                 // if there is a failure let listener know
                 listener.onFailure(-44, "The error ${t.stackTrace}")
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
             }
         })
     }
@@ -134,20 +134,20 @@ class LeaderboardApiCalls : ViewModel() {
         // map under "watchedUserSid", and the campaign sid comes last.
         val caller = leaderboardAPI.addUsersToCustomLeaderboard(userId!!, map, campaignSid!!)
         // enqueue caller
-        caller.Q(object : f_2<LeaderboardResponseWrapper> {
+        caller.enqueue(object : Callback<LeaderboardResponseWrapper> {
 
             // Response handling
             override fun onResponse(
-                call: d_2<LeaderboardResponseWrapper>,
-                response: t<LeaderboardResponseWrapper>
+                call: Call<LeaderboardResponseWrapper>,
+                response: Response<LeaderboardResponseWrapper>
             ) {
-                a.b("We have a response of ${response.b()}")
-                a.b("We have a response of ${response.f()}")
-                if (response.f()) {
-                    a.b("we are hella successful")
+                Timber.d("We have a response of ${response.code()}")
+                Timber.d("We have a response of ${response.isSuccessful}")
+                if (response.isSuccessful) {
+                    Timber.d("we are hella successful")
                     object : UserApiCalls.UserListener {
                         override fun onStarted() {
-                            a.b("Started to refresh")
+                            Timber.d("Started to refresh")
 
                         }
 
@@ -158,7 +158,7 @@ class LeaderboardApiCalls : ViewModel() {
                         }
 
                         override fun onFailure(status: Int, errorMessage: String) {
-                            a.b("Failed to post event")
+                            Timber.d("Failed to post event")
 
                         }
                     }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
@@ -169,19 +169,19 @@ class LeaderboardApiCalls : ViewModel() {
                     // if we have a failure notify user
                     listener.onFailure(-11, "error occured")
 
-                    a.b("We log an error of ${response.a()?.metadata}")
+                    Timber.d("We log an error of ${response.body()?.metadata}")
                 }
             }
 
             // Generic failure
-            override fun onFailure(call: d_2<LeaderboardResponseWrapper>, t: Throwable) {
+            override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
 
                 // if there is a failure let listener know
                 listener.onFailure(-44, "The error ${t.stackTrace}")
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
             }
         })
     }
@@ -205,23 +205,23 @@ class LeaderboardApiCalls : ViewModel() {
         // create caller
         val caller = leaderboardAPI.checkTeamToAddToLeaderboard(teamName, teamName, campaignSid!!)
         // enqueue caller
-        caller.Q(object : f_2<LeaderboardPagedTeamResults> {
+        caller.enqueue(object : Callback<LeaderboardPagedTeamResults> {
 
             // Response handling
             override fun onResponse(
-                call: d_2<LeaderboardPagedTeamResults>,
-                response: t<LeaderboardPagedTeamResults>
+                call: Call<LeaderboardPagedTeamResults>,
+                response: Response<LeaderboardPagedTeamResults>
             ) {
-                a.b("We have a response of ${response.b()}")
-                a.b("We have a response of ${response.f()}")
-                a.b("body is ${response.a()}")
+                Timber.d("We have a response of ${response.code()}")
+                Timber.d("We have a response of ${response.isSuccessful}")
+                Timber.d("body is ${response.body()}")
                 // Only the first team in the result list is used, and any further matches are
                 // ignored.
-                val team = response.a()?.teams?._embedded?.teamList?.get(0)
+                val team = response.body()?.teams?._embedded?.teamList?.get(0)
                 // A missing body, a missing list or a missing sid all fall through to status -11,
                 // the same code a rejected request gets.
                 if (team?.sid != null) {
-                    a.b("we are hella successful")
+                    Timber.d("we are hella successful")
                     // The team sid is converted with toInt() because addTeamToCustomLeaderboard
                     // takes an Int team id.
                     team.sid?.let { addTeamToCustomLeaderboard(userId!!, it.toInt(), listener) }
@@ -233,14 +233,14 @@ class LeaderboardApiCalls : ViewModel() {
             }
 
             // Generic failure
-            override fun onFailure(call: d_2<LeaderboardPagedTeamResults>, t: Throwable) {
+            override fun onFailure(call: Call<LeaderboardPagedTeamResults>, t: Throwable) {
 
                 // if there is a failure let listener know
                 listener.onFailure(-44, "The error ${t.stackTrace}")
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
             }
         })
     }
@@ -262,21 +262,21 @@ class LeaderboardApiCalls : ViewModel() {
         // create caller
         val caller = leaderboardAPI.checkUserForLeaderboardInvite(false, campaignSid!!, 8, 0, email, email)
         // enqueue caller
-        caller.Q(object : f_2<LeaderboardPagedSearchResults> {
+        caller.enqueue(object : Callback<LeaderboardPagedSearchResults> {
 
             // Response handling
             override fun onResponse(
-                call: d_2<LeaderboardPagedSearchResults>,
-                response: t<LeaderboardPagedSearchResults>
+                call: Call<LeaderboardPagedSearchResults>,
+                response: Response<LeaderboardPagedSearchResults>
             ) {
-                a.b("We have a response of ${response.b()}")
-                a.b("We have a response of ${response.f()}")
-                a.b("body is ${response.a()}")
+                Timber.d("We have a response of ${response.code()}")
+                Timber.d("We have a response of ${response.isSuccessful}")
+                Timber.d("body is ${response.body()}")
                 // Only the first search hit is used, and its sid becomes the watchedUserId for
                 // addUserToLeaderboard.
-                val user = response.a()?.pagedSearchResults?._embedded?.partialUserList?.get(0)
+                val user = response.body()?.pagedSearchResults?._embedded?.partialUserList?.get(0)
                 if (user != null) {
-                    a.b("we are hella successful")
+                    Timber.d("we are hella successful")
                     addUserToLeaderboard(userId!!, user.sid!!, listener)
                 } else {
                     // if we have a failure notify user
@@ -286,14 +286,14 @@ class LeaderboardApiCalls : ViewModel() {
             }
 
             // Generic failure
-            override fun onFailure(call: d_2<LeaderboardPagedSearchResults>, t: Throwable) {
+            override fun onFailure(call: Call<LeaderboardPagedSearchResults>, t: Throwable) {
 
                 // if there is a failure let listener know
                 listener.onFailure(-44, "The error ${t.stackTrace}")
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
             }
         })
     }
@@ -314,20 +314,20 @@ class LeaderboardApiCalls : ViewModel() {
         // create caller
         val caller = leaderboardAPI.deleteTeamFromCustomTeamLeaderboard(userId, teamId, campaignSid!!)
         // enqueue caller
-        caller.Q(object : f_2<LeaderboardResponseWrapper> {
+        caller.enqueue(object : Callback<LeaderboardResponseWrapper> {
 
             // Response handling
             override fun onResponse(
-                call: d_2<LeaderboardResponseWrapper>,
-                response: t<LeaderboardResponseWrapper>
+                call: Call<LeaderboardResponseWrapper>,
+                response: Response<LeaderboardResponseWrapper>
             ) {
-                a.b("We have a response of ${response.b()}")
-                a.b("We have a response of ${response.f()}")
-                if (response.f()) {
-                    a.b("we are hella successful")
+                Timber.d("We have a response of ${response.code()}")
+                Timber.d("We have a response of ${response.isSuccessful}")
+                if (response.isSuccessful) {
+                    Timber.d("we are hella successful")
                     object : UserApiCalls.UserListener {
                         override fun onStarted() {
-                            a.b("Started to refresh")
+                            Timber.d("Started to refresh")
 
                         }
 
@@ -338,7 +338,7 @@ class LeaderboardApiCalls : ViewModel() {
                         }
 
                         override fun onFailure(status: Int, errorMessage: String) {
-                            a.b("Failed to post event")
+                            Timber.d("Failed to post event")
 
                         }
                     }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
@@ -349,19 +349,19 @@ class LeaderboardApiCalls : ViewModel() {
                     // if we have a failure notify user
                     listener.onFailure(-11, "error occured")
 
-                    a.b("We log an error of ${response.a()?.metadata}")
+                    Timber.d("We log an error of ${response.body()?.metadata}")
                 }
             }
 
             // Generic failure
-            override fun onFailure(call: d_2<LeaderboardResponseWrapper>, t: Throwable) {
+            override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
 
                 // if there is a failure let listener know
                 listener.onFailure(-44, "The error ${t.stackTrace}")
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
             }
         })
     }
@@ -383,30 +383,30 @@ class LeaderboardApiCalls : ViewModel() {
         val userModel = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser())
 
         // Try to call campaign for a leaderboard track
-        val caller: d_2<LeaderboardEntities>
+        val caller: Call<LeaderboardEntities>
         // Each branch picks its own caller and callback, and both are enqueued together at the
         // end, so every branch must assign both.
-        val callback: f_2<LeaderboardEntities>
+        val callback: Callback<LeaderboardEntities>
         if (leaderboard == 0) {
 
             caller = campaignAPI.getCampaignLeaderboardsFindMe(campaignSid!!, 1, userModel.sid)
-            callback = object : f_2<LeaderboardEntities> {
+            callback = object : Callback<LeaderboardEntities> {
 
                 // On response behavior
                 override fun onResponse(
-                    call: d_2<LeaderboardEntities>,
-                    response: t<LeaderboardEntities>
+                    call: Call<LeaderboardEntities>,
+                    response: Response<LeaderboardEntities>
                 ) {
 
-                    if (response.f()) {
-                        userModel.campaignLeaderboard = response.a()?.leaderboardEntities?._embedded?.leaderboardEntityList
+                    if (response.isSuccessful) {
+                        userModel.campaignLeaderboard = response.body()?.leaderboardEntities?._embedded?.leaderboardEntityList
                         // The new entries are saved before the refresh starts, so the stored user
                         // already holds them by the time onSuccess fires.
                         CfcAppBase.getSharedPrefsInstance().setUser(Networking.userModelToJson(userModel))
                         // Refresh user to get update to all leaderboards
                         object : UserApiCalls.UserListener {
                             override fun onStarted() {
-                                a.b("Started to refresh")
+                                Timber.d("Started to refresh")
                             }
 
                             override fun onSuccess() {
@@ -415,7 +415,7 @@ class LeaderboardApiCalls : ViewModel() {
                             }
 
                             override fun onFailure(status: Int, errorMessage: String) {
-                                a.b("Failed to post event")
+                                Timber.d("Failed to post event")
                             }
                         }.let { UserApiCalls().refreshUserLeaderboards(it) }
                     }
@@ -423,14 +423,14 @@ class LeaderboardApiCalls : ViewModel() {
                 }
 
                 // On failure behavior
-                override fun onFailure(call: d_2<LeaderboardEntities>, t: Throwable) {
+                override fun onFailure(call: Call<LeaderboardEntities>, t: Throwable) {
 
                     // if there is a failure let listener know
                     listener.onFailure(-44, "The error ${t.stackTrace}")
-                    a.b("we are a failutre ${t.localizedMessage}")
-                    a.b("we are a failutre ${t.message}")
-                    a.b("we are a failutre ${t.cause}")
-                    a.b("we are a failutre ${t.stackTrace.toString()}")
+                    Timber.d("we are a failutre ${t.localizedMessage}")
+                    Timber.d("we are a failutre ${t.message}")
+                    Timber.d("we are a failutre ${t.cause}")
+                    Timber.d("we are a failutre ${t.stackTrace.toString()}")
                 }
 
             }
@@ -438,25 +438,25 @@ class LeaderboardApiCalls : ViewModel() {
             // Unlike the campaign branch, the team request also passes 5, the same value
             // pageUpOrDown sends with every paged request.
             caller = campaignAPI.getTeamLeaderboardsFindMe(campaignSid!!, 2, userModel.sid, 5)
-            callback = object : f_2<LeaderboardEntities> {
+            callback = object : Callback<LeaderboardEntities> {
 
                 // On response behavior
                 override fun onResponse(
-                    call: d_2<LeaderboardEntities>,
-                    response: t<LeaderboardEntities>
+                    call: Call<LeaderboardEntities>,
+                    response: Response<LeaderboardEntities>
                 ) {
 
-                    if (response.f()) {
-                        userModel.campaignTeamLeaderboard = response.a()?.leaderboardEntities?._embedded?.leaderboardEntityList
+                    if (response.isSuccessful) {
+                        userModel.campaignTeamLeaderboard = response.body()?.leaderboardEntities?._embedded?.leaderboardEntityList
                         // Tag every team entry with the page it came from
-                        val pageObj = response.a()?.leaderboardEntities?.page
+                        val pageObj = response.body()?.leaderboardEntities?.page
                         userModel.campaignTeamLeaderboard?.forEach { it.page = pageObj }
-                        a.b("here the fresh new pages ${userModel.campaignTeamLeaderboard}")
+                        Timber.d("here the fresh new pages ${userModel.campaignTeamLeaderboard}")
                         CfcAppBase.getSharedPrefsInstance().setUser(Networking.userModelToJson(userModel))
                         // Refresh user to get update to custom leaderboards
                         object : UserApiCalls.UserListener {
                             override fun onStarted() {
-                                a.b("Started to refresh")
+                                Timber.d("Started to refresh")
                             }
 
                             override fun onSuccess() {
@@ -465,7 +465,7 @@ class LeaderboardApiCalls : ViewModel() {
                             }
 
                             override fun onFailure(status: Int, errorMessage: String) {
-                                a.b("Failed to post event")
+                                Timber.d("Failed to post event")
                             }
                         }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
                     }
@@ -473,21 +473,21 @@ class LeaderboardApiCalls : ViewModel() {
                 }
 
                 // On failure behavior
-                override fun onFailure(call: d_2<LeaderboardEntities>, t: Throwable) {
+                override fun onFailure(call: Call<LeaderboardEntities>, t: Throwable) {
 
                     // if there is a failure let listener know
                     listener.onFailure(-44, "The error ${t.stackTrace}")
-                    a.b("we are a failutre ${t.localizedMessage}")
-                    a.b("we are a failutre ${t.message}")
-                    a.b("we are a failutre ${t.cause}")
-                    a.b("we are a failutre ${t.stackTrace.toString()}")
+                    Timber.d("we are a failutre ${t.localizedMessage}")
+                    Timber.d("we are a failutre ${t.message}")
+                    Timber.d("we are a failutre ${t.cause}")
+                    Timber.d("we are a failutre ${t.stackTrace.toString()}")
                 }
 
             }
         }
 
         // enqueue caller
-        caller.Q(callback)
+        caller.enqueue(callback)
 
     }
 
@@ -508,18 +508,18 @@ class LeaderboardApiCalls : ViewModel() {
             val caller = campaignAPI.getPagedCampaignLeaderboards(campaignSid!!, leaderboardId, page, 5)
 
         // enqueue caller
-        caller.Q(object : f_2<LeaderboardEntities> {
+        caller.enqueue(object : Callback<LeaderboardEntities> {
 
             // On response behavior
             override fun onResponse(
-                call: d_2<LeaderboardEntities>,
-                response: t<LeaderboardEntities>
+                call: Call<LeaderboardEntities>,
+                response: Response<LeaderboardEntities>
             ) {
-                a.b("We have a response of ${response.b()}")
-                a.b("We have a response of ${response.f()}")
-                a.b("body is ${response.a()}")
-                val pageObj = response.a()?.leaderboardEntities?.page
-                val leaderboardEntries = response.a()?.leaderboardEntities?._embedded?.leaderboardEntityList
+                Timber.d("We have a response of ${response.code()}")
+                Timber.d("We have a response of ${response.isSuccessful}")
+                Timber.d("body is ${response.body()}")
+                val pageObj = response.body()?.leaderboardEntities?.page
+                val leaderboardEntries = response.body()?.leaderboardEntities?._embedded?.leaderboardEntityList
                 // Every entry gets the page object, so each stored entry keeps the page it was
                 // loaded from.
                 for (entry in leaderboardEntries!!) {
@@ -529,14 +529,14 @@ class LeaderboardApiCalls : ViewModel() {
                 // field changes on the latest stored copy.
                 val userModel = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser())
                 if (leaderboardId == 1) {
-                    userModel.campaignLeaderboard = (response.a()?.leaderboardEntities?._embedded?.leaderboardEntityList)
+                    userModel.campaignLeaderboard = (response.body()?.leaderboardEntities?._embedded?.leaderboardEntityList)
                 } else {
-                    userModel.campaignTeamLeaderboard = (response.a()?.leaderboardEntities?._embedded?.leaderboardEntityList)
+                    userModel.campaignTeamLeaderboard = (response.body()?.leaderboardEntities?._embedded?.leaderboardEntityList)
                 }
                 CfcAppBase.getSharedPrefsInstance().setUser(Networking.userModelToJson(userModel))
                 val refresher = object : UserApiCalls.UserListener {
                     override fun onStarted() {
-                        a.b("Started to refresh")
+                        Timber.d("Started to refresh")
 
 
                     }
@@ -547,24 +547,24 @@ class LeaderboardApiCalls : ViewModel() {
                     }
 
                     override fun onFailure(status: Int, errorMessage: String) {
-                        a.b("Failed to post event")
+                        Timber.d("Failed to post event")
 
                     }
                 }
                 // Here onSuccess follows the save directly, without waiting for a user refresh.
                 listener.onSuccess()
-                a.b("we are hella successful")
+                Timber.d("we are hella successful")
             }
 
             // On failure behavior
-            override fun onFailure(call: d_2<LeaderboardEntities>, t: Throwable) {
+            override fun onFailure(call: Call<LeaderboardEntities>, t: Throwable) {
 
                 // if there is a failure let listener know
                 listener.onFailure(-44, "The error ${t.stackTrace}")
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
             }
 
         })
@@ -594,21 +594,21 @@ class LeaderboardApiCalls : ViewModel() {
 
 
         // Enqueue caller to allow for background processing
-        caller.Q(object : f_2<LeaderboardResponseWrapper> {
-            // Handled the same way as addUserToLeaderboard: -11 when response.f() is false,
+        caller.enqueue(object : Callback<LeaderboardResponseWrapper> {
+            // Handled the same way as addUserToLeaderboard: -11 when response.isSuccessful is false,
             // otherwise a custom-leaderboard refresh before onSuccess. This delete request carries
             // no campaign sid.
             override fun onResponse(
-                call: d_2<LeaderboardResponseWrapper>,
-                response: t<LeaderboardResponseWrapper>
+                call: Call<LeaderboardResponseWrapper>,
+                response: Response<LeaderboardResponseWrapper>
             ) {
-                a.b("We have a response of ${response.b()}")
-                a.b("We have a response of ${response.f()}")
-                if (response.f()) {
-                    a.b("we are hella successful")
+                Timber.d("We have a response of ${response.code()}")
+                Timber.d("We have a response of ${response.isSuccessful}")
+                if (response.isSuccessful) {
+                    Timber.d("we are hella successful")
                     object : UserApiCalls.UserListener {
                         override fun onStarted() {
-                            a.b("Started to refresh")
+                            Timber.d("Started to refresh")
 
 
                         }
@@ -620,7 +620,7 @@ class LeaderboardApiCalls : ViewModel() {
                         }
 
                         override fun onFailure(status: Int, errorMessage: String) {
-                            a.b("Failed to post event")
+                            Timber.d("Failed to post event")
 
                         }
                     }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
@@ -631,19 +631,19 @@ class LeaderboardApiCalls : ViewModel() {
                     // if we have a failure notify user
                     listener.onFailure(-11, "error occured")
 
-                    a.b("We log an error of ${response.a()?.metadata}")
+                    Timber.d("We log an error of ${response.body()?.metadata}")
                 }
             }
 
             // Generic failure
-            override fun onFailure(call: d_2<LeaderboardResponseWrapper>, t: Throwable) {
+            override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
 
                 // if there is a failure let listener know
                 listener.onFailure(-44, "The error ${t.stackTrace}")
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
             }
         }
 
@@ -671,7 +671,7 @@ class LeaderboardApiCalls : ViewModel() {
         fun onStarted()
         fun onSuccess()
         /**
-         * status is -11 when response.f() is false or a lookup finds no match. It is -44 when the
+         * status is -11 when response.isSuccessful is false or a lookup finds no match. It is -44 when the
          * request ends in onFailure with a Throwable. errorMessage is free text.
          */
         fun onFailure(status: Int, errorMessage: String)

@@ -38,7 +38,7 @@ data class LeaderboardEmbeddedList(
             // Handle _embedded
             val hasEmbedded = parcel.readInt() != 0
             val embedded = if (hasEmbedded) {
-                LeaderboardPartialUserList.createFromParcel(parcel)
+                LeaderboardPartialUserList.CREATOR.createFromParcel(parcel)
             } else {
                 null
             }

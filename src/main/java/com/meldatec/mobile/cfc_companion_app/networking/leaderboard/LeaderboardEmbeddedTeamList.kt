@@ -40,7 +40,7 @@ data class LeaderboardEmbeddedTeamList(
             // The nested class writes no type marker, so its own CREATOR is called directly. The
             // read order must stay in step with writeToParcel.
             val embedded = if (hasEmbedded) {
-                LeaderboardTeamList.createFromParcel(parcel)
+                LeaderboardTeamList.CREATOR.createFromParcel(parcel)
             } else {
                 null
             }

@@ -53,7 +53,7 @@ data class LeaderboardEntitiesWrapper(
             // Handle page
             val hasPage = parcel.readInt() != 0
             val page = if (hasPage) {
-                Page.createFromParcel(parcel)
+                Page.CREATOR.createFromParcel(parcel)
             } else {
                 null
             }

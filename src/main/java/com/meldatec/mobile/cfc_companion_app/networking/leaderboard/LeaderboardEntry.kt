@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class LeaderboardEntry(
@@ -14,7 +14,7 @@ data class LeaderboardEntry(
     var createTime: String?,
     var entityId: Int?,
     var rank: Int?,
-    @field:e_2(name = "_links") val _links: LeaderBoardEntitesLinks?,
+    @field:Json(name = "_links") val _links: LeaderBoardEntitesLinks?,
     var name: String?,
     var points: Int?,
     var page: Page?

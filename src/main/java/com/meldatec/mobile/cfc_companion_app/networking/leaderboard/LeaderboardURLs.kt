@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.networking.leaderboard
 
+import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 
 class LeaderboardURLs {
@@ -8,12 +9,12 @@ class LeaderboardURLs {
      * before any URL is built.
      */
     companion object {
-        private const val baseURL = "https://api.example"
+        private val baseURL get() = AppConfig.server("https://api.example")
 
         // Read once from the shared preferences; these take precedence over the ids passed in
-        private val prefuserId: String = CfcAppBase.getSharedPrefsInstance().getUserSid
+        private val prefuserId: String = CfcAppBase.getSharedPrefsInstance().userSid
         private val prefteamId: String = CfcAppBase.getSharedPrefsInstance().getTeamId().toString()
-        private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignID
+        private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignId
 
         /**
          * With stored sid 42 and campaign 7 this yields baseURL +

@@ -3,16 +3,16 @@ package com.meldatec.mobile.cfc_companion_app.networking.leaderboard
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class WatchedUser(
     var sid: Int?,
     var name: String?,
     var teamId: Int?,
-    @field:e_2(name = "_links")
+    @field:Json(name = "_links")
     val _links: AvatarLinkWrapper?,
-    @field:e_2(name = "totals")
+    @field:Json(name = "totals")
     val totals: List<Totals>?) : Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<WatchedUser> = Creator()

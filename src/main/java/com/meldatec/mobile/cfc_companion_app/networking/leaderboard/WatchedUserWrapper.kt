@@ -3,11 +3,11 @@ package com.meldatec.mobile.cfc_companion_app.networking.leaderboard
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class WatchedUserWrapper(
-    @field:e_2(name = "watchedUsers")
+    @field:Json(name = "watchedUsers")
     val watchedUsers: List<WatchedUser>?) : Parcelable {
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<WatchedUserWrapper> = Creator()

@@ -1,15 +1,16 @@
 package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class AcceptLink(
-  @field:e_2(name = "reject") val reject : NotifHREF?
+  @field:Json(name = "reject") val reject : NotifHREF?
 ) : Parcelable {
   override fun describeContents(): Int {
     return 0
@@ -31,7 +32,7 @@ data class AcceptLink(
     @JvmField
     val CREATOR: Parcelable.Creator<AcceptLink> = object : Parcelable.Creator<AcceptLink> {
       override fun createFromParcel(parcel: Parcel): AcceptLink {
-        return AcceptLink(if (parcel.readInt()==0)null else  NotifHREF.CREATOR.createFromParcel(parcel))
+        return AcceptLink(if (parcel.readInt()==0)null else  parcelableCreator<NotifHREF>().createFromParcel(parcel))
       }
 
       override fun newArray(size: Int): Array<AcceptLink?> {

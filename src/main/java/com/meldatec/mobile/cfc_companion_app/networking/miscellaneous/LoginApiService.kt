@@ -1,14 +1,14 @@
 package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
 
-import h.a0.f_2
-import h.a0.i_2
-import h.d_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.Call
 
 interface LoginApiService {
-  @f_2
+  @GET("/v1/auth/login/me")
   fun login(
-    @i_2("Authorization") basicAuth : String,
-    @i_2("X-DEVICE-TOKEN") deviceID: String?,
-    @i_2("lang") languageCode: String?
-  ): d_2<LoginModel>
+    @Header("Authorization") basicAuth : String,
+    @Header("X-DEVICE-TOKEN") deviceID: String?,
+    @Header("lang") languageCode: String?
+  ): Call<LoginModel>
 }

@@ -7,6 +7,6 @@ object MiscellaneousApi {
    * Built on first access; the !! throws if createAuthenticatedRequest returns null.
    */
   val retrofitService : MiscellaneousApiService by lazy {
-    Networking.retrofitclient.createAuthenticatedRequest()!!.b(MiscellaneousApiService::class.java)
+    Networking.retrofitclient.createAuthenticatedRequest()!!.create(MiscellaneousApiService::class.java)
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.meldatec.mobile.cfc_companion_app.networking.RetrofitNative
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences
 
-import i.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ class MiscellaneousApiCalls : ViewModel(){
       try{
         LoginApi.retrofitService.login(auth, cfcPrefs?.appInstanceId, cfcPrefs?.clientLanguage)
       }catch (e: Exception){
-        a.b("oh its all gone wrong now :(")
+        Timber.d("oh its all gone wrong now :(")
       }
 
     }

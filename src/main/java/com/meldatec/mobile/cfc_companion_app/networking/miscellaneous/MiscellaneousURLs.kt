@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
 
+import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import java.util.Calendar
 import java.util.Locale
@@ -16,7 +17,7 @@ class MiscellaneousURLs {
         private val prefclientId: String = CfcAppBase.getSharedPrefsInstance().clientId
         private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignID
 
-        private const val baseURL = "https://service.example"
+        private val baseURL get() = AppConfig.server("https://service.example")
         fun regionsURL() = "${baseURL}/v1/preauth/regions"
         fun checkRegCodeURL(regCode: String) =  "${baseURL}/v1/clients?name=${regCode}"
         fun registerUserURL() = "${baseURL}/v1/accounts"
@@ -96,7 +97,7 @@ class MiscellaneousURLs {
             val userId = prefuserId ?: user
             return "${baseURL}/v1/users/${userId ?: -1}/belnovel"
         }
-        fun requestBelnovelRefresh(source: String , accessToken: String) = "https://app.belnovel.com/organizations/BELNOVEL_ORGANIZATION_ID/refresh/${source}?user_token=${accessToken}&format_redirect=json"
-        fun webLoginFormURL() = "https://service.example/#/login"
+        fun requestBelnovelRefresh(source: String , accessToken: String) = "${AppConfig.server("https://app.belnovel.com")}/organizations/BELNOVEL_ORGANIZATION_ID/refresh/${source}?user_token=${accessToken}&format_redirect=json"
+        fun webLoginFormURL() = "${AppConfig.server("https://service.example")}/#/login"
     }
 }

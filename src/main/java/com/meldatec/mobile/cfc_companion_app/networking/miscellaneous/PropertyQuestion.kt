@@ -3,7 +3,7 @@ package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 /***
  * Parcelable data model for a user property question
@@ -16,9 +16,9 @@ data class PropertyQuestion(
     var clientId: Int,
     var userPropertyRequirement: String,
     var propertyName: String,
-    @field:e_2(name = "userPropertyValue")
+    @field:Json(name = "userPropertyValue")
     val userPropertyValue: PropertyValue?,
-    @field:e_2(name = "options")
+    @field:Json(name = "options")
     val options: List<PropertyOptions>?
 ) : Parcelable {
     /**

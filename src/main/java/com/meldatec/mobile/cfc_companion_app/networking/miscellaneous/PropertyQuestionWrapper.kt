@@ -3,14 +3,14 @@ package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 // =================================================================
 // Property Question models
 // =================================================================
 @Keep
 data class PropertyQuestionWrapper(
-    @e_2(name = "properties")
+    @Json(name = "properties")
     val properties: List<PropertyQuestion>?
 ) : Parcelable {
     // Reads a presence flag, then the element count and each element

@@ -3,11 +3,11 @@ package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class RegionWrapper(
-    @e_2(name = "properties")
+    @Json(name = "properties")
     val regions: List<Region>?
 ) : Parcelable {
     // Reads a presence flag, then the element count and each element

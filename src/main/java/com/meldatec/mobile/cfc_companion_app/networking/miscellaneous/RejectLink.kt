@@ -1,16 +1,17 @@
 package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 // ============================================================================
 // Notification rejection models
 // ============================================================================
 @Keep
 data class RejectLink(
-    @e_2(name = "reject")
+    @Json(name = "reject")
     val reject: NotifHREF?
 ) : Parcelable {
     /**
@@ -18,7 +19,7 @@ data class RejectLink(
      * is read by its own creator.
      */
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() != 0) NotifHREF.CREATOR.createFromParcel(parcel) else null
+        if (parcel.readInt() != 0) parcelableCreator<NotifHREF>().createFromParcel(parcel) else null
     ) {
     }
 

@@ -1,13 +1,14 @@
 package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class acknowledgeLink(
-    @e_2(name = "reject")
+    @Json(name = "reject")
     val reject: NotifHREF?
 ) : Parcelable {
     /**
@@ -16,7 +17,7 @@ data class acknowledgeLink(
      */
     constructor (parcel: Parcel) : this(
         parcel.readInt().let {
-            if (it != 0) NotifHREF.CREATOR.createFromParcel(parcel)
+            if (it != 0) parcelableCreator<NotifHREF>().createFromParcel(parcel)
             else null
         }
     ) {

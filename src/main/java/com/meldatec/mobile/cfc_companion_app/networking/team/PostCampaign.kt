@@ -3,7 +3,7 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class PostCampaign(
@@ -14,7 +14,7 @@ data class PostCampaign(
     var activityLogBufferEnd: String?,
     var challengeInactive: String?,
     var maxTeamSize: Int?,
-    @field:e_2(name = "client") var client: PostClient?,
+    @field:Json(name = "client") var client: PostClient?,
     var campaignName: String?,
     var minTeamSize: Int?,
     var enableCharityLeaderboard: Boolean?,

@@ -3,17 +3,17 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class PostCampaignLinks(
-    @field:e_2(name = "myrequests") var myrequests: PostCampLinkMyRequest?,
-    @field:e_2(name = "memberrequests") var memberrequests: PostCampMemeberRequest?,
-    @field:e_2(name = "self") var self: PostCampSelf?,
-    @field:e_2(name = "messages") var messages: PostCampMessages?,
-    @field:e_2(name = "member") var member: PostCampMember?,
-    @field:e_2(name = "membersActivities") var membersActivities: PostCampActivites?,
-    @field:e_2(name = "stats") var stats: PostCampStats?
+    @field:Json(name = "myrequests") var myrequests: PostCampLinkMyRequest?,
+    @field:Json(name = "memberrequests") var memberrequests: PostCampMemeberRequest?,
+    @field:Json(name = "self") var self: PostCampSelf?,
+    @field:Json(name = "messages") var messages: PostCampMessages?,
+    @field:Json(name = "member") var member: PostCampMember?,
+    @field:Json(name = "membersActivities") var membersActivities: PostCampActivites?,
+    @field:Json(name = "stats") var stats: PostCampStats?
 ) : Parcelable {
     /**
      * Reads seven presence ints in declaration order, each followed by a nested payload only when

@@ -3,13 +3,13 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class PostCaptainLinks(
-    @field:e_2(name = "self") var self: PostCaptainLinkSelf?,
-    @field:e_2(name = "member") var member: PostCaptainLinkMember?,
-    @field:e_2(name = "avatar") var avatar: PostCaptainLinkAvatar?
+    @field:Json(name = "self") var self: PostCaptainLinkSelf?,
+    @field:Json(name = "member") var member: PostCaptainLinkMember?,
+    @field:Json(name = "avatar") var avatar: PostCaptainLinkAvatar?
 ) : Parcelable {
     /**
      * Three flag-then-payload pairs in self, member, avatar order. Changing the order here without

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class PostCaptian(
@@ -20,7 +20,7 @@ data class PostCaptian(
     var birthDate: String?,
     var fullname: String?,
     var roleDescriptor: String?,
-    @e_2(name = "avatar")
+    @Json(name = "avatar")
     var avatar: PostAvatar?,
     var device: String?,
     var isMeldatecEmployee: Boolean?,
@@ -33,7 +33,7 @@ data class PostCaptian(
     var iid: String?,
     var utcOffset: String?,
     var rank: Int?,
-    @e_2(name = "_links")
+    @Json(name = "_links")
     var captain: PostCaptainLinks?
 ) : Parcelable {
   companion object CREATOR : Parcelable.Creator<PostCaptian> {

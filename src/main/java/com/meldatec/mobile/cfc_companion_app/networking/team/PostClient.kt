@@ -73,7 +73,7 @@ data class PostClient(
     /**
      * Android finds this companion by the name CREATOR when rebuilding instances from a parcel.
      */
-    companion object CREATOR : Creator<PostClient> {
+    companion object CREATOR : Parcelable.Creator<PostClient> {
         override fun createFromParcel(parcel: Parcel): PostClient {
             // Kotlin evaluates these arguments left to right, so each read consumes the parcel in
             // the order writeToParcel wrote it. Reordering fields or constructor parameters breaks

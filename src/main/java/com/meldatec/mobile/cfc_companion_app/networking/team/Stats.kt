@@ -76,7 +76,7 @@ data class Stats(
         return 0
     }
 
-    companion object CREATOR : Creator<Stats> {
+    companion object CREATOR : Parcelable.Creator<Stats> {
         override fun createFromParcel(parcel: Parcel): Stats {
             // Values are read into locals in the same order writeToParcel writes them. Each flag
             // is read before deciding whether a value follows.

@@ -25,7 +25,7 @@ data class StatsWrapper(
         return 0
     }
 
-    companion object CREATOR : Creator<StatsWrapper> {
+    companion object CREATOR : Parcelable.Creator<StatsWrapper> {
         override fun createFromParcel(parcel: Parcel): StatsWrapper {
             return StatsWrapper(Stats.createFromParcel(parcel))
         }

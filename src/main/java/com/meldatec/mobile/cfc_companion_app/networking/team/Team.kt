@@ -3,7 +3,7 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Nullable non-String fields travel as an int presence flag, then the value only when present. For
@@ -16,7 +16,7 @@ data class Team(
 
     var teamName: String?,
 
-    @field:e_2(name = "captain")
+    @field:Json(name = "captain")
     val captain: TeamCaptain?,
 
     var teamSize: Int?,

@@ -20,7 +20,7 @@ data class TeamActivites(
             // The count comes from writeToParcel, and a count of 0 gives an empty list.
             var size: Int = parcel.readInt()
             while (size != 0) {
-                add(Activity.createFromParcel(parcel))
+                add(Activity.CREATOR.createFromParcel(parcel))
                 size--
             }
         }

@@ -15,7 +15,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.Avatar
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls.UserListener
 
-import i.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class TeamApiCalls : ViewModel() {
         minTeamSize: Int?
     ): TotalTeam {
         _status.value = Networking.ApiStatus.LOADING
-        a.b("the team id is $teamId the user id is $userId")
+        Timber.d("the team id is $teamId the user id is $userId")
         // Placeholder values, kept when a request of the job fails
         var teamStatistics = Stats(-1, -1, -1, emptyMap(), emptyMap())
         val captain = CompleteCaptain(-1, "", Avatar(-1, false))
@@ -75,14 +75,14 @@ class TeamApiCalls : ViewModel() {
             if (teamPals.size >= minTeamSize!!) {
                 teamScoreyCard = teamAPI.getTeamScorecardStats(
                     campaignId,
-                    which = 1,
-                    userCardinal = userId
+                    userId,
+                    1
                 )
-                a.b("Teams!!! scorecard are $teamScoreyCard")
+                Timber.d("Teams!!! scorecard are $teamScoreyCard")
             }
             theWholeThing = teamAPI.getTeam(teamId).team
 
-            teamCount = teamAPI.getTeamsCount(campaignId, which = 1, userCardinal = userId)
+            teamCount = teamAPI.getTeamsCount(campaignId, userId, 1)
         }
         // Blocks until all requests of the job are done
         runBlocking { job.join() }
@@ -90,8 +90,8 @@ class TeamApiCalls : ViewModel() {
         // The scorecard entity list must be non-null, and the placeholder's empty list satisfies
         // this. The team count passes totalElements through, so it may be null.
         var totalTeam = TotalTeam(
-            teamId, teamStatistics, teamScoreyCard.leaderboardEntities?._embedded?.leaderboardEntityList!!,
-            teamPals, theWholeThing, teamCount.leaderboardEntities?.page?.totalElements
+            teamId, teamStatistics, teamScoreyCard.leaderboardEntities?._embedded?.leaderboardEntityList!!.toMutableList(),
+            teamPals.toMutableList(), theWholeThing, teamCount.leaderboardEntities?.page?.totalElements
         )
 
         return totalTeam
@@ -110,23 +110,23 @@ class TeamApiCalls : ViewModel() {
         // When the stored user has no team, no request is sent and onStarted is the only callback
         // the listener gets.
         if (teamId != null) {
-            a.b("The user Id is $userId and the base user object is $baseUser")
+            Timber.d("The user Id is $userId and the base user object is $baseUser")
 
             teamAPI.createTeamInvitationFor(teamId, postBody).enqueue(object :
                 retrofit2.Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
                     listener.onFailure(-44, "The error ${t.stackTrace}")
 
-                    a.b("we are a failutre ${t.localizedMessage}")
-                    a.b("we are a failutre ${t.message}")
-                    a.b("we are a failutre ${t.cause}")
-                    a.b("we are a failutre ${t.stackTrace.toString()}")
+                    Timber.d("we are a failutre ${t.localizedMessage}")
+                    Timber.d("we are a failutre ${t.message}")
+                    Timber.d("we are a failutre ${t.cause}")
+                    Timber.d("we are a failutre ${t.stackTrace.toString()}")
 
                 }
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                    a.b("We have a response of ${response.code()}")
-                    a.b("We have a response of ${response.isSuccessful}")
+                    Timber.d("We have a response of ${response.code()}")
+                    Timber.d("We have a response of ${response.isSuccessful}")
 
                     if (response.isSuccessful) {
                         listener.onSuccess()
@@ -162,10 +162,10 @@ class TeamApiCalls : ViewModel() {
             override fun onFailure(call: Call<JoinTeamResponseWrapper>, t: Throwable) {
                 listener.onFailure(-44, "The error ${t.stackTrace}")
 
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
 
             }
 
@@ -179,11 +179,11 @@ class TeamApiCalls : ViewModel() {
                 if (response.isSuccessful) {
                     val refreshListener = object : UserListener {
                         override fun onFailure(status: Int, errorMessage: String) {
-                            a.b("Failed to post event")
+                            Timber.d("Failed to post event")
                         }
 
                         override fun onStarted() {
-                            a.b("Started to refresh")
+                            Timber.d("Started to refresh")
                         }
 
                         override fun onSuccess() {
@@ -210,20 +210,20 @@ class TeamApiCalls : ViewModel() {
             jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).campaign?.sid
         val cardinalId = jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).sid
         leaderboardAPI.checkUserForLeaderboardInvite(
-            multiplayer = false,
-            campaignId = campaignId!!,
-            cardinalId = 8,
-            which = 0,
-            firstName = email,
-            lastName = email
+            false,
+            campaignId!!,
+            8,
+            0,
+            email,
+            email
         ).enqueue(object : retrofit2.Callback<LeaderboardPagedSearchResults> {
             override fun onFailure(call: Call<LeaderboardPagedSearchResults>, t: Throwable) {
                 listener.onFailure(-44, "The error ${t.stackTrace}")
 
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
 
             }
 
@@ -231,14 +231,14 @@ class TeamApiCalls : ViewModel() {
                 call: Call<LeaderboardPagedSearchResults>,
                 response: Response<LeaderboardPagedSearchResults>
             ) {
-                a.b("We have a response of ${response.code()}")
-                a.b("We have a response of ${response.isSuccessful}")
-                a.b("body is ${response.body()}")
+                Timber.d("We have a response of ${response.code()}")
+                Timber.d("We have a response of ${response.isSuccessful}")
+                Timber.d("body is ${response.body()}")
 
                 // Any non-null body containing a first user counts as a match, whatever the
                 // response code.
                 if (response.body()?.pagedSearchResults?._embedded?.partialUserList?.get(0) != null) {
-                    a.b("we are hella successful")
+                    Timber.d("we are hella successful")
                     inviteUserToTeam(
                         response.body()?.pagedSearchResults?._embedded?.partialUserList?.get(0)!!,
                         listener
@@ -279,10 +279,10 @@ class TeamApiCalls : ViewModel() {
             override fun onFailure(call: Call<TeamToJoinWrapper1>, t: Throwable) {
                 listener.onFailure(-44, "The error ${t.stackTrace}")
 
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
 
             }
 
@@ -321,7 +321,7 @@ class TeamApiCalls : ViewModel() {
                                     listener.onSuccess()
                                 } else {
                                     listener.onFailure(-11, "error occured")
-                                    a.b("We log an error of ${response.body()?.metadata}")
+                                    Timber.d("We log an error of ${response.body()?.metadata}")
                                 }
                             }
                         })
@@ -330,7 +330,7 @@ class TeamApiCalls : ViewModel() {
                     }
                 } else {
                     listener.onFailure(-11, "error occured")
-                    a.b("We log an error of ${response.body()}")
+                    Timber.d("We log an error of ${response.body()}")
                 }
             }
         })
@@ -348,17 +348,17 @@ class TeamApiCalls : ViewModel() {
         val deviceToken = CfcAppBase.getSharedPrefsInstance().belnovelDeviceId
 
         teamAPI.leaveTeam(
-            id = teamId,
-            tmId = currentUser,
+            teamId,
+            currentUser,
             refreshToken, xsrfToken, deviceToken
         ).enqueue(object : retrofit2.Callback<EditTeamResponseWrapper> {
             override fun onFailure(call: Call<EditTeamResponseWrapper>, t: Throwable) {
                 listener.onFailure(-44, "The error ${t.stackTrace}")
 
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
 
             }
 
@@ -366,20 +366,20 @@ class TeamApiCalls : ViewModel() {
                 call: Call<EditTeamResponseWrapper>,
                 response: Response<EditTeamResponseWrapper>
             ) {
-                a.b("We have a response of ${response.body()}")
-                a.b("We have a response of ${response.code()}")
-                a.b("We have a response of ${response.isSuccessful}")
-                a.b("We have a response of ${response.body()}")
+                Timber.d("We have a response of ${response.body()}")
+                Timber.d("We have a response of ${response.code()}")
+                Timber.d("We have a response of ${response.isSuccessful}")
+                Timber.d("We have a response of ${response.body()}")
 
                 if (response.isSuccessful) {
-                    a.b("we are hella successful")
+                    Timber.d("we are hella successful")
                     val refreshListener = object : UserListener {
                         override fun onFailure(status: Int, errorMessage: String) {
-                            a.b("Failed to post event")
+                            Timber.d("Failed to post event")
                         }
 
                         override fun onStarted() {
-                            a.b("Started to refresh")
+                            Timber.d("Started to refresh")
                         }
 
                         override fun onSuccess() {
@@ -391,7 +391,7 @@ class TeamApiCalls : ViewModel() {
                 } else {
                     listener.onFailure(-11, "error occured")
 
-                    a.b("We log an error of ${response.body()?.metadata}")
+                    Timber.d("We log an error of ${response.body()?.metadata}")
                 }
             }
         })
@@ -409,16 +409,16 @@ class TeamApiCalls : ViewModel() {
         val deviceToken = CfcAppBase.getSharedPrefsInstance().belnovelDeviceId
 
         teamAPI.deleteTeam(
-            id = teamId,
+            teamId,
             refreshToken, xsrfToken, deviceToken
         ).enqueue(object : retrofit2.Callback<EditTeamResponseWrapper> {
             override fun onFailure(call: Call<EditTeamResponseWrapper>, t: Throwable) {
                 listener.onFailure(-44, "The error ${t.stackTrace}")
 
-                a.b("we are a failutre ${t.localizedMessage}")
-                a.b("we are a failutre ${t.message}")
-                a.b("we are a failutre ${t.cause}")
-                a.b("we are a failutre ${t.stackTrace.toString()}")
+                Timber.d("we are a failutre ${t.localizedMessage}")
+                Timber.d("we are a failutre ${t.message}")
+                Timber.d("we are a failutre ${t.cause}")
+                Timber.d("we are a failutre ${t.stackTrace.toString()}")
 
             }
 
@@ -430,11 +430,11 @@ class TeamApiCalls : ViewModel() {
                 if (response.isSuccessful) {
                     val refreshListener = object : UserListener {
                         override fun onFailure(status: Int, errorMessage: String) {
-                            a.b("Failed to post event")
+                            Timber.d("Failed to post event")
                         }
 
                         override fun onStarted() {
-                            a.b("Started to refresh")
+                            Timber.d("Started to refresh")
                         }
 
                         override fun onSuccess() {

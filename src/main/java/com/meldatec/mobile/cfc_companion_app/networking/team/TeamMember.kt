@@ -7,14 +7,14 @@ import androidx.annotation.Keep
 
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.Avatar
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class TeamMember(
     var sid: Int,
     var rank: Int,
     var fullname: String?,
-    @e_2(name = "avatar")
+    @Json(name = "avatar")
     val avatar: Avatar,
     var activityPercent: Float?,
     var pointPercent: Float?

@@ -5,10 +5,10 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
-data class TeamMemberWrapper(@e_2(name = "teamMembers")val teamMembers: List<TeamMember>): Parcelable {
+data class TeamMemberWrapper(@Json(name = "teamMembers")val teamMembers: List<TeamMember>): Parcelable {
     override fun describeContents(): Int {
         return 0
     }

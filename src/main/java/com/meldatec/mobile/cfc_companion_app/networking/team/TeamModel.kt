@@ -1,7 +1,5 @@
 package com.meldatec.mobile.cfc_companion_app.networking.team
 
-import kotlin.p
+val PointPercent = Pair("", 0.0)
 
-val PointPercent = p("", 0.0)
-
-val ActivityPercent = p("", 0.0)
+val ActivityPercent = Pair("", 0.0)

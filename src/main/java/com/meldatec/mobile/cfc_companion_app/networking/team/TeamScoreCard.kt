@@ -7,13 +7,13 @@ import androidx.annotation.Keep
 
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.Avatar
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class TeamScoreCard(
     var  entityId: Int,
     var  rank: Int,
-    @e_2(name = "avatar")
+    @Json(name = "avatar")
     val avatar: Avatar?,
     var  name: String,
     var  points: Int,

@@ -3,14 +3,14 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Parcelable holder for an optional nested TeamStatsWrapper2.
  */
 @Keep
 data class TeamStatsWrapper1(
-    @field:e_2(name = "leaderboardEntities") val leaderboardEntities: TeamStatsWrapper2?
+    @field:Json(name = "leaderboardEntities") val leaderboardEntities: TeamStatsWrapper2?
 ) : Parcelable {
 
     // A leading int flag marks whether the nested wrapper is present

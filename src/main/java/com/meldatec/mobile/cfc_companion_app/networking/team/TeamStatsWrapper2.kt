@@ -3,14 +3,14 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Second level of the team stats nesting, holding an optional TeamStatsWrapper3.
  */
 @Keep
 data class TeamStatsWrapper2(
-    @field:e_2(name = "_embedded") val _embedded: TeamStatsWrapper3?
+    @field:Json(name = "_embedded") val _embedded: TeamStatsWrapper3?
 ) : Parcelable {
     // A leading int flag marks whether the nested wrapper is present
     constructor(parcel: Parcel) : this(

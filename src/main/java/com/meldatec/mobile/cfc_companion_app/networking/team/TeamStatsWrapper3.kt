@@ -3,11 +3,11 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class TeamStatsWrapper3 (
-    @field:e_2(name = "leaderboardEntityList") val leaderboardEntityList: List<TeamScoreCard>?
+    @field:Json(name = "leaderboardEntityList") val leaderboardEntityList: List<TeamScoreCard>?
 ) : Parcelable {
     // A leading int flag marks whether the list is present, followed by its size and entries
     constructor(parcel: Parcel) : this(

@@ -3,13 +3,13 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class TeamToJoin(
     var teamName: String,
     var sid: Int,
-    @field:e_2(name = "captain") var captain: TeamToJoinCaptain
+    @field:Json(name = "captain") var captain: TeamToJoinCaptain
 ) : Parcelable {
     /**
      * teamName is non-null, so writeToParcel always writes a string here. The !! fails only on a

@@ -3,14 +3,14 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Outer holder of the joinable team nesting.
  */
 @Keep
 data class TeamToJoinWrapper1(
-    @field:e_2(name = "teams") var teams: TeamToJoinWrapper2?
+    @field:Json(name = "teams") var teams: TeamToJoinWrapper2?
 ) : Parcelable {
     // A leading int flag marks whether the nested wrapper is present
     constructor(parcel: Parcel) : this(

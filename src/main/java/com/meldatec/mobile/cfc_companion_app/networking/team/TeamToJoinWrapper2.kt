@@ -3,14 +3,14 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Middle level of the joinable team nesting, holding an optional TeamToJoinWrapper3.
  */
 @Keep
 data class TeamToJoinWrapper2(
-    @field:e_2(name = "_embedded") var _embedded: TeamToJoinWrapper3?
+    @field:Json(name = "_embedded") var _embedded: TeamToJoinWrapper3?
 ) : Parcelable {
     // A leading int flag marks whether the nested wrapper is present
     constructor(parcel: Parcel) : this(

@@ -3,15 +3,15 @@ package com.meldatec.mobile.cfc_companion_app.networking.team
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class TeamToJoinWrapper3(
-    @field:e_2(name = "teamList") var teamList: List<TeamToJoin>
+    @field:Json(name = "teamList") var teamList: List<TeamToJoin>
 ) : Parcelable {
     // The list size comes first, followed by the entries without per-item flags
     constructor(parcel: Parcel) : this(
-        run {
+        kotlin.run {
             var size = parcel.readInt()
             val list = ArrayList<TeamToJoin>(size)
             // Reads exactly size entries. A count that differs from the written entries shifts

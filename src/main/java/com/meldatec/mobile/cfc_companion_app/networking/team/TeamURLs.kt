@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.networking.team
 
+import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 
@@ -9,12 +10,12 @@ class TeamURLs {
          * These are read once, when the companion object is first initialized, so values stored
          * later do not reach these URLs.
          */
-        private const val baseURL = "https://api.service.example"
+        private val baseURL get() = AppConfig.server("https://api.service.example")
 
         // Values stored in the shared preferences take precedence over the arguments passed in.
-        private val prefuserId: String = CfcAppBase.getSharedPrefsInstance().getUserSid
+        private val prefuserId: String = CfcAppBase.getSharedPrefsInstance().userSid
         private val prefteamId: String = CfcAppBase.getSharedPrefsInstance().teamId.toString()
-        private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignID
+        private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignId
 
         fun checkTeamExists(teamName: String): String {
             // %25 is the URL encoding of '%', so if cleanTeamName returns Abc, both teamName and

@@ -5,10 +5,10 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
-data class TeamWrapper1(@field:e_2(name = "teams") val teams: TeamWrapper2?) : Parcelable {
+data class TeamWrapper1(@field:Json(name = "teams") val teams: TeamWrapper2?) : Parcelable {
     /**
      * Reads in the order writeToParcel writes. A nonzero flag means a TeamWrapper2 follows, and
      * zero means teams is null.

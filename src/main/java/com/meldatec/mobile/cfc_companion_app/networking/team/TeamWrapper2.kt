@@ -5,10 +5,10 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
-data class TeamWrapper2(@field:e_2(name = "_embedded") val _embedded: TeamList?) : Parcelable {
+data class TeamWrapper2(@field:Json(name = "_embedded") val _embedded: TeamList?) : Parcelable {
     /**
      * Reads in the order writeToParcel writes. A nonzero flag means a TeamList follows, and zero
      * means _embedded is null.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class UpdateTeamPostBody(
@@ -13,16 +13,16 @@ data class UpdateTeamPostBody(
     var updateTime: String?,
     var createTime: String?,
     var teamName: String?,
-    @field:e_2(name = "captain")
+    @field:Json(name = "captain")
     var captain: PostCaptian?,
     var teamSize: Int?,
     var teamIsSearchable: Boolean?,
     var allowMemberInvites: Boolean?,
     var averagePoints: Double?,
     var calories: Int?,
-    @field:e_2(name = "campaign")
+    @field:Json(name = "campaign")
     var campaign: PostCampaign?,
-    @field:e_2(name = "_links")
+    @field:Json(name = "_links")
     var links: PostCampaignLinks?
 ) : Parcelable {
 
@@ -127,10 +127,10 @@ data class UpdateTeamPostBody(
                 if (parcel.readInt() != 0) parcel.readDouble() else null,
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 if (parcel.readInt() != 0) {
-                    PostCampaign.createFromParcel(parcel)
+                    PostCampaign.CREATOR.createFromParcel(parcel)
                 } else null,
                 if (parcel.readInt() != 0) {
-                    PostCampaignLinks.createFromParcel(parcel)
+                    PostCampaignLinks.CREATOR.createFromParcel(parcel)
                 } else null
             )
         }

@@ -5,11 +5,11 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class WatchedTeamWrapper (
-    @field:e_2(name = "watchedTeams")
+    @field:Json(name = "watchedTeams")
     val watchedTeams: List<WatchedTeam>
 ) : Parcelable{
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * unlocked defaults to true only when progress is exactly 100, and a null progress gives false. A
@@ -16,7 +16,7 @@ data class Achievement(
     var sid: Int?,
     var progress: Int?,
     var acknowledged: Boolean?,
-    @field:e_2(name = "achievementDescriptor") val achievementDescriptor: AchievementDescriptor?,
+    @field:Json(name = "achievementDescriptor") val achievementDescriptor: AchievementDescriptor?,
     var unlocked: Boolean = progress == 100
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Achievement> {

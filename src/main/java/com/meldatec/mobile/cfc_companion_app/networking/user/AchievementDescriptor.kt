@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class AchievementDescriptor(
@@ -14,7 +14,7 @@ data class AchievementDescriptor(
     var lockedBadge: String?,
     var points: Int?,
     var badge: String?,
-    @field:e_2(name = "properties") val properties: Prop?,
+    @field:Json(name = "properties") val properties: Prop?,
     var recalcAfterAchieving: Boolean?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<AchievementDescriptor> {

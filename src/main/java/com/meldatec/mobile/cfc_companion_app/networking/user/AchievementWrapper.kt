@@ -5,11 +5,11 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class AchievementWrapper(
-    @field:e_2(name = "achievements")
+    @field:Json(name = "achievements")
     val achievements: List<Achievement>?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<AchievementWrapper> {

@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class BelnovelEventDescriptor (
     var type: String?,
-    @field:e_2(name = "initialEventDescriptor") val initialEventDescriptor: BelnovelInitialEventDescriptor?): Parcelable{
+    @field:Json(name = "initialEventDescriptor") val initialEventDescriptor: BelnovelInitialEventDescriptor?): Parcelable{
 
     /**
      * Layout is type, then an int flag (1 present, 0 absent), then the nested descriptor written

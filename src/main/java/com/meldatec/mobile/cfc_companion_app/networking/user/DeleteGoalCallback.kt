@@ -1,38 +1,38 @@
 package com.meldatec.mobile.cfc_companion_app.networking.user
 
 import com.meldatec.mobile.cfc_companion_app.networking.leaderboard.LeaderboardResponseWrapper
-import h.d_2
-import h.f_2
-import h.t
-import i.a.a
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Unlike the event callbacks, this takes no UserApiCalls, so the refresh below runs on a newly
  * created UserApiCalls.
  */
-class DeleteGoalCallback(listener: UserApiCalls.UserListener): f_2<LeaderboardResponseWrapper> {
+class DeleteGoalCallback(listener: UserApiCalls.UserListener): Callback<LeaderboardResponseWrapper> {
     private val listener = listener
 
-    override fun onFailure(call: d_2<LeaderboardResponseWrapper>, t: Throwable) {
+    override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
         listener.onFailure(-44, "The error " + t.stackTrace.toString())
-        a.b("we are a failutre " + t.localizedMessage.toString())
-        a.b("we are a failutre " + t.message.toString())
-        a.b("we are a failutre " + t.cause.toString())
-        a.b("we are a failutre " + t.stackTrace.toString())
+        Timber.d("we are a failutre " + t.localizedMessage.toString())
+        Timber.d("we are a failutre " + t.message.toString())
+        Timber.d("we are a failutre " + t.cause.toString())
+        Timber.d("we are a failutre " + t.stackTrace.toString())
     }
 
     override fun onResponse(
-        call: d_2<LeaderboardResponseWrapper>,
-        response: t<LeaderboardResponseWrapper>
+        call: Call<LeaderboardResponseWrapper>,
+        response: Response<LeaderboardResponseWrapper>
     ) {
-        a.b("We have a response of " + response.b())
-        a.b("We have a response of " + response.f())
+        Timber.d("We have a response of " + response.code())
+        Timber.d("We have a response of " + response.isSuccessful)
 
         // listener.onSuccess waits for the user refresh. If the refresh fails, only a log line is
         // written.
-        if(response.f()) {
+        if(response.isSuccessful) {
 
-            a.b("we are hella successful")
+            Timber.d("we are hella successful")
 
             // refresh the user after the goal was deleted
             UserApiCalls().refreshUserAfterActivity(object : UserApiCalls.UserListener{
@@ -41,19 +41,19 @@ class DeleteGoalCallback(listener: UserApiCalls.UserListener): f_2<LeaderboardRe
                 }
 
                 override fun onStarted() {
-                    a.b("Started to refresh")
+                    Timber.d("Started to refresh")
                 }
 
-                override fun onFailure(status: Int, errorMessage: String?) {
-                    a.b("Failed to post event")
+                override fun onFailure(status: Int, errorMessage: String) {
+                    Timber.d("Failed to post event")
                 }
 
             })
 
         } else {
             listener.onFailure(-11, "error occured")
-            // The whole a() value is logged here, not its metadata as in the event callbacks.
-            a.b("We log an error of " + response.a())
+            // The whole body() value is logged here, not its metadata as in the event callbacks.
+            Timber.d("We log an error of " + response.body())
         }
 
     }

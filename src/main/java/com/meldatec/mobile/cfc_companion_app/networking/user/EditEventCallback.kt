@@ -1,14 +1,14 @@
 package com.meldatec.mobile.cfc_companion_app.networking.user
 
-import h.d_2
-import h.f_2
-import h.t
-import i.a.a
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Confirm that an edit event call has been successful
  */
-class EditEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListener): f_2<EventResponseWrapper> {
+class EditEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListener): Callback<EventResponseWrapper> {
     /**
      * calls must be the instance that performs refreshUserAfterActivity once the edit succeeds.
      */
@@ -16,50 +16,50 @@ class EditEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListen
     private val listener = listener
 
     /**
-     * Thrown failures use status -44, separate from the -11 used when response.f() is false.
+     * Thrown failures use status -44, separate from the -11 used when response.isSuccessful is false.
      */
-    override fun onFailure(call: d_2<EventResponseWrapper>, t: Throwable) {
+    override fun onFailure(call: Call<EventResponseWrapper>, t: Throwable) {
         listener.onFailure(-44, "The error " + t.stackTrace.toString())
-        a.b("we are a failutre " + t.localizedMessage.toString())
-        a.b("we are a failutre " + t.message.toString())
-        a.b("we are a failutre " + t.cause.toString())
-        a.b("we are a failutre " + t.stackTrace.toString())
+        Timber.d("we are a failutre " + t.localizedMessage.toString())
+        Timber.d("we are a failutre " + t.message.toString())
+        Timber.d("we are a failutre " + t.cause.toString())
+        Timber.d("we are a failutre " + t.stackTrace.toString())
     }
 
     override fun onResponse(
-        call: d_2<EventResponseWrapper>,
-        response: t<EventResponseWrapper>
+        call: Call<EventResponseWrapper>,
+        response: Response<EventResponseWrapper>
     ) {
-        a.b("We have a response of " + response.a())
-        a.b("We have a response of " + response.b())
-        a.b("We have a response of " + response.f())
-        a.b("We have a response of " + response.a())
+        Timber.d("We have a response of " + response.body())
+        Timber.d("We have a response of " + response.code())
+        Timber.d("We have a response of " + response.isSuccessful)
+        Timber.d("We have a response of " + response.body())
 
-        if(response.f()) {
-            a.b("we are hella successful")
+        if(response.isSuccessful) {
+            Timber.d("we are hella successful")
 
-            a.b("WE HAVE MADE IT HERE")
+            Timber.d("WE HAVE MADE IT HERE")
             // The refresh runs before listener is told, so success reaches listener only with
             // refreshed user data. A failed refresh is only logged and listener is not called.
             calls.refreshUserAfterActivity(object : UserApiCalls.UserListener{
-                override fun onFailure(status: Int, errorMessage: String?) {
-                    a.b("Failed to post event")
+                override fun onFailure(status: Int, errorMessage: String) {
+                    Timber.d("Failed to post event")
                 }
 
                 override fun onStarted() {
-                    a.b("Started to refresh")
+                    Timber.d("Started to refresh")
                 }
 
                 override fun onSuccess() {
-                    a.b("WE SUCCEED THE: POST EVENT CALL")
+                    Timber.d("WE SUCCEED THE: POST EVENT CALL")
                     listener.onSuccess()
 
                 }
             })
         } else {
             listener.onFailure(-11, "error occured")
-            // a() is nullable, so metadata is read through a safe call.
-            a.b("We log an error of " + response.a()?.metadata)
+            // body() is nullable, so metadata is read through a safe call.
+            Timber.d("We log an error of " + response.body()?.metadata)
         }
     }
 }

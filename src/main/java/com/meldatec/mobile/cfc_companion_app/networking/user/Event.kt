@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 import java.util.ArrayList
 
@@ -14,12 +14,12 @@ data class Event(
         var sid: Int,
         var timestamp: String,
         var value: Double,
-        @field:e_2(name = "eventDescriptor") val eventDescriptor: EventDescriptor2,
+        @field:Json(name = "eventDescriptor") val eventDescriptor: EventDescriptor2,
         var calories: Double,
         var utcOffset: Int,
         var campaignId: Int,
         var points: Int?,
-        @field:e_2(name = "belnovelEventDetails") val belnovelEventDetails: List<BelnovelEventDescriptor>,
+        @field:Json(name = "belnovelEventDetails") val belnovelEventDetails: List<BelnovelEventDescriptor>,
         var customDescription: String?
 ) : Parcelable {
     /**

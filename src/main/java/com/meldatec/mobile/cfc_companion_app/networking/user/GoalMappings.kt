@@ -28,7 +28,7 @@ class GoalMappings {
             else -> 11
         }
 
-        fun nameForActivity(name: String) = name.replace(" ", "_").toUpperCase()
+        fun nameForActivity(name: String) = name.replace(" ", "_").uppercase()
 
         /**
          * Any string not listed, including "LOSE_WEIGHT" itself, yields LOSE_WEIGHT.

@@ -1,34 +1,34 @@
 package com.meldatec.mobile.cfc_companion_app.networking.user
 
-import h.d_2
-import h.f_2
-import h.t
-import i.a.a
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
 
 /**
- * There is no refresh step, so listener is told as soon as response.f() is checked.
+ * There is no refresh step, so listener is told as soon as response.isSuccessful is checked.
  */
-class JoinCampaignCallback(listener: UserApiCalls.UserListener): f_2<Void> {
+class JoinCampaignCallback(listener: UserApiCalls.UserListener): Callback<Void> {
     private val listener = listener
-    override fun onFailure(call: d_2<Void>, t: Throwable) {
+    override fun onFailure(call: Call<Void>, t: Throwable) {
         listener.onFailure(-44, "The error " + t.stackTrace.toString())
-        a.b("we are a failutre " + t.localizedMessage.toString())
-        a.b("we are a failutre " + t.message.toString())
-        a.b("we are a failutre " + t.cause.toString())
-        a.b("we are a failutre " + t.stackTrace.toString())
+        Timber.d("we are a failutre " + t.localizedMessage.toString())
+        Timber.d("we are a failutre " + t.message.toString())
+        Timber.d("we are a failutre " + t.cause.toString())
+        Timber.d("we are a failutre " + t.stackTrace.toString())
     }
 
-    override fun onResponse(call: d_2<Void>, response: t<Void>) {
-        a.b("We have a response of " + response.b())
-        a.b("We have a response of " + response.f())
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        Timber.d("We have a response of " + response.code())
+        Timber.d("We have a response of " + response.isSuccessful)
 
-        if(response.f()) {
+        if(response.isSuccessful) {
             // listener is notified before the log line is written.
             listener.onSuccess()
-            a.b("we are hella successful")
+            Timber.d("we are hella successful")
         } else {
             listener.onFailure(-11, "error occured")
-            a.b("We log an error of " + response.a())
+            Timber.d("We log an error of " + response.body())
         }
     }
 }

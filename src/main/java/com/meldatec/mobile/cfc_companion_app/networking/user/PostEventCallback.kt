@@ -1,59 +1,59 @@
 package com.meldatec.mobile.cfc_companion_app.networking.user
 
-import h.d_2
-import h.f_2
-import h.t
-import i.a.a
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
 
 /**
  * The same flow as the edit and delete callbacks: success reaches listener only after
  * refreshUserAfterActivity succeeds.
  */
-class PostEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListener): f_2<EventResponseWrapper> {
+class PostEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListener): Callback<EventResponseWrapper> {
     private val calls = callsIn
     private val listener = listener
 
-    override fun onFailure(call: d_2<EventResponseWrapper>, t: Throwable) {
-        // Status -44 marks a thrown failure. Status -11 below marks a response where f() is false.
+    override fun onFailure(call: Call<EventResponseWrapper>, t: Throwable) {
+        // Status -44 marks a thrown failure. Status -11 below marks a response where isSuccessful is false.
         listener.onFailure(-44, "The error " + t.stackTrace.toString())
-        a.b("we are a failutre " + t.localizedMessage.toString())
-        a.b("we are a failutre " + t.message.toString())
-        a.b("we are a failutre " + t.cause.toString())
-        a.b("we are a failutre " + t.stackTrace.toString())
+        Timber.d("we are a failutre " + t.localizedMessage.toString())
+        Timber.d("we are a failutre " + t.message.toString())
+        Timber.d("we are a failutre " + t.cause.toString())
+        Timber.d("we are a failutre " + t.stackTrace.toString())
     }
 
-    override fun onResponse(call: d_2<EventResponseWrapper>, response: t<EventResponseWrapper>) {
-        a.b("We have a response of " + response.a())
-        a.b("We have a response of " + response.b())
-        a.b("We have a response of " + response.f())
-        a.b("We have a response of " + response.a())
+    override fun onResponse(call: Call<EventResponseWrapper>, response: Response<EventResponseWrapper>) {
+        Timber.d("We have a response of " + response.body())
+        Timber.d("We have a response of " + response.code())
+        Timber.d("We have a response of " + response.isSuccessful)
+        Timber.d("We have a response of " + response.body())
 
-        if(response.f()) {
+        if(response.isSuccessful) {
 
-                a.b("we are hella successful")
+                Timber.d("we are hella successful")
 
-                a.b("WE HAVE MADE IT HERE")
+                Timber.d("WE HAVE MADE IT HERE")
                 // If this refresh fails, the failure is only logged and listener is never called.
                 calls.refreshUserAfterActivity(object : UserApiCalls.UserListener{
-                    override fun onFailure(status: Int, errorMessage: String?) {
-                        a.b("Failed to post event")
+                    override fun onFailure(status: Int, errorMessage: String) {
+                        Timber.d("Failed to post event")
                     }
 
                     override fun onStarted() {
-                        a.b("Started to refresh")
+                        Timber.d("Started to refresh")
                     }
 
                     override fun onSuccess() {
-                        a.b("WE SUCCEED THE: POST EVENT CALL")
+                        Timber.d("WE SUCCEED THE: POST EVENT CALL")
                         listener.onSuccess()
 
                     }
                 })
         } else {
             listener.onFailure(-11, "error occured")
-            // a() is nullable, so metadata is read through a safe call after listener has been
+            // body() is nullable, so metadata is read through a safe call after listener has been
             // told.
-            a.b("We log an error of " + response.a()?.metadata)
+            Timber.d("We log an error of " + response.body()?.metadata)
         }
     }
 }

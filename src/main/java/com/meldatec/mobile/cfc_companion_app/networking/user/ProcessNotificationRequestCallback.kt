@@ -1,51 +1,51 @@
 package com.meldatec.mobile.cfc_companion_app.networking.user
 
-import h.d_2
-import h.f_2
-import h.t
-import i.a.a
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
 
 /**
  * calls is used for refreshNotifications rather than a user refresh. listener hears success only
  * once that refresh succeeds.
  */
-class ProcessNotificationRequestCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListener): f_2<Void> {
+class ProcessNotificationRequestCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListener): Callback<Void> {
     private val calls = callsIn
     private val listener = listener
 
-    override fun onFailure(call: d_2<Void>, t: Throwable) {
-        // Thrown failures use -44, and responses where f() is false use -11.
+    override fun onFailure(call: Call<Void>, t: Throwable) {
+        // Thrown failures use -44, and responses where isSuccessful is false use -11.
         listener.onFailure(-44, "The error " + t.stackTrace.toString())
-        a.b("we are a failutre " + t.localizedMessage.toString())
-        a.b("we are a failutre " + t.message.toString())
-        a.b("we are a failutre " + t.cause.toString())
-        a.b("we are a failutre " + t.stackTrace.toString())
+        Timber.d("we are a failutre " + t.localizedMessage.toString())
+        Timber.d("we are a failutre " + t.message.toString())
+        Timber.d("we are a failutre " + t.cause.toString())
+        Timber.d("we are a failutre " + t.stackTrace.toString())
     }
 
-    override fun onResponse(call: d_2<Void>, response: t<Void>) {
-        a.b("We have a response of " + response.a())
-        a.b("We have a response of " + response.b())
-        a.b("We have a response of " + response.f())
-        a.b("We have a response of " + response.a())
+    override fun onResponse(call: Call<Void>, response: Response<Void>) {
+        Timber.d("We have a response of " + response.body())
+        Timber.d("We have a response of " + response.code())
+        Timber.d("We have a response of " + response.isSuccessful)
+        Timber.d("We have a response of " + response.body())
 
-        if(response.f()) {
+        if(response.isSuccessful) {
 
-            a.b("we are hella successful")
+            Timber.d("we are hella successful")
             //we need to refresh the notifications
 
             calls.refreshNotifications(object : UserApiCalls.UserListener{
                 // A failed notification refresh is only logged. listener gets neither onSuccess
                 // nor onFailure.
-                override fun onFailure(status: Int, errorMessage: String?) {
-                    a.b("Failed to post event")
+                override fun onFailure(status: Int, errorMessage: String) {
+                    Timber.d("Failed to post event")
                 }
 
                 override fun onStarted() {
-                    a.b("Started to refresh")
+                    Timber.d("Started to refresh")
                 }
 
                 override fun onSuccess() {
-                    a.b("we succeed at the refresh")
+                    Timber.d("we succeed at the refresh")
                     listener.onSuccess()
                 }
             })

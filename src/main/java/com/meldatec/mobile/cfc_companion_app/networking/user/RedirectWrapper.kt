@@ -3,10 +3,10 @@ package com.meldatec.mobile.cfc_companion_app.networking.user
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
-data class RedirectWrapper(@field:e_2(name = "redirect_uri") val redirect_uri: RedirectURI?) : Parcelable {
+data class RedirectWrapper(@field:Json(name = "redirect_uri") val redirect_uri: RedirectURI?) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The flag is needed because the nested object is written inline with no null marker of
         // its own.

@@ -1,6 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.networking.user
 
-import i.a.a
+import timber.log.Timber
 
 /**
  * Forwards only success to outer.listener. Failure and start are just logged.
@@ -8,16 +8,16 @@ import i.a.a
 class RefreshBelnovelListener(outerClass: RefreshBelnovelCallback): UserApiCalls.UserListener {
     private val outer = outerClass
 
-    override fun onFailure(status: Int, errorMessage: String?) {
-        a.b("Failed to post event")
+    override fun onFailure(status: Int, errorMessage: String) {
+        Timber.d("Failed to post event")
     }
 
     override fun onStarted() {
-        a.b("Started to refresh")
+        Timber.d("Started to refresh")
     }
 
     override fun onSuccess() {
-        a.b("WE SUCCEED THE: POST EVENT CALL")
+        Timber.d("WE SUCCEED THE: POST EVENT CALL")
         // Depends on outer exposing listener. Nothing reaches it when the refresh fails.
         outer.listener.onSuccess()
     }

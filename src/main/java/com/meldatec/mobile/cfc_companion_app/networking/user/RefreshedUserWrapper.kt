@@ -3,12 +3,12 @@ package com.meldatec.mobile.cfc_companion_app.networking.user
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class RefreshedUserWrapper(
-    @field:e_2(name = "profile") val profile: RefreshedUser,
-    @field:e_2(name = "metadata") val metadata: MetaData
+    @field:Json(name = "profile") val profile: RefreshedUser,
+    @field:Json(name = "metadata") val metadata: MetaData
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Profile and metadata are written back-to-back with no flags or lengths. Both are

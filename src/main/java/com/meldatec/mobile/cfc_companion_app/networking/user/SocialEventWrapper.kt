@@ -5,10 +5,10 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
-data class SocialEventWrapper(@field:e_2(name="socialEvents") val socialEvents: MutableList<SocialEvent>?) : Parcelable {
+data class SocialEventWrapper(@field:Json(name="socialEvents") val socialEvents: MutableList<SocialEvent>?) : Parcelable {
 
     override fun describeContents(): Int = 0
 

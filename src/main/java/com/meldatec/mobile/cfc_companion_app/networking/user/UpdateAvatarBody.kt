@@ -3,7 +3,7 @@ package com.meldatec.mobile.cfc_companion_app.networking.user
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class UpdateAvatarBody(
@@ -12,7 +12,7 @@ data class UpdateAvatarBody(
         var createTime: String?,
         var payload: String?,
         var visible: Boolean?,
-        @e_2(name = "_links")
+        @Json(name = "_links")
         val links: UserPostAvatarLinks
 ) : Parcelable {
 

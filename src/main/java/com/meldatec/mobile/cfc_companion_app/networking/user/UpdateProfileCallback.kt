@@ -3,7 +3,7 @@ package com.meldatec.mobile.cfc_companion_app.networking.user
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import i.a.a
+import timber.log.Timber
 
 /**
  * Success is passed on only after refreshUserProfile also succeeds.
@@ -12,28 +12,28 @@ class UpdateProfileCallback(private val userApiCalls:UserApiCalls,private val li
     override fun onFailure(call: Call<UpdateUserResponseWrapper>, t: Throwable) {
         // -44 means no HTTP response arrived. A non-2xx reply reports -11 instead.
         listener.onFailure(-44,"The error " + t.stackTrace.toString())
-        a.b("we are a failutre " + t.localizedMessage)
-        a.b("we are a failutre " + t.message)
-        a.b("we are a failutre " + t.cause)
-        a.b("we are a failutre " + t.stackTrace.toString())
+        Timber.d("we are a failutre " + t.localizedMessage)
+        Timber.d("we are a failutre " + t.message)
+        Timber.d("we are a failutre " + t.cause)
+        Timber.d("we are a failutre " + t.stackTrace.toString())
     }
 
     override fun onResponse(call: Call<UpdateUserResponseWrapper>, response: Response<UpdateUserResponseWrapper>) {
-        a.b("We have a response of " + (response.body()))
-        a.b("We have a response of " + response.code())
-        a.b("We have a response of " + response.isSuccessful)
-        a.b("We have a response of " + (response.body()))
+        Timber.d("We have a response of " + (response.body()))
+        Timber.d("We have a response of " + response.code())
+        Timber.d("We have a response of " + response.isSuccessful)
+        Timber.d("We have a response of " + (response.body()))
         if (response.isSuccessful){
-            a.b("we are hella successful")
+            Timber.d("we are hella successful")
             // This shadows the constructor listener inside this block. The qualified this reaches
             // the caller's listener.
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
-                    a.b("Failed to post event")
+                    Timber.d("Failed to post event")
                 }
 
                 override fun onStarted() {
-                    a.b("Started to refresh")
+                    Timber.d("Started to refresh")
                 }
 
                 override fun onSuccess() {
@@ -45,7 +45,7 @@ class UpdateProfileCallback(private val userApiCalls:UserApiCalls,private val li
         } else{
             listener.onFailure(-11, "error occured")
             // The ?. is needed because body() is null for an unsuccessful response.
-            a.b("We log an error of " + (response.body()?.metadata))
+            Timber.d("We log an error of " + (response.body()?.metadata))
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.PropertyOptions
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.PropertyValue
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class UpdatePropertiesBody(
@@ -18,11 +18,11 @@ data class UpdatePropertiesBody(
     var clientId: Int,
     var userPropertyRequirement: String?,
     var propertyName: String?,
-    @field:e_2(name = "userPropertyValue")
+    @field:Json(name = "userPropertyValue")
     val userPropertyValue: PropertyValue?,
-    @field:e_2(name = "options")
+    @field:Json(name = "options")
     val options: List<PropertyOptions>?,
-    @field:e_2(name = "_links")
+    @field:Json(name = "_links")
     val links: UserPostAvatarLinks
 ) : Parcelable {
     /**

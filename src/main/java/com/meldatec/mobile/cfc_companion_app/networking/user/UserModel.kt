@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.networking.user
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -21,7 +22,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.team.TeamMember
 import com.meldatec.mobile.cfc_companion_app.networking.team.TeamScoreCard
 import com.meldatec.mobile.cfc_companion_app.networking.team.WatchedTeam
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Parcelable user record. The parcel layout is positional, so the write order in writeToParcel and
@@ -45,12 +46,12 @@ data class UserModel (
     var verified: Boolean?,
     var roleDescriptor: String?,
     var weightUnit: String?,
-    @field:e_2(name = "avatar")
+    @field:Json(name = "avatar")
     var avatar: Avatar,
     var sponsor: Sponsor?,
     var device: String?,
     var isMeldatecEmployee: Boolean?,
-    @field:e_2(name = "region")
+    @field:Json(name = "region")
     val region: Region,
     var relationToSponsor:String?,
     var belnovelDevice: BelnovelModel?,
@@ -95,7 +96,7 @@ data class UserModel (
     var hasNewAchievement: Boolean?,
     var isBelnovelSynced: Boolean = false,
     var incentiveLink: String? = null,
-    @field:e_2(name = "_links")
+    @field:Json(name = "_links")
     val _links: UserLinks?,
     var incentiveStatus: Boolean = false,
     var regionList: List<Region>?,
@@ -325,7 +326,7 @@ data class UserModel (
                 if (parcel.readInt() != 0) List(parcel.readInt()) { BelnovelDevice.CREATOR.createFromParcel(parcel) as BelnovelDevice } else null,
                 if (parcel.readInt() != 0) List(parcel.readInt()) { PropertyQuestion.CREATOR.createFromParcel(parcel) as PropertyQuestion } else null,
                 parcel.readInt(),
-                if (parcel.readInt() != 0) Client.CREATOR.createFromParcel(parcel) as Client else null,
+                if (parcel.readInt() != 0) parcelableCreator<Client>().createFromParcel(parcel) as Client else null,
                 if (parcel.readInt() != 0) Campaign.CREATOR.createFromParcel(parcel) as Campaign else null,
                 if (parcel.readInt() != 0) Campaign.CREATOR.createFromParcel(parcel) as Campaign else null,
                 if (parcel.readInt() != 0) List(parcel.readInt()) { Achievement.CREATOR.createFromParcel(parcel) as Achievement } else null,
@@ -349,7 +350,7 @@ data class UserModel (
                 if (parcel.readInt() != 0) CampaignGoals.CREATOR.createFromParcel(parcel) as CampaignGoals else null,
                 if (parcel.readInt() != 0) List(parcel.readInt()) { WeightEvent.CREATOR.createFromParcel(parcel) as WeightEvent } else null,
                 if (parcel.readInt() != 0) List(parcel.readInt()) { Event.CREATOR.createFromParcel(parcel) as Event } else null,
-                if (parcel.readInt() != 0) List(parcel.readInt()) { NotificationModel.CREATOR.createFromParcel(parcel) as NotificationModel } else null,
+                if (parcel.readInt() != 0) List(parcel.readInt()) { parcelableCreator<NotificationModel>().createFromParcel(parcel) as NotificationModel } else null,
                 if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
                 parcel.readInt() != 0,
                 parcel.readString(),

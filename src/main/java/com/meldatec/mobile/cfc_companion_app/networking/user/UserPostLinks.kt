@@ -3,7 +3,7 @@ package com.meldatec.mobile.cfc_companion_app.networking.user
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 /**
  * Links of the user post received from the API.
@@ -12,42 +12,42 @@ import d.g.a.e_2
 @Keep
 data class UserPostLinks(
 
-        @e_2(name = "self") val self: UserPostHref,
-        @e_2(name = "events") val events: UserPostHref,
-        @e_2(name = "achievements") val achievements: UserPostHref,
-        @e_2(name = "totalActivityValue") val totalActivityValue: UserPostHref,
-        @e_2(name = "totalminutes") val totalminutes: UserPostHref,
-        @e_2(name = "myrequests") val myrequests: UserPostHref,
-        @e_2(name = "notifications") val notifications: UserPostHref,
-        @e_2(name = "teams") val teams: UserPostHref,
-        @e_2(name = "campaigns") val campaigns: UserPostHref,
-        @e_2(name = "joinCampaign") val joinCampaign: UserPostHref,
-        @e_2(name = "openCampaigns") val openCampaigns: UserPostHref,
-        @e_2(name = "currentCampaigns") val currentCampaigns: UserPostHref,
-        @e_2(name = "changeEmail") val changeEmail: UserPostHref,
-        @e_2(name = "updatepassword") val updatepassword: UserPostHref,
-        @e_2(name = "updateAvatar") val updateAvatar: UserPostHref,
-        @e_2(name = "personalLeaderboard") val personalLeaderboard: UserPostHref,
-        @e_2(name = "personalTeamLeaderboard") val personalTeamLeaderboard: UserPostHref,
-        @e_2(name = "pendingrequests") val pendingrequests: UserPostHref,
-        @e_2(name = "totalcalories") val totalcalories: UserPostHref,
-        @e_2(name = "totalweightloss") val totalweightloss: UserPostHref,
-        @e_2(name = "activitypercent") val activitypercent: UserPostHref,
-        @e_2(name = "incentives") val incentives: UserPostHref,
-        @e_2(name = "goals") val goals: UserPostHref,
-        @e_2(name = "device") val device: UserPostHref,
-        @e_2(name = "fcm_devices") val fcm_devices: UserPostHref,
+        @Json(name = "self") val self: UserPostHref,
+        @Json(name = "events") val events: UserPostHref,
+        @Json(name = "achievements") val achievements: UserPostHref,
+        @Json(name = "totalActivityValue") val totalActivityValue: UserPostHref,
+        @Json(name = "totalminutes") val totalminutes: UserPostHref,
+        @Json(name = "myrequests") val myrequests: UserPostHref,
+        @Json(name = "notifications") val notifications: UserPostHref,
+        @Json(name = "teams") val teams: UserPostHref,
+        @Json(name = "campaigns") val campaigns: UserPostHref,
+        @Json(name = "joinCampaign") val joinCampaign: UserPostHref,
+        @Json(name = "openCampaigns") val openCampaigns: UserPostHref,
+        @Json(name = "currentCampaigns") val currentCampaigns: UserPostHref,
+        @Json(name = "changeEmail") val changeEmail: UserPostHref,
+        @Json(name = "updatepassword") val updatepassword: UserPostHref,
+        @Json(name = "updateAvatar") val updateAvatar: UserPostHref,
+        @Json(name = "personalLeaderboard") val personalLeaderboard: UserPostHref,
+        @Json(name = "personalTeamLeaderboard") val personalTeamLeaderboard: UserPostHref,
+        @Json(name = "pendingrequests") val pendingrequests: UserPostHref,
+        @Json(name = "totalcalories") val totalcalories: UserPostHref,
+        @Json(name = "totalweightloss") val totalweightloss: UserPostHref,
+        @Json(name = "activitypercent") val activitypercent: UserPostHref,
+        @Json(name = "incentives") val incentives: UserPostHref,
+        @Json(name = "goals") val goals: UserPostHref,
+        @Json(name = "device") val device: UserPostHref,
+        @Json(name = "fcm_devices") val fcm_devices: UserPostHref,
 
         // Properties related to Belnovel
-        @e_2(name = "belnovel") val belnovel: UserPostHref,
-        @e_2(name = "unsyncBelnovel") val unsyncBelnovel: UserPostHref,
-        @e_2(name = "getBelnovelUnsyncUrl") val getBelnovelUnsyncUrl: UserPostHref,
-        @e_2(name = "getBelnovelMarketplaceDevices") val getBelnovelMarketplaceDevices: UserPostHref,
-        @e_2(name = "checkBelnovelSyncStatus") val checkBelnovelSyncStatus: UserPostHref,
+        @Json(name = "belnovel") val belnovel: UserPostHref,
+        @Json(name = "unsyncBelnovel") val unsyncBelnovel: UserPostHref,
+        @Json(name = "getBelnovelUnsyncUrl") val getBelnovelUnsyncUrl: UserPostHref,
+        @Json(name = "getBelnovelMarketplaceDevices") val getBelnovelMarketplaceDevices: UserPostHref,
+        @Json(name = "checkBelnovelSyncStatus") val checkBelnovelSyncStatus: UserPostHref,
 
-        @e_2(name = "properties") val properties: UserPostHref,
-        @e_2(name = "employeeStatus") val employeeStatus: UserPostHref,
-        @e_2(name = "meldatecOauth") val meldatecOauth: UserPostHref
+        @Json(name = "properties") val properties: UserPostHref,
+        @Json(name = "employeeStatus") val employeeStatus: UserPostHref,
+        @Json(name = "meldatecOauth") val meldatecOauth: UserPostHref
         ) : Parcelable {
     // Reads the 33 links in exactly the order that writeToParcel writes them, which is also the
     // order of the primary constructor's parameters. Every read is unconditional, so a parcel

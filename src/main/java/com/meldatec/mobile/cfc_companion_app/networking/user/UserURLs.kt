@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.networking.user
 
+import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 
 /**
@@ -12,11 +13,11 @@ class UserURLs {
          * These three values are read once, when the companion object is first initialized. Later
          * changes in shared preferences are not seen by any URL built here.
          */
-        private val prefuserId: String = CfcAppBase.getSharedPrefsInstance().getUserSid
+        private val prefuserId: String = CfcAppBase.getSharedPrefsInstance().userSid
         private val prefclientId: String = CfcAppBase.getSharedPrefsInstance().clientId
-        private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignID
+        private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignId
 
-        private const val baseURL = "https://api.example"
+        private val baseURL get() = AppConfig.server("https://api.example")
         fun createUserGoals(user: Int): String {
             return baseURL+"/v1/users/${prefuserId ?: user}/goals"
         }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.BelnovelModel
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class UserUpdateBody(
@@ -41,7 +41,7 @@ data class UserUpdateBody(
 
         var weightUnit: String?,
 
-        @field:e_2(name = "avatar")
+        @field:Json(name = "avatar")
         val avatar: UserPostAvatar,
 
         var sponsor: String?,
@@ -50,7 +50,7 @@ data class UserUpdateBody(
 
         var isMeldatecEmployee: Boolean?,
 
-        @field:e_2(name = "region")
+        @field:Json(name = "region")
         val region: UserPostRegion,
 
         var relationToSponsor: String?,
@@ -67,7 +67,7 @@ data class UserUpdateBody(
 
         var utcOffset: Int?,
 
-        @field:e_2(name = "_links")
+        @field:Json(name = "_links")
         val links: UserPostLinks
 
 ) : Parcelable {

@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 @Keep
 data class WeightEvent(
     var sid: Int,
-    @field:e_2(name = "eventDescriptor")
+    @field:Json(name = "eventDescriptor")
     val eventDescriptor: WeightEventSidObj?,
     var timestamp: String,
     var utcOffset: Int,

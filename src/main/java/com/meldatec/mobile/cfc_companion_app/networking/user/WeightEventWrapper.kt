@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import d.g.a.e_2
+import com.squareup.moshi.Json
 
 import java.util.ArrayList
 
@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 @Keep
 data class WeightEventWrapper(
-    @field:e_2(name = "events")
+    @field:Json(name = "events")
     val events: List<WeightEvent>?
 ) : Parcelable {
     /**
