@@ -4,7 +4,7 @@ import com.meldatec.mobile.cfc_companion_app.fragments.dialog.ConnectSamsungHeal
 import com.meldatec.mobile.cfc_companion_app.fragments.dialog.ContactUsDialogFragment;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
-import h.h_2;
+import retrofit2.Converter;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -18,7 +18,7 @@ public interface AppComponent {
     OkHttpClient getHttpClient();
     Retrofit getRetrofit();
     void injectContactUsDialog(ContactUsDialogFragment contactUsDialogFragment);
-    h_2.a getRetrofitBuilder();
+    Converter.Factory getRetrofitBuilder();
     AppPreferences getUserSession();
 
     void injectApiDialog(ConnectSamsungHealthDialog contactUsDialogFragment);

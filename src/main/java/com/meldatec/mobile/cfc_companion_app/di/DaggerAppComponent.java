@@ -23,7 +23,7 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import h.h_2;
+import retrofit2.Converter;
 
 import javax.inject.Provider;
 
@@ -54,7 +54,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<RetrofitProvider> contactUsRepositoryProvider;
 
-  private Provider<h_2.a> retrofitBuilderProvider;
+  private Provider<Converter.Factory> retrofitBuilderProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
@@ -103,7 +103,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public h_2.a getRetrofitBuilder() {
+  public Converter.Factory getRetrofitBuilder() {
     return retrofitBuilderProvider.get();
   }
 

@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.network;
 
+import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -13,9 +14,9 @@ import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import h.d_2;
-import h.f_2;
-import h.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -36,7 +37,7 @@ public class LoginRepository {
      * Reports a failure to callback. With a response, its body is parsed as ErrorMessage and
      * replaces the local message. If parsing throws, the local message is kept.
      */
-    private void notifyError(LoginCallback callback, String message, t<LoginResponse> response) {
+    private void notifyError(LoginCallback callback, String message, Response<LoginResponse> response) {
         ObjectMapper mapper = new ObjectMapper();
         ErrorMessage errorMessage = new ErrorMessage();
         errorMessage.setMessage(message);
@@ -45,7 +46,7 @@ public class LoginRepository {
         if(callback == null) {
             return;
         }
-        // 600 marks failures where no response arrived; otherwise the value of response.b() is
+        // 600 marks failures where no response arrived; otherwise the value of response.code() is
         // used.
         int responseCode = 600;
         if(response == null) {
@@ -53,12 +54,12 @@ public class LoginRepository {
             return;
         } else {
             try {
-                errorMessage = mapper.readValue(response.d().string(), ErrorMessage.class);
+                errorMessage = mapper.readValue(response.errorBody().string(), ErrorMessage.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            i.a.a.a("Error login : Code ==> " + response.b());
-            responseCode = response.b();
+            Timber.i("Error login : Code ==> " + response.code());
+            responseCode = response.code();
         }
 
         callback.onError(responseCode, errorMessage);
@@ -68,21 +69,21 @@ public class LoginRepository {
      * callback must be non-null, since onStarted is called on it before the call is queued.
      */
     public void login2(String token, LoginCallback callback) {
-        d_2<LoginResponse> loginCall = retrofitProvider.createService(UserApi2.class)
+        Call<LoginResponse> loginCall = retrofitProvider.createService(UserApi2.class)
                 .login(token, prefs.getDeviceToken(), prefs.getLanguage());
 
         callback.onStarted();
-        loginCall.Q(new f_2<LoginResponse>() {
+        loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
-            public void onResponse(d_2<LoginResponse> call, t<LoginResponse> response) {
-                if (response.f()) {
-                    i.a.a.a("Successful login");
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                if (response.isSuccessful()) {
+                    Timber.i("Successful login");
                     storeSession(response);
 
                     // The domain name is overwritten only by a non-empty value; otherwise the
                     // stored one is kept.
-                    if(response.a() != null && response.a().getProfile() != null && response.a().getProfile().getDomainName() != null && !response.a().getProfile().getDomainName().isEmpty()) {
-                        prefs.setDomainName(response.a().getProfile().getDomainName());
+                    if(response.body() != null && response.body().getProfile() != null && response.body().getProfile().getDomainName() != null && !response.body().getProfile().getDomainName().isEmpty()) {
+                        prefs.setDomainName(response.body().getProfile().getDomainName());
                     }
 
                     // Set after storeSession, so onSuccess always follows freshly stored session
@@ -91,13 +92,13 @@ public class LoginRepository {
                     callback.onSuccess();
                 } else {
                     notifyError(callback, CfcAppBase.appContext.getString(R.string.login_error_msg), response);
-                    i.a.a.b("Error login : Code ==> %s", response);
+                    Timber.d("Error login : Code ==> %s", response);
 
                 }
             }
 
             @Override
-            public void onFailure(d_2<LoginResponse> call, Throwable t) {
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
                 // No response exists here, so the error is reported with code 600 and the local
                 // message.
                 notifyError(callback, CfcAppBase.appContext.getString(R.string.login_error_msg), null);
@@ -107,7 +108,7 @@ public class LoginRepository {
 
     public void registerFcmToken(Context c) {
         // Uploads only while prefs say FCM is not yet registered.
-        uploadFcmToken(FirebaseInstanceId.getInstance().o(), c, !prefs.isFcmRegistered());
+        uploadFcmToken(FirebaseInstanceId.getInstance().getToken(), c, !prefs.isFcmRegistered());
     }
 
     @SuppressLint("HardwareIds")
@@ -121,21 +122,21 @@ public class LoginRepository {
             // Stored before the result is known, so the token is kept even when registration
             // fails.
             prefs.setFcmToken(token);
-            userService.registerIid(prefs.getUserSid(), iid).Q(new f_2<Void>() {
+            userService.registerIid(prefs.getUserSid(), iid).enqueue(new Callback<Void>() {
                 @Override
-                public void onResponse(d_2<Void> call, t<Void> response) {
-                    i.a.a.a("FCM Updated");
+                public void onResponse(Call<Void> call, Response<Void> response) {
+                    Timber.i("FCM Updated");
                     // A non-success response leaves the registered flag unchanged; only onFailure
                     // clears it.
-                    if(response.f()){
+                    if(response.isSuccessful()){
                         prefs.setFcmRegistered(true);
                     }
 
                 }
 
                 @Override
-                public void onFailure(d_2<Void> call, Throwable t) {
-                    i.a.a.c(t,"FCM Failed : " + t);
+                public void onFailure(Call<Void> call, Throwable t) {
+                    Timber.e(t,"FCM Failed : " + t);
                     prefs.setFcmRegistered(false);
                 }
             });
@@ -148,11 +149,11 @@ public class LoginRepository {
      * Each matched cookie must start with name=value ending at its first ';'. Example:
      * "jwtToken=abc; Path=/" gives "jwtToken=abc".
      */
-    public void storeSession(t<LoginResponse> response) {
+    public void storeSession(Response<LoginResponse> response) {
         String jwt = "";
         String xsrf = "";
         String refreshToken = "";
-        for(String cookie : response.e().values("Set-Cookie")) {
+        for(String cookie : response.headers().values("Set-Cookie")) {
             if(cookie.contains("jwtToken=")){
                 jwt = cookie.substring(cookie.indexOf("jwtToken="), cookie.indexOf(";"));
             } else if(cookie.contains("XSRF-TOKEN=")){
@@ -179,8 +180,8 @@ public class LoginRepository {
         // Stores both full pairs, e.g. "jwtToken=abc; XSRF-TOKEN=xyz;". Missing cookies leave
         // empty parts such as "; ;".
         prefs.setHeartRateActive(jwt +"; "+xsrf +";");
-        // Requires response.a() and its profile to be non-null.
-        prefs.setUserSid(String.valueOf(response.a().getProfile().getId()));
+        // Requires response.body() and its profile to be non-null.
+        prefs.setUserSid(String.valueOf(response.body().getProfile().getId()));
     }
 
     public interface LoginCallback {

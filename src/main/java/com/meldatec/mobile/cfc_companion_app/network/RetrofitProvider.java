@@ -1,9 +1,12 @@
 package com.meldatec.mobile.cfc_companion_app.network;
 
+import timber.log.Timber;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+import com.meldatec.mobile.cfc_companion_app.AppConfig;
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
-import h.u;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 
@@ -25,7 +28,7 @@ public class RetrofitProvider {
      * Builds a new client and builder on every call, so each created service gets its own
      * interceptor.
      */
-    private u authenticatedRetrofit() {
+    private Retrofit authenticatedRetrofit() {
         OkHttpClient authClient = httpClient.newBuilder()
                 .addInterceptor(new Interceptor() {
                     @Override
@@ -43,35 +46,35 @@ public class RetrofitProvider {
                 })
                 .build();
 
-        u.b_2 builder = new u.b_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
 
-        builder.b("https://service.example/");
-        builder.a(h.z.a.a.f());
-        builder.f(authClient);
-        return builder.d();
+        builder.baseUrl(AppConfig.server("https://service.example") + "/");
+        builder.addConverterFactory(JacksonConverterFactory.create());
+        builder.client(authClient);
+        return builder.build();
     }
 
-    private u plainRetrofit() {
+    private Retrofit plainRetrofit() {
         // The stored domain name is only logged; both builders use the fixed base URL.
-        i.a.a.b("THE DOMAIN IS %s", prefs.getDomainName());
-        i.a.a.b("THE REAL DOMAIN IS %s", "https://service.example");
+        Timber.d("THE DOMAIN IS %s", prefs.getDomainName());
+        Timber.d("THE REAL DOMAIN IS %s", AppConfig.server("https://service.example"));
 
-        u.b_2 builder = new u.b_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
 
-        builder.b("https://service.example/");
-        builder.a(h.z.a.a.f());
-        builder.f(httpClient);
-        return builder.d();
+        builder.baseUrl(AppConfig.server("https://service.example") + "/");
+        builder.addConverterFactory(JacksonConverterFactory.create());
+        builder.client(httpClient);
+        return builder.build();
     }
 
     /**
      * Services from here carry none of the headers added in authenticatedRetrofit.
      */
     public <T> T createService(Class<T> apiClass) {
-        return plainRetrofit().b(apiClass);
+        return plainRetrofit().create(apiClass);
     }
 
     public <T> T createAuthenticatedService(Class<T> apiClass) {
-        return authenticatedRetrofit().b(apiClass);
+        return authenticatedRetrofit().create(apiClass);
     }
 }

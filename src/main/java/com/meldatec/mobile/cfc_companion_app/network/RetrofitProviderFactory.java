@@ -8,19 +8,19 @@ import okhttp3.OkHttpClient;
  * get() returns a fresh RetrofitProvider on every call, taking the client and prefs from the
  * providers at that moment; nothing is shared between results.
  */
-public final class RetrofitProviderFactory implements e.b.b_2<RetrofitProvider> {
-    private final f.a.a<OkHttpClient> httpClientProvider;
-    private final f.a.a<AppPreferences> prefsProvider;
+public final class RetrofitProviderFactory implements dagger.internal.Factory<RetrofitProvider> {
+    private final javax.inject.Provider<OkHttpClient> httpClientProvider;
+    private final javax.inject.Provider<AppPreferences> prefsProvider;
 
-    public RetrofitProviderFactory(f.a.a<OkHttpClient> httpClientProvider,
-                                         f.a.a<AppPreferences> prefsProvider) {
+    public RetrofitProviderFactory(javax.inject.Provider<OkHttpClient> httpClientProvider,
+                                         javax.inject.Provider<AppPreferences> prefsProvider) {
 
         this.httpClientProvider = httpClientProvider;
         this.prefsProvider = prefsProvider;
     }
 
-    public static e.b.b_2<RetrofitProvider> create(f.a.a<OkHttpClient> httpClientProvider,
-                                                     f.a.a<AppPreferences> prefsProvider) {
+    public static dagger.internal.Factory<RetrofitProvider> create(javax.inject.Provider<OkHttpClient> httpClientProvider,
+                                                     javax.inject.Provider<AppPreferences> prefsProvider) {
         return new RetrofitProviderFactory(httpClientProvider, prefsProvider);
     }
 

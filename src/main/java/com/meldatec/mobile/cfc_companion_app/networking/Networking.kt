@@ -2,12 +2,15 @@ package com.meldatec.mobile.cfc_companion_app.networking
 
 import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
+import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.syncBelnovelDevices
+import com.meldatec.mobile.cfc_companion_app.networking.user.BelnovelDevice
 import com.meldatec.mobile.cfc_companion_app.networking.user.RefreshedUserWrapper
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Response
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 import kotlin.random.Random
 
@@ -107,6 +110,16 @@ class Networking {
             else{
                 return weight
             }
+        }
+
+        /**
+         * The user's wearable marketplace devices, after the Belnovel sync call
+         * (syncBelnovelDevices); an empty list when the reply has none.
+         */
+        suspend fun getBelnovelDevices(userId: Int): List<BelnovelDevice> {
+            val devices = Ref.ObjectRef<List<BelnovelDevice>?>()
+            syncBelnovelDevices(userId, devices)
+            return devices.element ?: emptyList()
         }
 
         fun setSessionTokens(response: Response<RefreshedUserWrapper>) {

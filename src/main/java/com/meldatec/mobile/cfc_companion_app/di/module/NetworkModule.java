@@ -1,8 +1,9 @@
 package com.meldatec.mobile.cfc_companion_app.di.module;
 
+import retrofit2.converter.jackson.JacksonConverterFactory;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
-import h.h_2;
+import retrofit2.Converter;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,19 +32,19 @@ public class NetworkModule {
     }
 
     // Builds a Retrofit instance on the given client (the one carrying auth interceptors)
-    public Retrofit buildAuthRetrofit(final OkHttpClient okHttpClient, final h_2.a factory, final AppPreferences session) {
+    public Retrofit buildAuthRetrofit(final OkHttpClient okHttpClient, final Converter.Factory factory, final AppPreferences session) {
         // The base URL is read once, when this Retrofit is built. Retrofit rejects a URL that is
         // malformed or whose path does not end in a slash.
         final Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(factory);
+        builder.addConverterFactory(factory);
         builder.client(okHttpClient);
         builder.baseUrl(session.getClientUrl());
 
         return builder.build();
     }
 
-    public h_2.a provideRetrofitBuilder() {
-        return h.z.a.a.f();
+    public Converter.Factory provideRetrofitBuilder() {
+        return JacksonConverterFactory.create();
     }
 
     public HttpLoggingInterceptor provideLoggingInterceptor() {
@@ -71,9 +72,9 @@ public class NetworkModule {
      * Same steps as buildAuthRetrofit. Only the client passed in decides whether auth headers are
      * sent.
      */
-    public Retrofit buildRetrofit(final OkHttpClient okHttpClient, final h_2.a factory, final AppPreferences session) {
+    public Retrofit buildRetrofit(final OkHttpClient okHttpClient, final Converter.Factory factory, final AppPreferences session) {
         final Retrofit.Builder builder = new Retrofit.Builder();
-        builder.a(factory);
+        builder.addConverterFactory(factory);
         builder.client(okHttpClient);
         builder.baseUrl(session.getClientUrl());
 

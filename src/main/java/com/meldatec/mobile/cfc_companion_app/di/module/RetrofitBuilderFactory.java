@@ -3,13 +3,13 @@ package com.meldatec.mobile.cfc_companion_app.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import h.h_2;
+import retrofit2.Converter;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class RetrofitBuilderFactory implements Factory<h_2.a> {
+public final class RetrofitBuilderFactory implements Factory<Converter.Factory> {
   private final NetworkModule module;
 
   public RetrofitBuilderFactory(NetworkModule module) {
@@ -17,11 +17,11 @@ public final class RetrofitBuilderFactory implements Factory<h_2.a> {
   }
 
   @Override
-  public h_2.a get() {
+  public Converter.Factory get() {
     return Preconditions.checkNotNull(module.provideRetrofitBuilder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<h_2.a> create(NetworkModule module) {
+  public static Factory<Converter.Factory> create(NetworkModule module) {
     return new RetrofitBuilderFactory(module);
   }
 }

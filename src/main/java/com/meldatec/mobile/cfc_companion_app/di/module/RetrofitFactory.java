@@ -5,7 +5,7 @@ import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import h.h_2;
+import retrofit2.Converter;
 
 import javax.inject.Provider;
 
@@ -21,14 +21,14 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<h_2.a> builderProvider;
+  private final Provider<Converter.Factory> builderProvider;
 
   private final Provider<AppPreferences> sessionProvider;
 
   public RetrofitFactory(
       NetworkModule module,
       Provider<OkHttpClient> clientProvider,
-      Provider<h_2.a> builderProvider,
+      Provider<Converter.Factory> builderProvider,
       Provider<AppPreferences> sessionProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -48,7 +48,7 @@ public final class RetrofitFactory implements Factory<Retrofit> {
   public static Factory<Retrofit> create(
       NetworkModule module,
       Provider<OkHttpClient> clientProvider,
-      Provider<h_2.a> builderProvider,
+      Provider<Converter.Factory> builderProvider,
       Provider<AppPreferences> sessionProvider) {
     return new RetrofitFactory(module, clientProvider, builderProvider, sessionProvider);
   }

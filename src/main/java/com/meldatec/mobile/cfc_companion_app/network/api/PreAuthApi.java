@@ -4,32 +4,33 @@ import com.meldatec.mobile.cfc_companion_app.domain.preAuth.ContactUsDomain;
 import com.meldatec.mobile.cfc_companion_app.domain.preAuth.Email;
 import com.meldatec.mobile.cfc_companion_app.domain.preAuth.Regions;
 
-import h.d_2;
-import h.a0.f_2;
-import h.a0.g_2;
-import h.a0.o;
-import h.a0.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface PreAuthApi {
 
     /**
      * The order differs from validateEmail: email comes first here, clientId first there.
      */
-    @g_2("/v1/validEmployeeEmails")
-    d_2<Void> validateEmployeeEmail(@t(value = "email", encoded = true) String email, @t(value = "clientId", encoded = true) Integer clientId);
+    @HEAD("/v1/validEmployeeEmails")
+    Call<Void> validateEmployeeEmail(@Query(value = "email", encoded = true) String email, @Query(value = "clientId", encoded = true) Integer clientId);
 
     /**
      * Both calls return no body, so callers judge the outcome from the call result alone.
      */
-    @g_2("/v1/validEmails")
-    d_2<Void> validateEmail(@t(value = "clientId", encoded = true) Integer clientId, @t(value = "email", encoded = true) String email, @t(value = "isEmployee", encoded = true) Boolean isEmployee);
+    @HEAD("/v1/validEmails")
+    Call<Void> validateEmail(@Query(value = "clientId", encoded = true) Integer clientId, @Query(value = "email", encoded = true) String email, @Query(value = "isEmployee", encoded = true) Boolean isEmployee);
 
-    @f_2("/v1/preauth/regions")
-    d_2<Regions> getRegions();
+    @GET("/v1/preauth/regions")
+    Call<Regions> getRegions();
 
-    @o("/v1/contact")
-    d_2<Void> contactUs(@h.a0.a ContactUsDomain contactUsDomain);
+    @POST("/v1/contact")
+    Call<Void> contactUs(@Body ContactUsDomain contactUsDomain);
 
-    @o("/v1/preauth/forgotPassword")
-    d_2<Void> forgotPassword(@h.a0.a Email email);
+    @POST("/v1/preauth/forgotPassword")
+    Call<Void> forgotPassword(@Body Email email);
 }

@@ -5,12 +5,14 @@ import com.meldatec.mobile.cfc_companion_app.domain.user.LoginResponse;
 import com.meldatec.mobile.cfc_companion_app.domain.user.UserBelnovelInfo;
 import com.meldatec.mobile.cfc_companion_app.domain.user.BelnovelDevice;
 
-import h.d_2;
-import h.a0.f_2;
-import h.a0.i_2;
-import h.a0.o;
-import h.a0.p;
-import h.a0.s;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface UserApi2 {
 
@@ -18,27 +20,27 @@ public interface UserApi2 {
      * LoginRepository passes prefs.getDeviceToken() and prefs.getLanguage() as the second and
      * third headers.
      */
-    @f_2("/v1/auth/login/me")
-    d_2<LoginResponse> login(@i_2("Authorization") String credentials, @i_2("X-DEVICE-TOKEN") String instanceID, @i_2("lang") String language);
+    @GET("/v1/auth/login/me")
+    Call<LoginResponse> login(@Header("Authorization") String credentials, @Header("X-DEVICE-TOKEN") String instanceID, @Header("lang") String language);
 
-    @o("/v1/auth/refresh")
-    d_2<LoginResponse> refreshLogin(@i_2("Authorization") String token, @i_2("X-XSRF-TOKEN") String xsrf, @i_2("X-DEVICE-TOKEN") String deviceToken);
+    @POST("/v1/auth/refresh")
+    Call<LoginResponse> refreshLogin(@Header("Authorization") String token, @Header("X-XSRF-TOKEN") String xsrf, @Header("X-DEVICE-TOKEN") String deviceToken);
 
     /**
      * userSid is the profile id that storeSession saves.
      */
-    @o("/v1/users/{id}/iid")
-    d_2<Void> registerIid(@s("id") String userSid, @h.a0.a FcmIid fcmIid);
+    @POST("/v1/users/{id}/iid")
+    Call<Void> registerIid(@Path("id") String userSid, @Body FcmIid fcmIid);
 
     /**
      * Update, delete and read share this path and differ only by the annotation on each method.
      */
-    @p("/v1/users/{user}/belnovel")
-    d_2<UserBelnovelInfo> updateBelnovelDevice(@s("user") String userSid, @h.a0.a BelnovelDevice belnovelDevice);
+    @PUT("/v1/users/{user}/belnovel")
+    Call<UserBelnovelInfo> updateBelnovelDevice(@Path("user") String userSid, @Body BelnovelDevice belnovelDevice);
 
-    @h.a0.b_2("/v1/users/{user}/belnovel")
-    d_2<Void> deleteBelnovelInfo(@s("user") String userSid);
+    @DELETE("/v1/users/{user}/belnovel")
+    Call<Void> deleteBelnovelInfo(@Path("user") String userSid);
 
-    @f_2("/v1/users/{user}/belnovel")
-    d_2<UserBelnovelInfo> getBelnovelInfo(@s("user") String userSid);
+    @GET("/v1/users/{user}/belnovel")
+    Call<UserBelnovelInfo> getBelnovelInfo(@Path("user") String userSid);
 }
