@@ -330,7 +330,7 @@ public class RecordClient {
         String payload = buildPayload(session.getAuthToken(), false, record);
         // For organization "o", user "u" and a type named "t" this gives
         // ".../organizations/o/users/u/t.json".
-        String url = "https://api.example/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + ".json";
+        String url = com.meldatec.mobile.cfc_companion_app.AppConfig.server("https://api.example") + "/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + ".json";
         postJson("POST", url, payload, new d.e.a.b0.a.j() {
             @Override
             public void a(Exception e, d.e.a.b0.d_2 response, JSONObject result) {
@@ -377,7 +377,7 @@ public class RecordClient {
 
         String payload = buildPayload(session.getAuthToken(), false, record);
         // Same as the add URL plus "/" and the record id before ".json".
-        String url = "https://api.example/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/" + record.getRecordId() + ".json";
+        String url = com.meldatec.mobile.cfc_companion_app.AppConfig.server("https://api.example") + "/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/" + record.getRecordId() + ".json";
         postJson("PUT", url, payload, new d.e.a.b0.a.j() {
             @Override
             public void a(Exception e, d.e.a.b0.d_2 response, JSONObject result) {
@@ -419,7 +419,7 @@ public class RecordClient {
             return;
         }
 
-        uploadMedia("POST", "https://api.example/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/" + record.getRecordId() + "/media?authentication_token=" + session.getAuthToken(), media, new d.e.a.b0.a.j() {
+        uploadMedia("POST", com.meldatec.mobile.cfc_companion_app.AppConfig.server("https://api.example") + "/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/" + record.getRecordId() + "/media?authentication_token=" + session.getAuthToken(), media, new d.e.a.b0.a.j() {
             @Override
             public void a(Exception e, d.e.a.b0.d_2 response, JSONObject result) {
                 RecordCallback apiCallback = callback.get();
@@ -471,7 +471,7 @@ public class RecordClient {
 
         String payload = buildPayload(session.getAuthToken(), false, record);
         // Addresses the record by activity id and, unlike the other routes, has no ".json" suffix.
-        String url = "https://api.example/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/activity_id/" + record.getActivityId();
+        String url = com.meldatec.mobile.cfc_companion_app.AppConfig.server("https://api.example") + "/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/activity_id/" + record.getActivityId();
         postJson("PUT", url, payload, new d.e.a.b0.a.j() {
             @Override
             public void a(Exception e, d.e.a.b0.d_2 response, JSONObject result) {
