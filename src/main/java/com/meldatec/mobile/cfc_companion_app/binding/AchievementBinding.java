@@ -11,7 +11,7 @@ import com.meldatec.mobile.cfc_companion_app.R;
 /**
  * Binds the achievement card layout. It has no variables, so binding only clears the pending flag.
  */
-public class AchievementBinding extends CardItemBinding  {
+public class AchievementBinding extends FragmentAchievementDetailBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -45,7 +45,7 @@ public class AchievementBinding extends CardItemBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AchievementBinding extends CardItemBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Overwrites any earlier value. A single non-zero bit is enough to report a pending
             // rebind.
@@ -73,4 +73,15 @@ public class AchievementBinding extends CardItemBinding  {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -34,7 +34,15 @@ public abstract class AchievementItemBinding extends ViewDataBinding {
 
   public abstract void setAchievement(@Nullable Achievement achievement);
 
+  public Achievement getAchievement() {
+    return achievement;
+  }
+
   public abstract void setListener(@Nullable AchievementListener listener);
+
+  public AchievementListener getListener() {
+    return listener;
+  }
 
   /**
    * Deprecated; inflate covers the usual case by passing the default component.

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener;
 
@@ -75,7 +76,7 @@ public class AchievementItemBindingImpl extends AchievementItemBinding implement
       // no rebind work depends on it.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.achievement);
     super.requestRebind();
   }
   @Override
@@ -84,7 +85,7 @@ public class AchievementItemBindingImpl extends AchievementItemBinding implement
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.listener);
     super.requestRebind();
   }
 
@@ -123,4 +124,23 @@ public class AchievementItemBindingImpl extends AchievementItemBinding implement
       flag 2 (0x4L): initial binding
     flag mapping end*/
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.achievement == variableId) {
+      setAchievement((com.meldatec.mobile.cfc_companion_app.networking.user.Achievement) variable);
+      return true;
+    }
+    if (BR.listener == variableId) {
+      setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.AchievementListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -46,10 +46,10 @@ public class AvatarListBinding extends AvatarListBindingBase {
 		// Clears the root's tag after mapping. setRootTag then links the root to this binding.
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		refreshState();
+		invalidateAll();
 	}
 
-	public void refreshState() {
+	public void invalidateAll() {
 		synchronized(this) {
 			// Any nonzero value makes hasPendingBindings true until executeBindings clears it.
 			this.mDirtyFlags = 0x2L;
@@ -74,4 +74,15 @@ public class AvatarListBinding extends AvatarListBindingBase {
 			mDirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -51,7 +51,7 @@ public class AvatarPickerBinding extends AvatarPickerBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -71,11 +71,22 @@ public class AvatarPickerBinding extends AvatarPickerBaseBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any non-zero value marks a rebind as pending. executeBindings only clears it.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -17,60 +17,60 @@ import com.github.mikephil.charting.charts.PieChart;
  * containers, in the constructor's parameter order.
  */
 public abstract class ChartsBaseBinding extends ViewDataBinding {
-  public final ImageButton imageButton;
+  public final ImageButton actionButtonForStats;
 
-  public final LineChart lineChart;
+  public final LineChart activityChart;
 
-  public final PieChart pieChart;
+  public final PieChart activityCountChart;
 
-  public final ConstraintLayout containerLayout;
+  public final ConstraintLayout activityLayout;
 
-  public final ConstraintLayout cardLayout;
+  public final ConstraintLayout activityTrendLayout;
 
-  public final ConstraintLayout statsLayout;
+  public final ConstraintLayout activityWeekLayout;
 
-  public final LineChart secondLineChart;
+  public final LineChart calorieChart;
 
-  public final ConstraintLayout filterLayout;
+  public final ConstraintLayout calorieLayout;
 
-  public final Spinner unitSpinner;
+  public final Spinner spinner;
 
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout statisticsFragment;
 
-  public final PieChart pieChartDetail;
+  public final PieChart topThreeChart;
 
-  public final LineChart secondLineChartDetail;
+  public final LineChart weightChart;
 
-  public final ConstraintLayout chartsRootLayout;
+  public final ConstraintLayout weightLayout;
 
   /**
    * toolbar and the six text views, firstText to sixthText, are accepted but not stored as fields.
    * Subclasses still have to pass them in this position, so later arguments stay aligned.
    */
   protected ChartsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton imageButton, LineChart lineChart, PieChart pieChart,
-      ConstraintLayout containerLayout, ConstraintLayout cardLayout, ConstraintLayout statsLayout,
-      LineChart secondLineChart, ConstraintLayout filterLayout, Spinner unitSpinner,
-      ConstraintLayout footerLayout, Toolbar toolbar, TextView firstText, TextView secondText,
+      ImageButton actionButtonForStats, LineChart activityChart, PieChart activityCountChart,
+      ConstraintLayout activityLayout, ConstraintLayout activityTrendLayout, ConstraintLayout activityWeekLayout,
+      LineChart calorieChart, ConstraintLayout calorieLayout, Spinner spinner,
+      ConstraintLayout statisticsFragment, Toolbar toolbar, TextView firstText, TextView secondText,
       TextView thirdText, TextView fourthText, TextView fifthText, TextView sixthText,
-      PieChart pieChartDetail, LineChart secondLineChartDetail,
-      ConstraintLayout chartsRootLayout) {
+      PieChart topThreeChart, LineChart weightChart,
+      ConstraintLayout weightLayout) {
     // _localFieldCount is the number of observable fields the subclass registers.
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageButton = imageButton;
-    this.lineChart = lineChart;
-    this.pieChart = pieChart;
-    this.containerLayout = containerLayout;
-    this.cardLayout = cardLayout;
-    this.statsLayout = statsLayout;
-    this.secondLineChart = secondLineChart;
-    this.filterLayout = filterLayout;
-    this.unitSpinner = unitSpinner;
-    this.footerLayout = footerLayout;
+    this.actionButtonForStats = actionButtonForStats;
+    this.activityChart = activityChart;
+    this.activityCountChart = activityCountChart;
+    this.activityLayout = activityLayout;
+    this.activityTrendLayout = activityTrendLayout;
+    this.activityWeekLayout = activityWeekLayout;
+    this.calorieChart = calorieChart;
+    this.calorieLayout = calorieLayout;
+    this.spinner = spinner;
+    this.statisticsFragment = statisticsFragment;
     // There are two pie charts and two second line charts. The Detail ones are separate views, not
     // aliases of the first.
-    this.pieChartDetail = pieChartDetail;
-    this.secondLineChartDetail = secondLineChartDetail;
-    this.chartsRootLayout = chartsRootLayout;
+    this.topThreeChart = topThreeChart;
+    this.weightChart = weightChart;
+    this.weightLayout = weightLayout;
   }
 }

@@ -39,10 +39,10 @@ public class CountdownBinding extends DismissedNotificationItemBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any non-zero value only marks a rebind as pending. The next executeBindings resets
             // it to 0.
@@ -67,4 +67,15 @@ public class CountdownBinding extends DismissedNotificationItemBinding  {
         }
         return false;
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package com.meldatec.mobile.cfc_companion_app.binding;
 
+import com.meldatec.mobile.cfc_companion_app.databinding.FragmentCountdownBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 import com.meldatec.mobile.cfc_companion_app.R;
 
 /**
- * Binds the countdown layout through DashboardBindingBase. No variables are bound, so a binding
+ * Binds the countdown layout through FragmentCountdownBinding. No variables are bound, so a binding
  * pass only clears the dirty flags.
  */
-public class CountdownBinding2 extends DashboardBindingBase {
+public class CountdownBinding2 extends FragmentCountdownBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
@@ -56,7 +58,7 @@ public class CountdownBinding2 extends DashboardBindingBase {
 
   private CountdownBinding2(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // The casts follow DashboardBindingBase's parameter order, not slot order. The root from slot
+    // The casts follow FragmentCountdownBinding's parameter order, not slot order. The root from slot
     // 0 goes last.
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[4]
@@ -113,5 +115,16 @@ public class CountdownBinding2 extends DashboardBindingBase {
       // hasPendingBindings return false.
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

@@ -1,11 +1,14 @@
 package com.meldatec.mobile.cfc_companion_app.binding;
 
+import com.meldatec.mobile.cfc_companion_app.databinding.ListCountdownSupportItemBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener;
 import com.meldatec.mobile.cfc_companion_app.native_fragments.countdown.CountdownListener;
@@ -14,14 +17,14 @@ import com.meldatec.mobile.cfc_companion_app.native_fragments.countdown.Countdow
  * Binds a click on the row to the countdown listener; name and listener are read at click time,
  * not at bind time.
  */
-public class CountdownSupportItemBindingImpl extends CountdownSupportItemBinding implements IndexedClickListener.ItemClickCallback {
+public class CountdownSupportItemBindingImpl extends ListCountdownSupportItemBinding implements IndexedClickListener.ItemClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
-    // The view with id supportName goes to slot 1 and becomes the supportNameView field, not the
-    // supportName string.
+    // The view with id supportTopic goes to slot 1 and becomes the supportName field, not the
+    // supportTopic string.
     VIEWS_WITH_IDS.put(R.id.supportName, 1);
     VIEWS_WITH_IDS.put(R.id.imageView9, 2);
     VIEWS_WITH_IDS.put(R.id.countdown_icon, 3);
@@ -42,9 +45,9 @@ public class CountdownSupportItemBindingImpl extends CountdownSupportItemBinding
         );
     this.rootLayout.setTag(null);
     setRootTag(root);
-    // mCallback is final and must exist before any executeBindings that runs after markDirty.
+    // mCallback is final and must exist before any executeBindings that runs after invalidateAll.
     mCallback = new IndexedClickListener(this, 1);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -73,7 +76,7 @@ public class CountdownSupportItemBindingImpl extends CountdownSupportItemBinding
   }
 
   // Marks every binding dirty and schedules a rebind
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Assigning 4L, not OR-ing, drops pending 0x1 or 0x2 bits, which carry no view work here.
       mDirtyFlags = 4L;
@@ -87,35 +90,54 @@ public class CountdownSupportItemBindingImpl extends CountdownSupportItemBinding
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
-      notifyPropertyChanged(4);
+      notifyPropertyChanged(BR.countdownListener);
       super.requestRebind();
   }
   @Override
-  public void setSupportName(String supportName) {
+  public void setSupportTopic(String supportTopic) {
       // The field is written before the flag is set, so a later click sees the new name.
-      this.supportName = supportName;
+      this.supportTopic = supportTopic;
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
-      notifyPropertyChanged(15);
+      notifyPropertyChanged(BR.supportTopic);
       super.requestRebind();
   }
   @Override
   public final void onItemClick(int callbackArg_0, View callbackArg_1) {
     // localize variables for thread safety
     boolean countdownListenerJavaLangObjectNull = false;
-    String supportName = null;
+    String supportTopic = null;
     CountdownListener countdownListener = null;
 
     // Read once into locals so a setter on another thread cannot change them between the null
     // check and the call.
     countdownListener = this.countdownListener;
-    supportName = this.supportName;
+    supportTopic = this.supportTopic;
 
     // A null listener makes the click a no-op; a null name is still passed on.
     countdownListenerJavaLangObjectNull = (countdownListener) != (null);
     if (countdownListenerJavaLangObjectNull) {
-      countdownListener.onClick(supportName);
+      countdownListener.onClick(supportTopic);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    if (BR.countdownListener == variableId) {
+      setCountdownListener((CountdownListener) variable);
+      return true;
+    }
+    if (BR.supportTopic == variableId) {
+      setSupportTopic((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

@@ -16,22 +16,22 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CreateGoalBinding extends ViewDataBinding {
   @NonNull
+  public final TextView activityLabel;
+
+  @NonNull
+  public final Button activitySelectionField;
+
+  @NonNull
   public final ToggleButton activityToggle;
 
   @NonNull
-  public final TextView goalDetailTitle;
-
-  @NonNull
-  public final Button goalDurationButton;
-
-  @NonNull
-  public final EditText goalDurationField;
-
-  @NonNull
-  public final TextView goalTypeTitle;
+  public final TextView amountPerWeekLabel;
 
   @NonNull
   public final ToggleButton gainWeightToggle;
+
+  @NonNull
+  public final EditText goalDurationField;
 
   @NonNull
   public final ToggleButton loseWeightToggle;
@@ -43,24 +43,25 @@ public abstract class CreateGoalBinding extends ViewDataBinding {
   public final ConstraintLayout topCard;
 
   /**
-   * The parameter order is fixed by the subclass call. createGoalTitle, activityLabel,
-   * hoursPerWeekTitle, amountPerWeekLabel and root are accepted but not stored.
+   * The parameter order is fixed by the subclass call (alphabetical by view id). root,
+   * createGoalTitle, goalDetailTitle, goalTypeTitle and hoursPerWeekTitle are accepted but not
+   * stored.
    */
   protected CreateGoalBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView goalDetailTitle, Button goalDurationButton, ToggleButton loseWeightToggle,
-      TextView goalTypeTitle, ConstraintLayout topCard, TextView activityLabel,
-      ToggleButton gainWeightToggle, TextView createGoalTitle, EditText goalDurationField,
-      TextView hoursPerWeekTitle, TextView amountPerWeekLabel, ToggleButton activityToggle,
-      Button submitButton, ConstraintLayout root) {
+      TextView activityLabel, Button activitySelectionField, ToggleButton activityToggle,
+      TextView amountPerWeekLabel, ConstraintLayout root, TextView createGoalTitle,
+      ToggleButton gainWeightToggle, TextView goalDetailTitle, EditText goalDurationField,
+      TextView goalTypeTitle, TextView hoursPerWeekTitle, ToggleButton loseWeightToggle,
+      Button submitButton, ConstraintLayout topCard) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.goalDetailTitle = goalDetailTitle;
-    this.goalDurationButton = goalDurationButton;
-    this.loseWeightToggle = loseWeightToggle;
-    this.goalTypeTitle = goalTypeTitle;
-    this.topCard = topCard;
+    this.activityLabel = activityLabel;
+    this.activitySelectionField = activitySelectionField;
+    this.activityToggle = activityToggle;
+    this.amountPerWeekLabel = amountPerWeekLabel;
     this.gainWeightToggle = gainWeightToggle;
     this.goalDurationField = goalDurationField;
-    this.activityToggle = activityToggle;
+    this.loseWeightToggle = loseWeightToggle;
     this.submitButton = submitButton;
+    this.topCard = topCard;
   }
 }

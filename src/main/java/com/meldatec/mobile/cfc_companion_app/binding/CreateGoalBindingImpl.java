@@ -55,8 +55,8 @@ public class CreateGoalBindingImpl extends CreateGoalBinding  {
             , (android.widget.Button) bindings[13]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             );
-        // Clears the tag of the view held as topCard before setRootTag attaches this binding.
-        this.topCard.setTag(null);
+        // Clears the root's layout tag before setRootTag attaches this binding.
+        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -94,4 +94,15 @@ public class CreateGoalBindingImpl extends CreateGoalBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -39,7 +39,7 @@ public class DialogTextFieldBindingImpl extends DialogTextFieldBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Runs last, once rootLayout is assigned and the root tag is set.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -59,11 +59,22 @@ public class DialogTextFieldBindingImpl extends DialogTextFieldBinding {
   }
 
   // Marks every binding dirty and schedules a rebind
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Any nonzero value marks a rebind as pending; executeBindings sets it back to 0.
       mDirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

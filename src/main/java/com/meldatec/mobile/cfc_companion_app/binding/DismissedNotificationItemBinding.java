@@ -19,16 +19,16 @@ import com.meldatec.mobile.cfc_companion_app.R;
 public abstract class DismissedNotificationItemBinding extends ViewDataBinding {
   public final ImageView notificationIcon;
 
-  public final TextView notificationTitle;
+  public final TextView notifTitle;
 
   public final ConstraintLayout rootLayout;
 
   protected DismissedNotificationItemBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView notificationIcon, TextView notificationTitle,
+      int _localFieldCount, ImageView notificationIcon, TextView notifTitle,
       ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.notificationIcon = notificationIcon;
-    this.notificationTitle = notificationTitle;
+    this.notifTitle = notifTitle;
     this.rootLayout = rootLayout;
   }
 

@@ -10,7 +10,7 @@ import com.meldatec.mobile.cfc_companion_app.R;
 /**
  * Maps the event edit views. There are no layout variables, so executeBindings only clears flags.
  */
-public class EventEditBindingImpl extends EventEditBinding  {
+public class EventEditBindingImpl extends EventBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,8 +40,8 @@ public class EventEditBindingImpl extends EventEditBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private EventEditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Each cast must match EventEditBinding's parameter at the same position. Slot 6 goes
-        // first as eventSpinnerToggle, and the root (slot 0) comes thirteenth.
+        // Each cast must match EventBinding's parameter at the same position. Slot 6 goes
+        // first as activityToggle, and the root (slot 0) comes thirteenth.
         super(bindingComponent, root, 0
             , (android.widget.ToggleButton) bindings[6]
             , (android.widget.TextView) bindings[4]
@@ -99,4 +99,15 @@ public class EventEditBindingImpl extends EventEditBinding  {
     /* flag mapping
         flag 1 (0x2L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener;
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.EventListener;
@@ -15,7 +16,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.Event;
 /**
  * Binds one event row. A click on the root forwards the current event to the current listener.
  */
-public class EventListItemBinding extends EventListItemBaseBinding implements IndexedClickListener.ItemClickCallback {
+public class EventListItemBinding extends ListEventItemBinding implements IndexedClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -58,7 +59,7 @@ public class EventListItemBinding extends EventListItemBaseBinding implements In
         // Created once per binding and reused on every rebind.
         clickListener = new IndexedClickListener(this, 1);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -70,7 +71,7 @@ public class EventListItemBinding extends EventListItemBaseBinding implements In
             dirtyFlags |= 0x1L;
         }
         // binding id of the listener variable
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.eventListener);
         super.requestRebind();
     }
 
@@ -81,7 +82,7 @@ public class EventListItemBinding extends EventListItemBaseBinding implements In
             dirtyFlags |= 0x2L;
         }
         // binding id of the event variable
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.event);
         // Schedules a pass even though only 0x4 triggers view work. Events set later take effect
         // on the next click without rebinding.
         super.requestRebind();
@@ -96,7 +97,7 @@ public class EventListItemBinding extends EventListItemBaseBinding implements In
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The handler is attached only after markDirty. Setting the listener or event alone never
+        // The handler is attached only after invalidateAll. Setting the listener or event alone never
         // re-attaches it.
         if ((dirtyFlags & 0x4L) != 0) {
             this.rootLayout.setOnClickListener(this.clickListener);
@@ -113,7 +114,7 @@ public class EventListItemBinding extends EventListItemBaseBinding implements In
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, so any pending 0x1 or 0x2 bits are dropped. That is
             // harmless because neither bit is read.
@@ -133,4 +134,23 @@ public class EventListItemBinding extends EventListItemBaseBinding implements In
             eventListener.onClick(item);
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    if (BR.eventListener == variableId) {
+      setEventListener((EventListener) variable);
+      return true;
+    }
+    if (BR.event == variableId) {
+      setEvent((Event) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

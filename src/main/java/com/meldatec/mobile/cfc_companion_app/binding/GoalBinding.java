@@ -69,7 +69,7 @@ public class GoalBinding extends GoalBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class GoalBinding extends GoalBaseBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the initial all-bits value. Any non-zero value keeps hasPendingBindings
             // true until the next pass.
@@ -98,4 +98,15 @@ public class GoalBinding extends GoalBaseBinding  {
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

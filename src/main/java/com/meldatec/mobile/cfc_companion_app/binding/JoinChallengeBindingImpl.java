@@ -43,7 +43,7 @@ public class JoinChallengeBindingImpl extends JoinChallengeBinding {
     // binding on the root.
     this.mainLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -64,10 +64,21 @@ public class JoinChallengeBindingImpl extends JoinChallengeBinding {
   }
 
   // Marks every binding dirty and schedules a rebind
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

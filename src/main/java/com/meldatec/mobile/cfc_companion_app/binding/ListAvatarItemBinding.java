@@ -19,6 +19,8 @@ public abstract class ListAvatarItemBinding extends ViewDataBinding {
 
   public final ConstraintLayout rootLayout;
 
+  protected String avatarName;
+
   protected ListAvatarItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView avatarImage, ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -27,6 +29,10 @@ public abstract class ListAvatarItemBinding extends ViewDataBinding {
   }
 
   public abstract void setAvatarName(String value);
+
+  public String getAvatarName() {
+    return avatarName;
+  }
 
   /**
    * Uses the default binding component and delegates to the four-argument overload.

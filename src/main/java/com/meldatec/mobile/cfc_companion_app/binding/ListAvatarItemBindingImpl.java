@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
 
 /**
@@ -32,7 +34,7 @@ public class ListAvatarItemBindingImpl extends ListAvatarItemBinding  {
         );
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -52,15 +54,30 @@ public class ListAvatarItemBindingImpl extends ListAvatarItemBinding  {
   }
 
   // Marks every binding dirty and schedules a rebind
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
-      // setAvatarName has an empty body, so only this call or construction ever leaves this
-      // binding dirty.
       mDirtyFlags = 4L;
     }
     requestRebind();
   }
   @Override
   public void setAvatarName(java.lang.String value) {
+    this.avatarName = value;
+    notifyPropertyChanged(BR.avatarName);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    if (BR.avatarName == variableId) {
+      setAvatarName((java.lang.String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

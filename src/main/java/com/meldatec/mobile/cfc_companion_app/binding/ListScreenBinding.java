@@ -19,83 +19,83 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class ListScreenBinding extends ViewDataBinding {
   @NonNull
-  public final Button actionButton;
+  public final Button createGoalButton;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView emptyLeaderboardImage;
 
   @NonNull
-  public final ImageButton backButton;
+  public final ImageButton actionButtonForLdbd;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView goalDetailLabel;
 
   @NonNull
-  public final Spinner filterSpinner;
+  public final Spinner leaderboardsSpinner;
 
   @NonNull
-  public final Button footerButton;
+  public final Button findMeButton;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView pointsLabelHeader;
 
   @NonNull
-  public final ImageButton leftIconButton;
+  public final ImageButton pageDownButton;
 
   @NonNull
-  public final ImageButton menuButton;
+  public final ImageButton deleteGoalButton;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar goalProgressBar;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView achievementList;
 
   @NonNull
-  public final ImageButton rightIconButton;
+  public final ImageButton pageUpButton;
 
   @NonNull
-  public final RecyclerView secondaryRecyclerView;
+  public final RecyclerView leaderboardRecyclerView;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView leaderboardPageLabel;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView achievementTitle;
 
   /**
    * root, addActivityText, addActivityContentLayout, secondaryTitleText, listDataLayout,
    * boardableDataLayout, toolbar and appTotalText are accepted but not stored.
    */
   protected ListScreenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerView, TextView titleText, ConstraintLayout root, ImageButton backButton,
-      TextView addActivityText, Button actionButton, ImageButton menuButton, ImageView avatarImage,
-      Button footerButton, ConstraintLayout addActivityContentLayout, TextView emptyText,
-      ProgressBar progressBar, TextView secondaryTitleText, ConstraintLayout contentLayout,
-      ConstraintLayout listDataLayout, ConstraintLayout boardableDataLayout, TextView subtitleText,
-      RecyclerView secondaryRecyclerView, Toolbar toolbar, Spinner filterSpinner,
-      ImageButton leftIconButton, ImageButton rightIconButton, TextView footerText,
+      RecyclerView achievementList, TextView achievementTitle, ConstraintLayout root, ImageButton actionButtonForLdbd,
+      TextView addActivityText, Button createGoalButton, ImageButton deleteGoalButton, ImageView emptyLeaderboardImage,
+      Button findMeButton, ConstraintLayout addActivityContentLayout, TextView goalDetailLabel,
+      ProgressBar goalProgressBar, TextView secondaryTitleText, ConstraintLayout rootLayout,
+      ConstraintLayout listDataLayout, ConstraintLayout boardableDataLayout, TextView leaderboardPageLabel,
+      RecyclerView leaderboardRecyclerView, Toolbar toolbar, Spinner leaderboardsSpinner,
+      ImageButton pageDownButton, ImageButton pageUpButton, TextView pointsLabelHeader,
       TextView appTotalText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
-    this.titleText = titleText;
-    this.backButton = backButton;
-    this.actionButton = actionButton;
-    this.menuButton = menuButton;
-    this.avatarImage = avatarImage;
-    this.footerButton = footerButton;
-    this.emptyText = emptyText;
-    this.progressBar = progressBar;
-    // Unlike the other bindings, contentLayout comes from its own argument, not from the root.
-    this.contentLayout = contentLayout;
-    this.subtitleText = subtitleText;
-    this.secondaryRecyclerView = secondaryRecyclerView;
-    this.filterSpinner = filterSpinner;
-    this.leftIconButton = leftIconButton;
-    this.rightIconButton = rightIconButton;
-    this.footerText = footerText;
+    this.achievementList = achievementList;
+    this.achievementTitle = achievementTitle;
+    this.actionButtonForLdbd = actionButtonForLdbd;
+    this.createGoalButton = createGoalButton;
+    this.deleteGoalButton = deleteGoalButton;
+    this.emptyLeaderboardImage = emptyLeaderboardImage;
+    this.findMeButton = findMeButton;
+    this.goalDetailLabel = goalDetailLabel;
+    this.goalProgressBar = goalProgressBar;
+    // Unlike the other bindings, rootLayout comes from its own argument, not from the root.
+    this.rootLayout = rootLayout;
+    this.leaderboardPageLabel = leaderboardPageLabel;
+    this.leaderboardRecyclerView = leaderboardRecyclerView;
+    this.leaderboardsSpinner = leaderboardsSpinner;
+    this.pageDownButton = pageDownButton;
+    this.pageUpButton = pageUpButton;
+    this.pointsLabelHeader = pointsLabelHeader;
   }
 }

@@ -44,7 +44,15 @@ public abstract class ListWeightItemBinding extends ViewDataBinding {
 
   public abstract void setWeightListener(WeightListener weightListener);
 
+  public WeightListener getWeightListener() {
+    return weightListener;
+  }
+
   public abstract void setWeightEvent(WeightEvent weightEvent);
+
+  public WeightEvent getWeightEvent() {
+    return weightEvent;
+  }
 
   /**
    * Uses the default binding component and delegates to the four-argument overload.

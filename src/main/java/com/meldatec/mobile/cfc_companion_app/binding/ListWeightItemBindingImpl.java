@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener;
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.WeightListener;
@@ -45,9 +46,9 @@ public class ListWeightItemBindingImpl extends ListWeightItemBinding implements 
         );
     this.rootLayout.setTag(null);
     setRootTag(root);
-    // mCallback is final and must exist before any executeBindings that runs after markDirty.
+    // mCallback is final and must exist before any executeBindings that runs after invalidateAll.
     mCallback = new IndexedClickListener(this, 1);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -76,7 +77,7 @@ public class ListWeightItemBindingImpl extends ListWeightItemBinding implements 
   }
 
   // Marks every binding dirty and schedules a rebind
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Assigning 4L, not OR-ing, drops pending 0x1 or 0x2 bits, which carry no view work here.
       mDirtyFlags = 4L;
@@ -91,7 +92,7 @@ public class ListWeightItemBindingImpl extends ListWeightItemBinding implements 
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
-      notifyPropertyChanged(4);
+      notifyPropertyChanged(BR.weightListener);
       super.requestRebind();
   }
   @Override
@@ -100,7 +101,7 @@ public class ListWeightItemBindingImpl extends ListWeightItemBinding implements 
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
-      notifyPropertyChanged(7);
+      notifyPropertyChanged(BR.weightEvent);
       super.requestRebind();
   }
   @Override
@@ -120,5 +121,24 @@ public class ListWeightItemBindingImpl extends ListWeightItemBinding implements 
     if (weightListenerJavaLangObjectNull) {
       weightListener.onClick(weightEvent);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    if (BR.weightListener == variableId) {
+      setWeightListener((WeightListener) variable);
+      return true;
+    }
+    if (BR.weightEvent == variableId) {
+      setWeightEvent((WeightEvent) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

@@ -37,7 +37,7 @@ public class MainBottomNavBindingImpl extends MainBottomNavBinding {
     // Clears the layout tag on the root, then setRootTag stores this binding on the root view.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -58,11 +58,22 @@ public class MainBottomNavBindingImpl extends MainBottomNavBinding {
   }
 
   // Marks every binding dirty and schedules a rebind
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Any nonzero value makes hasPendingBindings return true until the next executeBindings.
       mDirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

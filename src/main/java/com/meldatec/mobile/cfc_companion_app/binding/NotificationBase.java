@@ -15,7 +15,7 @@ public abstract class NotificationBase extends ViewDataBinding {
 
   public final ConstraintLayout newNotificationLayout;
 
-  public final TextView supportDetailText;
+  public final TextView supportDetailTextView;
 
   public final TextView titleText;
 
@@ -25,12 +25,12 @@ public abstract class NotificationBase extends ViewDataBinding {
    */
   protected NotificationBase(Object _bindingComponent, View _root, int _localFieldCount,
       Button cancelButton, ConstraintLayout newNotificationLayout,
-      ConstraintLayout newNotificationContraintLayout, TextView supportDetailText,
+      ConstraintLayout newNotificationContraintLayout, TextView supportDetailTextView,
       TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancelButton = cancelButton;
     this.newNotificationLayout = newNotificationLayout;
-    this.supportDetailText = supportDetailText;
+    this.supportDetailTextView = supportDetailTextView;
     this.titleText = titleText;
   }
 }

@@ -14,7 +14,7 @@ public class NotificationBinding extends NotificationBase {
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   static {
-    // Slot 0 is the root, stored as newNotificationLayout. supportDetailText comes from the id
+    // Slot 0 is the root, stored as newNotificationLayout. supportDetailTextView comes from the id
     // supportDetailTextView.
     sViewsWithIds.put(R.id.newNotificationContraintLayout, 1);
     sViewsWithIds.put(R.id.titleText, 2);
@@ -70,5 +70,16 @@ public class NotificationBinding extends NotificationBase {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

@@ -75,7 +75,7 @@ public class NotificationDetailBinding extends NotificationDetailBaseBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -96,11 +96,22 @@ public class NotificationDetailBinding extends NotificationDetailBaseBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any non-zero value means a rebind is pending. The specific bit has no meaning here.
             mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

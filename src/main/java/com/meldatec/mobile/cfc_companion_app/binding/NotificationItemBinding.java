@@ -10,12 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
-import com.meldatec.mobile.cfc_companion_app.generated.callback.Listener;
+import com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener;
 import com.meldatec.mobile.cfc_companion_app.native_fragments.notifications.NotificationListener;
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.NotificationModel;
 
-public class NotificationItemBinding extends NotificationItemBindingBase implements Listener.Callback  {
+public class NotificationItemBinding extends NotificationItemBindingBase implements IndexedClickListener.ItemClickCallback  {
 
 	@Nullable
 	private static final IncludedLayouts sIncludes = null;
@@ -48,11 +49,11 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
 		this.constraintLayout.setTag(null);
 		setRootTag(root);
 		// listeners
-		mCallback1 = new Listener(this, 1);
-		refreshState();
+		mCallback1 = new IndexedClickListener(this, 1);
+		invalidateAll();
 	}
 
-	public void refreshState() {
+	public void invalidateAll() {
 		synchronized(this) {
 			// Sets only the full-refresh bit. Setters OR in their own bits, so setting the model
 			// afterwards gives 0x5.
@@ -79,7 +80,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
 		}
 		// Notifies property observers, then requests a rebind. Neither setter bit causes the click
 		// listener to be reattached.
-		notifyPropertyChanged(4);
+		notifyPropertyChanged(BR.notificationListener);
 		super.requestRebind();
 	}
 	@Override
@@ -88,7 +89,7 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(11);
+		notifyPropertyChanged(BR.notificationModel);
 		super.requestRebind();
 	}
 
@@ -120,4 +121,23 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
 			this.constraintLayout.setOnClickListener(mCallback1);
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.notificationListener == variableId) {
+      setNotificationListener((NotificationListener) variable);
+      return true;
+    }
+    if (BR.notificationModel == variableId) {
+      setNotificationModel((NotificationModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -58,6 +58,14 @@ public abstract class NotificationItemBindingBase extends ViewDataBinding {
 	}
 
 	public abstract void setNotificationListener(@Nullable NotificationListener notificationListener);
+
+	public NotificationListener getNotificationListener() {
+		return mNotificationListener;
+	}
 	public abstract void setNotificationModel(@Nullable NotificationModel notificationModel);
+
+	public NotificationModel getNotificationModel() {
+		return mNotificationModel;
+	}
 
 }

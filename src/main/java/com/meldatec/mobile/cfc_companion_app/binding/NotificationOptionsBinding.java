@@ -20,18 +20,18 @@ public abstract class NotificationOptionsBinding extends ViewDataBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final RecyclerView optionsRecycler;
+  public final RecyclerView optionsRecyclerView;
 
   @NonNull
   public final Button submitButton;
 
   protected NotificationOptionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button cancelButton, ConstraintLayout constraintLayout3,
-      ConstraintLayout newNotificationContraintLayout, RecyclerView optionsRecycler,
+      ConstraintLayout newNotificationContraintLayout, RecyclerView optionsRecyclerView,
       Button submitButton, TextView titleText, ConstraintLayout root) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancelButton = cancelButton;
-    this.optionsRecycler = optionsRecycler;
+    this.optionsRecyclerView = optionsRecyclerView;
     this.submitButton = submitButton;
     // contentLayout holds the root argument, not constraintLayout3 or
     // newNotificationContraintLayout.

@@ -53,7 +53,7 @@ public class NotificationsBindingImpl extends NotificationsBinding {
     // Clears the layout tag on the root, then setRootTag stores this binding on the root view.
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -73,11 +73,22 @@ public class NotificationsBindingImpl extends NotificationsBinding {
   }
 
   // Marks every binding dirty and schedules a rebind
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Any nonzero value marks a rebind as pending; executeBindings sets it back to 0.
       mDirtyFlags = 2L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

@@ -41,10 +41,10 @@ public class OptionSpinnerBinding extends OptionSpinnerBindingBase {
 		setRootTag(root);
 		// Marks the binding dirty, so hasPendingBindings stays true until executeBindings clears
 		// it.
-		refreshState();
+		invalidateAll();
 	}
 
-	public void refreshState() {
+	public void invalidateAll() {
 		synchronized(this) {
 			this.mDirtyFlags = 0x1L;
 		}
@@ -68,4 +68,15 @@ public class OptionSpinnerBinding extends OptionSpinnerBindingBase {
 			mDirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

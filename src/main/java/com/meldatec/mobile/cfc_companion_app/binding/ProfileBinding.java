@@ -107,7 +107,7 @@ public class ProfileBinding extends ProfileSettingsBinding {
         this.contentLayout.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -129,11 +129,22 @@ public class ProfileBinding extends ProfileSettingsBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any non-zero value means pending. executeBindings ignores which bit is set.
             mDirtyFlags = 2;
         }
         requestRebind();
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

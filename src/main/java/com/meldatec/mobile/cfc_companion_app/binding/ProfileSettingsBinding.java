@@ -24,15 +24,15 @@ public abstract class ProfileSettingsBinding extends ViewDataBinding {
 
   public final Button saveButton;
 
-  public final Switch notificationsSwitch;
+  public final Switch customLeaderboardSwitch;
 
-  public final EditText emailEditText;
+  public final EditText emailField;
 
-  public final EditText phoneEditText;
+  public final EditText fullNameField;
 
-  public final Switch remindersSwitch;
+  public final Switch globalLeaderboadSwitch;
 
-  public final Button cancelButton;
+  public final Button linkMycignaButton;
 
   public final Button deleteButton;
 
@@ -40,11 +40,11 @@ public abstract class ProfileSettingsBinding extends ViewDataBinding {
 
   public final ConstraintLayout contentLayout;
 
-  public final Switch privacySwitch;
+  public final Switch receiveEmailSwitch;
 
   public final Button submitButton;
 
-  public final Spinner frequencySpinner;
+  public final Spinner unitsSpinner;
 
   /**
    * 31 positional arguments. Runs of Buttons, Switches, EditTexts and TextViews sit side by side,
@@ -52,28 +52,28 @@ public abstract class ProfileSettingsBinding extends ViewDataBinding {
    */
   protected ProfileSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout topLayout, ImageButton closeButton, ImageView iconImage,
-      ConstraintLayout middleLayout, Button saveButton, Switch notificationsSwitch,
-      EditText emailEditText, EditText phoneEditText, Switch remindersSwitch, Button cancelButton,
+      ConstraintLayout middleLayout, Button saveButton, Switch customLeaderboardSwitch,
+      EditText emailField, EditText fullNameField, Switch globalLeaderboadSwitch, Button linkMycignaButton,
       Button deleteButton, ConstraintLayout bottomLayout, ConstraintLayout footerLayout,
       ConstraintLayout sideLayout, Button confirmButton, ConstraintLayout contentLayout,
-      Toolbar toolbar, Switch privacySwitch, Button submitButton, TextView textView1,
+      Toolbar toolbar, Switch receiveEmailSwitch, Button submitButton, TextView textView1,
       TextView textView2, TextView textView3, TextView textView4, TextView textView5,
       TextView textView6, TextView textView7, TextView textView8, TextView textView9,
-      TextView textView10, TextView textView11, Spinner frequencySpinner) {
+      TextView textView10, TextView textView11, Spinner unitsSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
     this.iconImage = iconImage;
     this.saveButton = saveButton;
-    this.notificationsSwitch = notificationsSwitch;
-    this.emailEditText = emailEditText;
-    this.phoneEditText = phoneEditText;
-    this.remindersSwitch = remindersSwitch;
-    this.cancelButton = cancelButton;
+    this.customLeaderboardSwitch = customLeaderboardSwitch;
+    this.emailField = emailField;
+    this.fullNameField = fullNameField;
+    this.globalLeaderboadSwitch = globalLeaderboadSwitch;
+    this.linkMycignaButton = linkMycignaButton;
     this.deleteButton = deleteButton;
     this.confirmButton = confirmButton;
     this.contentLayout = contentLayout;
-    this.privacySwitch = privacySwitch;
+    this.receiveEmailSwitch = receiveEmailSwitch;
     this.submitButton = submitButton;
-    this.frequencySpinner = frequencySpinner;
+    this.unitsSpinner = unitsSpinner;
   }
 }

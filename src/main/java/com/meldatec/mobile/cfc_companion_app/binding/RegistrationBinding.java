@@ -47,7 +47,7 @@ public class RegistrationBinding extends RegistrationBindingBase {
 	}
 	private RegistrationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Arguments follow RegistrationBindingBase's order. Slot 9 (employeeIDRenter) is passed
-		// before slot 8 (employeeIDText) to match employeeIdRenter, then employeeIdText.
+		// before slot 8 (employeeIDText) to match employeeIDRenter, then employeeIDText.
 		super(bindingComponent, root, 0
 			, (Button) bindings[12]
 			, (ConstraintLayout) bindings[11]
@@ -67,10 +67,10 @@ public class RegistrationBinding extends RegistrationBindingBase {
 		// Clears the root's tag after mapping. setRootTag then links the root to this binding.
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		refreshState();
+		invalidateAll();
 	}
 
-	public void refreshState() {
+	public void invalidateAll() {
 		synchronized(this) {
 			// Any nonzero value keeps hasPendingBindings true until executeBindings clears it.
 			this.mDirtyFlags = 0x1L;
@@ -95,4 +95,15 @@ public class RegistrationBinding extends RegistrationBindingBase {
 			mDirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -14,23 +14,23 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
 
 	// views
 	public final Button cancelButton;
-	public final EditText employeeIdRenter;
-	public final EditText employeeIdText;
+	public final EditText employeeIDRenter;
+	public final EditText employeeIDText;
 	public final Spinner regionSpinner;
 	public final Button submitButton;
-	public final CheckBox termsCheckBox;
+	public final CheckBox termsChechBox;
 	public final ConstraintLayout rootLayout;
 
 	/**
 	 * The subclass passes mapped views in this order. Two Buttons, two EditTexts and three
-	 * ConstraintLayouts share types, so swapping employeeIdRenter and employeeIdText still
+	 * ConstraintLayouts share types, so swapping employeeIDRenter and employeeIDText still
 	 * compiles but exposes each under the other's name.
 	 */
 	protected RegistrationBindingBase(Object bindingComponent, View root, int localFieldCount
 		, Button cancelButton
 		, ConstraintLayout constraintLayout3
-		, EditText employeeIdRenter
-		, EditText employeeIdText
+		, EditText employeeIDRenter
+		, EditText employeeIDText
 		, TextView employeeIdTitle
 		, ConstraintLayout newNotificationContraintLayout
 		, TextView reenterTitle
@@ -38,17 +38,17 @@ public abstract class RegistrationBindingBase extends ViewDataBinding {
 		, Spinner regionSpinner
 		, TextView regionTitle
 		, Button submitButton
-		, CheckBox termsCheckBox
+		, CheckBox termsChechBox
 		, TextView titleText
 		, ConstraintLayout rootLayout
 	) {
 		super(bindingComponent, root, localFieldCount);
 		this.cancelButton = cancelButton;
-		this.employeeIdRenter = employeeIdRenter;
-		this.employeeIdText = employeeIdText;
+		this.employeeIDRenter = employeeIDRenter;
+		this.employeeIDText = employeeIDText;
 		this.regionSpinner = regionSpinner;
 		this.submitButton = submitButton;
-		this.termsCheckBox = termsCheckBox;
+		this.termsChechBox = termsChechBox;
 		this.rootLayout = rootLayout;
 	}
 

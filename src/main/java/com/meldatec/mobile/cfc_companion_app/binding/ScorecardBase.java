@@ -43,7 +43,7 @@ public abstract class ScorecardBase extends ViewDataBinding {
   /**
    * Filled from the view with id lottieAnimationView2.
    */
-  public final LottieAnimationView lottieAnimationView;
+  public final LottieAnimationView lottieAnimationView2;
 
   public final TextView minutesLabel;
 
@@ -61,7 +61,7 @@ public abstract class ScorecardBase extends ViewDataBinding {
    * Filled from the view with id time_line_. It is a different list from eventList, which comes
    * from event_list.
    */
-  public final RecyclerView timeLineList;
+  public final RecyclerView timeLine;
 
   public final TextView timelineTitle;
 
@@ -88,10 +88,10 @@ public abstract class ScorecardBase extends ViewDataBinding {
       RecyclerView eventList, Button filterButton, TextView filteringTitleLabel,
       TextView filteringValueLabel, ImageView imageView2, ImageView imageView3, ImageView imageView4,
       ImageView imageView5, Spinner infoSpinner, Spinner logSpinner,
-      LottieAnimationView lottieAnimationView, TextView minutesLabel, TextView pointsLabel,
+      LottieAnimationView lottieAnimationView2, TextView minutesLabel, TextView pointsLabel,
       Toolbar scorecardToolbar, Button sortButton, TextView sortingLabel,
       TextView sortingValueLabel, Button syncButton, TextView textView11, TextView textView15,
-      TextView textView7, TextView textView9, RecyclerView timeLineList, TextView timelineTitle,
+      TextView textView7, TextView textView9, RecyclerView timeLine, TextView timelineTitle,
       ConstraintLayout rootLayout, TextView variableDataText, TextView weightLabel,
       TextView weightUnits) {
     // ScorecardBinding passes 0 local fields, so nothing in the layout is observed.
@@ -107,14 +107,14 @@ public abstract class ScorecardBase extends ViewDataBinding {
     this.filteringValueLabel = filteringValueLabel;
     this.infoSpinner = infoSpinner;
     this.logSpinner = logSpinner;
-    this.lottieAnimationView = lottieAnimationView;
+    this.lottieAnimationView2 = lottieAnimationView2;
     this.minutesLabel = minutesLabel;
     this.pointsLabel = pointsLabel;
     this.sortButton = sortButton;
     this.sortingLabel = sortingLabel;
     this.sortingValueLabel = sortingValueLabel;
     this.syncButton = syncButton;
-    this.timeLineList = timeLineList;
+    this.timeLine = timeLine;
     this.timelineTitle = timelineTitle;
     this.rootLayout = rootLayout;
     this.variableDataText = variableDataText;

@@ -17,8 +17,8 @@ public class ScorecardBinding extends ScorecardBase {
 
   /**
    * Maps view ids to slots 1 to 34, with slot 0 reserved for the root layout. Ids and field names
-   * differ in places: activitiesActionButton is actionButtonForActivites (2), timeLineList is
-   * time_line_ (18) and lottieAnimationView is lottieAnimationView2 (20).
+   * differ in places: activitiesActionButton is actionButtonForActivites (2), timeLine is
+   * time_line_ (18) and lottieAnimationView2 is lottieAnimationView2 (20).
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -141,5 +141,16 @@ public class ScorecardBinding extends ScorecardBase {
       // pending state.
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

@@ -5,13 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
 
 /**
  * Binds one social event row. The whole row is clickable, and a click hands the current event to
  * the listener if one is set.
  */
-public class SocialEventItemBindingImpl extends SocialEventItemBinding implements com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener.ItemClickCallback {
+public class SocialEventItemBindingImpl extends ListSocialItemBinding implements com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -74,26 +75,26 @@ public class SocialEventItemBindingImpl extends SocialEventItemBinding implement
 
     @Override
     public void setListener(@Nullable com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SocialEventListener Listener) {
-        this.socialEventListener = Listener;
+        this.mListener = Listener;
         synchronized(this) {
             // This bit is never checked in executeBindings. Clicks read the field directly, so a
             // new listener takes effect without a rebind.
             mDirtyFlags |= 0x1L;
         }
         // property id of the listener variable
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Override
     public void setEvent(@Nullable com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent Event) {
-        this.socialEvent = Event;
+        this.mEvent = Event;
         synchronized(this) {
             // The same applies here: bit 0x2 triggers no view update, and the event is read at
             // click time.
             mDirtyFlags |= 0x2L;
         }
         // property id of the event variable
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 
@@ -104,9 +105,9 @@ public class SocialEventItemBindingImpl extends SocialEventItemBinding implement
     @Override
     public final void onItemClick(int index, android.view.View view) {
         // event
-        com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent socialEvent = this.socialEvent;
+        com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent mEvent = this.mEvent;
         // listener
-        com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SocialEventListener listener = this.socialEventListener;
+        com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SocialEventListener listener = this.mListener;
         // listener != null
         boolean listenerJavaLangObjectNull = false;
 
@@ -117,7 +118,7 @@ public class SocialEventItemBindingImpl extends SocialEventItemBinding implement
 
 
 
-            listener.onClick(socialEvent);
+            listener.onClick(mEvent);
         }
     }
 
@@ -143,4 +144,23 @@ public class SocialEventItemBindingImpl extends SocialEventItemBinding implement
         flag 1 (0x2L): event
         flag 2 (0x4L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.listener == variableId) {
+      setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SocialEventListener) variable);
+      return true;
+    }
+    if (BR.event == variableId) {
+      setEvent((com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -90,12 +90,12 @@ public class StatsFragmentBinding extends ChartsBaseBinding {
             );
         // Clears the root's tag once mapBindings has read it. setRootTag then links the root view
         // to this binding.
-        this.footerLayout.setTag(null);
+        this.statisticsFragment.setTag(null);
         setRootTag(root);
-        refreshState();
+        invalidateAll();
     }
 
-    public void refreshState() {
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value counts as pending. requestRebind leads to executeBindings, which
             // clears it.
@@ -121,4 +121,15 @@ public class StatsFragmentBinding extends ChartsBaseBinding {
             mDirtyFlags = 0;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

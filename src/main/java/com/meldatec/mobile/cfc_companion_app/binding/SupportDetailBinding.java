@@ -45,10 +45,10 @@ public class SupportDetailBinding extends SupportDetailBindingBase {
 		// Clears the root's tag after mapping. setRootTag then links the root to this binding.
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		refreshState();
+		invalidateAll();
 	}
 
-	public void refreshState() {
+	public void invalidateAll() {
 		synchronized(this) {
 			this.mDirtyFlags = 0x1L;
 		}
@@ -72,4 +72,15 @@ public class SupportDetailBinding extends SupportDetailBindingBase {
 			mDirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

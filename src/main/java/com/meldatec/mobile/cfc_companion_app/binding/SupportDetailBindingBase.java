@@ -12,24 +12,24 @@ public abstract class SupportDetailBindingBase extends ViewDataBinding {
 	// views
 	public final Button cancelButton;
 	public final ConstraintLayout rootLayout;
-	public final TextView supportDetailText;
+	public final TextView supportDetailTextView;
 	public final TextView titleText;
 
 	/**
 	 * Order matters here. The two TextViews and the two ConstraintLayouts share types, so a swap
-	 * compiles but wires supportDetailText or rootLayout to the wrong view.
+	 * compiles but wires supportDetailTextView or rootLayout to the wrong view.
 	 */
 	protected SupportDetailBindingBase(Object bindingComponent, View root, int localFieldCount
 		, Button cancelButton
 		, ConstraintLayout constraintLayout
 		, ConstraintLayout rootLayout
-		, TextView supportDetailText
+		, TextView supportDetailTextView
 		, TextView titleText
 	) {
 		super(bindingComponent, root, localFieldCount);
 		this.cancelButton = cancelButton;
 		this.rootLayout = rootLayout;
-		this.supportDetailText = supportDetailText;
+		this.supportDetailTextView = supportDetailTextView;
 		this.titleText = titleText;
 	}
 

@@ -5,12 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
 
 /**
  * Binds one support row. A click on the row passes its current text to the listener if one is set.
  */
-public class SupportItemBindingImpl extends SupportItemBinding implements com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener.ItemClickCallback {
+public class SupportItemBindingImpl extends ListSupportItemBinding implements com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,7 +29,7 @@ public class SupportItemBindingImpl extends SupportItemBinding implements com.me
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private SupportItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The casts must follow SupportItemBinding's parameter order. The root goes last as
+        // The casts must follow ListSupportItemBinding's parameter order. The root goes last as
         // supportItemLayout.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
@@ -70,7 +71,7 @@ public class SupportItemBindingImpl extends SupportItemBinding implements com.me
             mDirtyFlags |= 0x1L;
         }
         // property id of the listener variable
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Override
@@ -82,7 +83,7 @@ public class SupportItemBindingImpl extends SupportItemBinding implements com.me
             mDirtyFlags |= 0x2L;
         }
         // property id of the text variable
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 
@@ -131,4 +132,23 @@ public class SupportItemBindingImpl extends SupportItemBinding implements com.me
         flag 1 (0x2L): text
         flag 2 (0x4L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.listener == variableId) {
+      setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.support.SupportListener) variable);
+      return true;
+    }
+    if (BR.text == variableId) {
+      setText((java.lang.String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

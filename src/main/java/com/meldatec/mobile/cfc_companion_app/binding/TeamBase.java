@@ -19,18 +19,18 @@ import com.github.mikephil.charting.charts.PieChart;
  */
 public abstract class TeamBase extends ViewDataBinding {
   /**
-   * Filled from the view with id actionButtonForCaptionsControls. teamActionButton below comes
+   * Filled from the view with id actionButtonForCaptionsControls. actionButtonForTeam below comes
    * from actionButtonForTeam.
    */
-  public final ImageButton captionsControlsButton;
+  public final ImageButton actionButtonForCaptionsControls;
 
-  public final ImageButton teamActionButton;
+  public final ImageButton actionButtonForTeam;
 
-  public final ConstraintLayout createTeamCard;
+  public final ConstraintLayout creatTeamCard;
 
   public final Button createTeamButton;
 
-  public final EditText teamNameInput;
+  public final EditText enterTeamName;
 
   public final Button joinTeamButton;
 
@@ -46,7 +46,7 @@ public abstract class TeamBase extends ViewDataBinding {
 
   public final TextView pointsLabel;
 
-  public final TextView rankDescriptionLabel;
+  public final TextView rankDesccriptionLabel;
 
   public final TextView rankTextLabel;
 
@@ -60,7 +60,7 @@ public abstract class TeamBase extends ViewDataBinding {
 
   public final ConstraintLayout teamMembersCard;
 
-  public final ImageButton teamToSmallButton;
+  public final ImageButton teamToSmall;
 
   public final Toolbar teamToolbar;
 
@@ -72,25 +72,25 @@ public abstract class TeamBase extends ViewDataBinding {
    * arguments and the two title views are accepted but not kept in a field.
    */
   protected TeamBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageButton captionsControlsButton, ImageButton teamActionButton, TextView creatTeam,
-      ConstraintLayout createTeamCard, Button createTeamButton, TextView createTeamTitle,
-      EditText teamNameInput, TextView font, ImageView imageView11, ImageView imageView6,
+      ImageButton actionButtonForCaptionsControls, ImageButton actionButtonForTeam, TextView creatTeam,
+      ConstraintLayout creatTeamCard, Button createTeamButton, TextView createTeamTitle,
+      EditText enterTeamName, TextView font, ImageView imageView11, ImageView imageView6,
       ImageView imageView7, ImageView imageView8, Button joinTeamButton,
       ConstraintLayout joinTeamCard, EditText joinTeamInput, TextView joinTeamTitle,
       TextView minutesLabel, TextView noTeamTitle, ConstraintLayout noTeamTopCard,
-      TextView pointsLabel, TextView rankDescriptionLabel, TextView rankTextLabel,
+      TextView pointsLabel, TextView rankDesccriptionLabel, TextView rankTextLabel,
       ConstraintLayout rootLayout, ConstraintLayout teamGraphCard, PieChart teamMemberChart,
-      RecyclerView teamMemberList, ConstraintLayout teamMembersCard, ImageButton teamToSmallButton,
+      RecyclerView teamMemberList, ConstraintLayout teamMembersCard, ImageButton teamToSmall,
       Toolbar teamToolbar, ConstraintLayout teamTopCard, TextView textView12, TextView textView17,
       TextView textView31, TextView textView6) {
     // TeamBinding passes 0 local fields, so no variable of this layout is observed.
     super(_bindingComponent, _root, _localFieldCount);
-    this.captionsControlsButton = captionsControlsButton;
-    this.teamActionButton = teamActionButton;
-    this.createTeamCard = createTeamCard;
+    this.actionButtonForCaptionsControls = actionButtonForCaptionsControls;
+    this.actionButtonForTeam = actionButtonForTeam;
+    this.creatTeamCard = creatTeamCard;
     this.createTeamButton = createTeamButton;
     // Filled from the view with id enterTeamName, so the field name does not match the layout id.
-    this.teamNameInput = teamNameInput;
+    this.enterTeamName = enterTeamName;
     this.joinTeamButton = joinTeamButton;
     this.joinTeamCard = joinTeamCard;
     this.joinTeamInput = joinTeamInput;
@@ -98,7 +98,7 @@ public abstract class TeamBase extends ViewDataBinding {
     this.noTeamTitle = noTeamTitle;
     this.noTeamTopCard = noTeamTopCard;
     this.pointsLabel = pointsLabel;
-    this.rankDescriptionLabel = rankDescriptionLabel;
+    this.rankDesccriptionLabel = rankDesccriptionLabel;
     this.rankTextLabel = rankTextLabel;
     this.rootLayout = rootLayout;
     this.teamGraphCard = teamGraphCard;
@@ -106,7 +106,7 @@ public abstract class TeamBase extends ViewDataBinding {
     this.teamMemberList = teamMemberList;
     this.teamMembersCard = teamMembersCard;
     // Filled from the view with id team_to_small.
-    this.teamToSmallButton = teamToSmallButton;
+    this.teamToSmall = teamToSmall;
     this.teamToolbar = teamToolbar;
     this.teamTopCard = teamTopCard;
   }

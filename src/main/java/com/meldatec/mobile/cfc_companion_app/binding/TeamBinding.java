@@ -16,8 +16,8 @@ public class TeamBinding extends TeamBase {
 
   /**
    * Maps view ids to bindings-array slots 1 to 33, with slot 0 reserved for the root layout.
-   * Several fields differ from their ids: teamNameInput is enterTeamName (31), createTeamCard is
-   * creatTeamCard (29) and teamToSmallButton is team_to_small (20).
+   * Several fields differ from their ids: enterTeamName is enterTeamName (31), creatTeamCard is
+   * creatTeamCard (29) and teamToSmall is team_to_small (20).
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -138,5 +138,16 @@ public class TeamBinding extends TeamBase {
     synchronized(this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
   }
 }

@@ -1,16 +1,19 @@
 package com.meldatec.mobile.cfc_companion_app.binding;
 
+import com.meldatec.mobile.cfc_companion_app.databinding.ListTeamMemberItemBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
 
 /**
  * Binds one team member row. A click passes the current member to the listener if one is set.
  */
-public class TeamMemberItemBindingImpl extends TeamMemberItemBinding implements com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener.ItemClickCallback {
+public class TeamMemberItemBindingImpl extends ListTeamMemberItemBinding implements com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,7 +33,7 @@ public class TeamMemberItemBindingImpl extends TeamMemberItemBinding implements 
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private TeamMemberItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The casts must follow TeamMemberItemBinding's parameter order. Slot 4 goes in as
+        // The casts must follow ListTeamMemberItemBinding's parameter order. Slot 4 goes in as
         // avatarImage and slot 1 as captainsCrownImage.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
@@ -74,7 +77,7 @@ public class TeamMemberItemBindingImpl extends TeamMemberItemBinding implements 
             mDirtyFlags |= 0x2L;
         }
         // property id of the listener variable
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     @Override
@@ -85,7 +88,7 @@ public class TeamMemberItemBindingImpl extends TeamMemberItemBinding implements 
             mDirtyFlags |= 0x1L;
         }
         // property id of the member variable
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.member);
         super.requestRebind();
     }
 
@@ -134,4 +137,23 @@ public class TeamMemberItemBindingImpl extends TeamMemberItemBinding implements 
         flag 1 (0x2L): listener
         flag 2 (0x4L): null
     flag mapping end*/
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.listener == variableId) {
+      setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.team.TeamMemberListener) variable);
+      return true;
+    }
+    if (BR.member == variableId) {
+      setMember((com.meldatec.mobile.cfc_companion_app.networking.team.TeamMember) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -72,10 +72,10 @@ public class TeamSettingsBinding extends TeamSettingsBindingBase {
 		// binding.
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		refreshState();
+		invalidateAll();
 	}
 
-	public void refreshState() {
+	public void invalidateAll() {
 		synchronized(this) {
 			this.mDirtyFlags = 0x2L;
 		}
@@ -99,4 +99,15 @@ public class TeamSettingsBinding extends TeamSettingsBindingBase {
 			mDirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

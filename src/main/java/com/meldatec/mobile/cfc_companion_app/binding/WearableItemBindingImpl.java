@@ -8,13 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.meldatec.mobile.cfc_companion_app.BR;
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.adapters.listeners.IndexedClickListener;
 
 /**
  * Row binding for a device; the whole row is clickable and reports the device held at click time.
  */
-public class WearableItemBindingImpl extends WearableItemBinding implements IndexedClickListener.ItemClickCallback {
+public class WearableItemBindingImpl extends ListWearableItemBinding implements IndexedClickListener.ItemClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,7 +71,7 @@ public class WearableItemBindingImpl extends WearableItemBinding implements Inde
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.listener);
     super.requestRebind();
   }
   @Override
@@ -80,7 +81,7 @@ public class WearableItemBindingImpl extends WearableItemBinding implements Inde
       // Setting the device changes no view; the value is only read when the row is clicked.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.device);
     super.requestRebind();
   }
 
@@ -119,4 +120,23 @@ public class WearableItemBindingImpl extends WearableItemBinding implements Inde
       flag 2 (0x4L): initial binding
     flag mapping end*/
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.listener == variableId) {
+      setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WearableListener) variable);
+      return true;
+    }
+    if (BR.device == variableId) {
+      setDevice((com.meldatec.mobile.cfc_companion_app.networking.user.BelnovelDevice) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class WearableOptionsBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView optionsRecycler;
+  public final RecyclerView wearableOptionsRecycler;
 
   @NonNull
   public final ConstraintLayout titleText;
 
   /**
-   * titleText receives the root ConstraintLayout, and optionsRecycler receives
+   * titleText receives the root ConstraintLayout, and wearableOptionsRecycler receives
    * wearableOptionsRecycler. textView30 is not kept.
    */
   protected WearableOptionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView textView30, ConstraintLayout root, RecyclerView wearableOptionsRecycler) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.optionsRecycler = wearableOptionsRecycler;
+    this.wearableOptionsRecycler = wearableOptionsRecycler;
     this.titleText = root;
   }
 }

@@ -16,12 +16,12 @@ public abstract class WebViewBindingBase extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final WebView webView;
+  public final WebView webview;
 
   protected WebViewBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, WebView webView) {
+      ConstraintLayout rootLayout, WebView webview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
-    this.webView = webView;
+    this.webview = webview;
   }
 }

@@ -62,4 +62,15 @@ public class WebViewBindingImpl extends WebViewBindingBase {
     }
   }
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

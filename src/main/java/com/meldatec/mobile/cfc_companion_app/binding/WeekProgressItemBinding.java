@@ -1,5 +1,7 @@
 package com.meldatec.mobile.cfc_companion_app.binding;
 
+import com.meldatec.mobile.cfc_companion_app.databinding.ListMmeItemBinding;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +18,7 @@ import com.meldatec.mobile.cfc_companion_app.R;
 /**
  * Binds one week-progress row. It has no variables, so a rebind only clears the dirty flags.
  */
-public class WeekProgressItemBinding extends MmeListItemBinding {
+public class WeekProgressItemBinding extends ListMmeItemBinding {
 
 	@Nullable
 	private static final IncludedLayouts sIncludes = null;
@@ -50,10 +52,10 @@ public class WeekProgressItemBinding extends MmeListItemBinding {
 			);
 		this.mmeLayout.setTag(null);
 		setRootTag(root);
-		refreshState();
+		invalidateAll();
 	}
 
-	public void refreshState() {
+	public void invalidateAll() {
 		synchronized(this) {
 			this.mDirtyFlags = 0x1L;
 		}
@@ -77,4 +79,15 @@ public class WeekProgressItemBinding extends MmeListItemBinding {
 			mDirtyFlags = 0;
 		}
 	}
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // no observable fields or variables
+    return false;
+  }
 }

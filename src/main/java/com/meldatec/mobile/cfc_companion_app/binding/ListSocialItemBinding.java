@@ -16,46 +16,54 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent;
 /**
  * Declares the view bindings for {@code list_social_item.xml}.
  */
-public abstract class SocialEventItemBinding extends ViewDataBinding {
+public abstract class ListSocialItemBinding extends ViewDataBinding {
   protected SocialEvent mEvent;
 
   protected SocialEventListener mListener;
 
   public final ImageView eventImage;
 
-  public final TextView eventTitle;
+  public final TextView socialEventLocation;
 
-  public final TextView eventSubtitle;
+  public final TextView socialEventName;
 
   /**
    * eventImagePlaceHolder is accepted but not kept in a field.
    */
-  protected SocialEventItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView eventImagePlaceHolder, ImageView eventImage, TextView eventTitle,
-      TextView eventSubtitle) {
+  protected ListSocialItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView eventImagePlaceHolder, ImageView eventImage, TextView socialEventLocation,
+      TextView socialEventName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.eventImage = eventImage;
-    this.eventTitle = eventTitle;
-    this.eventSubtitle = eventSubtitle;
+    this.socialEventLocation = socialEventLocation;
+    this.socialEventName = socialEventName;
   }
 
   public abstract void setListener(SocialEventListener listener);
 
+  public SocialEventListener getListener() {
+    return mListener;
+  }
+
   public abstract void setEvent(SocialEvent event);
+
+  public SocialEvent getEvent() {
+    return mEvent;
+  }
 
   /**
    * Passing an explicit binding component is deprecated. The overload below supplies
    * DataBindingUtil's default component instead.
    */
   @Deprecated
-  public static SocialEventItemBinding inflate(LayoutInflater inflater,
+  public static ListSocialItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // Inflates list_social_item. With attachToRoot false, root only supplies layout parameters and
     // the new view is not added to it.
-    return ViewDataBinding.<SocialEventItemBinding>inflateInternal(inflater, R.layout.list_social_item, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<ListSocialItemBinding>inflateInternal(inflater, R.layout.list_social_item, root, attachToRoot, bindingComponent);
   }
 
-  public static SocialEventItemBinding inflate(LayoutInflater inflater,
+  public static ListSocialItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

@@ -17,7 +17,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.Event;
  * Base for list_event_item rows. It holds the listener and event that the subclass reads when a
  * row is clicked.
  */
-public abstract class EventListItemBaseBinding extends ViewDataBinding {
+public abstract class ListEventItemBinding extends ViewDataBinding {
   public final ImageView activityImage;
 
   public final TextView activityName;
@@ -31,7 +31,7 @@ public abstract class EventListItemBaseBinding extends ViewDataBinding {
 
   protected Event event;
 
-  protected EventListItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ListEventItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView activityImage, TextView activityName, TextView activityValue,
       ImageView imageView13) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -42,16 +42,24 @@ public abstract class EventListItemBaseBinding extends ViewDataBinding {
 
   public abstract void setEventListener(EventListener listener);
 
-  public abstract void setEvent(Event item);
-
-  @Deprecated
-  public static EventListItemBaseBinding inflate(LayoutInflater inflater,
-      ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-    // The cast holds only if R.layout.list_event_item inflates to a subclass of this type.
-    return (EventListItemBaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_event_item, root, attachToRoot, bindingComponent);
+  public EventListener getEventListener() {
+    return listener;
   }
 
-  public static EventListItemBaseBinding inflate(LayoutInflater inflater, ViewGroup root,
+  public abstract void setEvent(Event item);
+
+  public Event getEvent() {
+    return event;
+  }
+
+  @Deprecated
+  public static ListEventItemBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    // The cast holds only if R.layout.list_event_item inflates to a subclass of this type.
+    return (ListEventItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_event_item, root, attachToRoot, bindingComponent);
+  }
+
+  public static ListEventItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
     // Same as the four-argument form, but uses the app-wide default binding component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

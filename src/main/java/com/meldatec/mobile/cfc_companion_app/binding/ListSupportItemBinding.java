@@ -19,7 +19,7 @@ import com.meldatec.mobile.cfc_companion_app.native_fragments.support.SupportLis
  * Binding for one support list row. It holds the row text and a listener that the subclass calls
  * on click.
  */
-public abstract class SupportItemBinding extends ViewDataBinding {
+public abstract class ListSupportItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView activityName;
 
@@ -33,7 +33,7 @@ public abstract class SupportItemBinding extends ViewDataBinding {
 
   protected String text;
 
-  protected SupportItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ListSupportItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView activityName, ImageView imageView9, ConstraintLayout supportItemLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.activityName = activityName;
@@ -42,10 +42,18 @@ public abstract class SupportItemBinding extends ViewDataBinding {
 
   public abstract void setText(@Nullable String text);
 
+  public String getText() {
+    return text;
+  }
+
   public abstract void setListener(@Nullable SupportListener listener);
 
+  public SupportListener getListener() {
+    return listener;
+  }
+
   @NonNull
-  public static SupportItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ListSupportItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component set for the whole app.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -53,10 +61,10 @@ public abstract class SupportItemBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static SupportItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ListSupportItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates list_support_item. When a RecyclerView adds the row itself, pass attachToRoot as
     // false.
-    return ViewDataBinding.<SupportItemBinding>inflateInternal(inflater, R.layout.list_support_item, root, attachToRoot, component);
+    return ViewDataBinding.<ListSupportItemBinding>inflateInternal(inflater, R.layout.list_support_item, root, attachToRoot, component);
   }
 }

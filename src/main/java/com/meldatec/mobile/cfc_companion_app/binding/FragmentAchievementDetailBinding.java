@@ -10,26 +10,26 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Card view holder exposing the icon, the title, the subtitle and the root layout.
  */
-public abstract class CardItemBinding extends ViewDataBinding {
+public abstract class FragmentAchievementDetailBinding extends ViewDataBinding {
   public final ImageView iconImage;
 
   public final ConstraintLayout rootLayout;
 
-  public final TextView titleText;
+  public final TextView achievementTitle;
 
-  public final TextView subtitleText;
+  public final TextView detailText;
 
   /**
    * There are two ConstraintLayout parameters: rootLayout is stored and layout is not, so swapping
    * them compiles but binds the wrong view.
    */
-  protected CardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView iconImage, ConstraintLayout rootLayout, TextView titleText, ConstraintLayout layout,
-      TextView subtitleText) {
+  protected FragmentAchievementDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView iconImage, ConstraintLayout rootLayout, TextView achievementTitle, ConstraintLayout layout,
+      TextView detailText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconImage = iconImage;
     this.rootLayout = rootLayout;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.achievementTitle = achievementTitle;
+    this.detailText = detailText;
   }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
  * Typed view references for the event edit screen. Field names do not always match parameter
  * names.
  */
-public abstract class EventEditBinding extends ViewDataBinding {
+public abstract class EventBinding extends ViewDataBinding {
   @NonNull
   public final TextView activityTypeLabel;
 
@@ -39,7 +39,7 @@ public abstract class EventEditBinding extends ViewDataBinding {
   public final Spinner eventSpinner;
 
   @NonNull
-  public final ToggleButton eventSpinnerToggle;
+  public final ToggleButton activityToggle;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -54,27 +54,27 @@ public abstract class EventEditBinding extends ViewDataBinding {
   public final Button saveButton;
 
   @NonNull
-  public final TextView textView29;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView valueInputField;
 
   @NonNull
   public final ToggleButton weightToggle;
 
   /**
-   * textView29 takes the titleText argument, titleText takes valueInputField, and contentLayout
-   * takes root. newNotificationContraintLayout is accepted but not stored.
+   * contentLayout takes root. newNotificationContraintLayout and textView29 are accepted but not
+   * stored.
    */
-  protected EventEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ToggleButton eventSpinnerToggle, TextView activityTypeLabel, Button dateButton,
+  protected EventBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ToggleButton activityToggle, TextView activityTypeLabel, Button dateButton,
       Button deleteButton, TextView errorLabel, EditText eventDurationField, ImageView eventImage,
       Spinner eventSpinner, ConstraintLayout newNotificationContraintLayout,
       EditText optionalTitleField, TextView optionalTitleLabel, Button saveButton,
       ConstraintLayout root, TextView textView29, TextView titleText, TextView valueInputField,
       ToggleButton weightToggle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.eventSpinnerToggle = eventSpinnerToggle;
+    this.activityToggle = activityToggle;
     this.activityTypeLabel = activityTypeLabel;
     this.dateButton = dateButton;
     this.deleteButton = deleteButton;
@@ -86,8 +86,8 @@ public abstract class EventEditBinding extends ViewDataBinding {
     this.optionalTitleLabel = optionalTitleLabel;
     this.saveButton = saveButton;
     this.contentLayout = root;
-    this.textView29 = titleText;
-    this.titleText = valueInputField;
+    this.titleText = titleText;
+    this.valueInputField = valueInputField;
     this.weightToggle = weightToggle;
   }
 }

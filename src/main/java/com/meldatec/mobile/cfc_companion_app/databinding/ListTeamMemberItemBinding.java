@@ -1,4 +1,4 @@
-package com.meldatec.mobile.cfc_companion_app.binding;
+package com.meldatec.mobile.cfc_companion_app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.team.TeamMember;
 /**
  * Binding for one team member row, holding the member and the click listener the subclass uses.
  */
-public abstract class TeamMemberItemBinding extends ViewDataBinding {
+public abstract class ListTeamMemberItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView avatarImage;
 
@@ -42,7 +42,7 @@ public abstract class TeamMemberItemBinding extends ViewDataBinding {
 
   protected TeamMember member;
 
-  protected TeamMemberItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ListTeamMemberItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView avatarImage, TextView nameLabel, TextView percentLabel, ConstraintLayout rootLayout,
       ImageView captainsCrownImage) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -55,10 +55,18 @@ public abstract class TeamMemberItemBinding extends ViewDataBinding {
 
   public abstract void setMember(@Nullable TeamMember member);
 
+  public TeamMember getMember() {
+    return member;
+  }
+
   public abstract void setListener(@Nullable TeamMemberListener listener);
 
+  public TeamMemberListener getListener() {
+    return listener;
+  }
+
   @NonNull
-  public static TeamMemberItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ListTeamMemberItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component set for the whole app.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -66,10 +74,10 @@ public abstract class TeamMemberItemBinding extends ViewDataBinding {
 
   @Deprecated
   @NonNull
-  public static TeamMemberItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ListTeamMemberItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates list_team_member_item. When a RecyclerView adds the row itself, pass attachToRoot
     // as false.
-    return ViewDataBinding.<TeamMemberItemBinding>inflateInternal(inflater, R.layout.list_team_member_item, root, attachToRoot, component);
+    return ViewDataBinding.<ListTeamMemberItemBinding>inflateInternal(inflater, R.layout.list_team_member_item, root, attachToRoot, component);
   }
 }

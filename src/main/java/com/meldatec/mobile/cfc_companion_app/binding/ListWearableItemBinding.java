@@ -20,7 +20,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.BelnovelDevice;
  * Binding for one wearable list row; rootLayout is the whole row and receives the click, which
  * reports the bound device to the listener.
  */
-public abstract class WearableItemBinding extends ViewDataBinding {
+public abstract class ListWearableItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView wearableImage;
 
@@ -34,7 +34,7 @@ public abstract class WearableItemBinding extends ViewDataBinding {
 
   protected BelnovelDevice device;
 
-  protected WearableItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ListWearableItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView wearableImage, ConstraintLayout rootLayout, TextView wearableName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.wearableImage = wearableImage;
@@ -47,13 +47,21 @@ public abstract class WearableItemBinding extends ViewDataBinding {
    */
   public abstract void setListener(@Nullable WearableListener listener);
 
+  public WearableListener getListener() {
+    return listener;
+  }
+
   public abstract void setDevice(@Nullable BelnovelDevice device);
+
+  public BelnovelDevice getDevice() {
+    return device;
+  }
 
   @Deprecated
   @NonNull
-  public static WearableItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
+  public static ListWearableItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<WearableItemBinding>inflateInternal(inflater, R.layout.list_wearable_item, root, attachToRoot, component);
+    return ViewDataBinding.<ListWearableItemBinding>inflateInternal(inflater, R.layout.list_wearable_item, root, attachToRoot, component);
   }
 
   /**
@@ -61,7 +69,7 @@ public abstract class WearableItemBinding extends ViewDataBinding {
    * row to root.
    */
   @NonNull
-  public static WearableItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ListWearableItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

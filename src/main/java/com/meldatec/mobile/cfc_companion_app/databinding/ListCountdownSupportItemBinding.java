@@ -1,4 +1,4 @@
-package com.meldatec.mobile.cfc_companion_app.binding;
+package com.meldatec.mobile.cfc_companion_app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,52 +14,60 @@ import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.native_fragments.countdown.CountdownListener;
 
 /**
- * Row binding for list_countdown_support_item; a click on the row reports supportName to
+ * Row binding for list_countdown_support_item; a click on the row reports supportTopic to
  * countdownListener.
  */
-public abstract class CountdownSupportItemBinding extends ViewDataBinding {
+public abstract class ListCountdownSupportItemBinding extends ViewDataBinding {
   public final ImageView countdownIcon;
 
   public final ConstraintLayout rootLayout;
 
-  public final TextView supportNameView;
+  public final TextView supportName;
 
   /**
-   * Passed to the listener on click; null if setSupportName was never called.
+   * Passed to the listener on click; null if setSupportTopic was never called.
    */
-  protected String supportName;
+  protected String supportTopic;
 
   /**
    * The click is ignored while this is null.
    */
   protected CountdownListener countdownListener;
 
-  protected CountdownSupportItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ListCountdownSupportItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView countdownIcon, ImageView imageView9, ConstraintLayout rootLayout,
-      TextView supportNameView) {
+      TextView supportName) {
     super(_bindingComponent, _root, _localFieldCount);
     this.countdownIcon = countdownIcon;
     this.rootLayout = rootLayout;
-    this.supportNameView = supportNameView;
+    this.supportName = supportName;
   }
 
-  public abstract void setSupportName(String supportName);
+  public abstract void setSupportTopic(String supportTopic);
+
+  public String getSupportTopic() {
+    return supportTopic;
+  }
 
   public abstract void setCountdownListener(CountdownListener countdownListener);
+
+  public CountdownListener getCountdownListener() {
+    return countdownListener;
+  }
 
   /**
    * Uses the default binding component and delegates to the four-argument overload.
    */
-  public static CountdownSupportItemBinding inflate(LayoutInflater inflater,
+  public static ListCountdownSupportItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static CountdownSupportItemBinding inflate(LayoutInflater inflater,
+  public static ListCountdownSupportItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only while list_countdown_support_item inflates to a
-    // CountdownSupportItemBinding.
-    return (CountdownSupportItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_countdown_support_item, root, attachToRoot, component);
+    // ListCountdownSupportItemBinding.
+    return (ListCountdownSupportItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.list_countdown_support_item, root, attachToRoot, component);
   }
 }
