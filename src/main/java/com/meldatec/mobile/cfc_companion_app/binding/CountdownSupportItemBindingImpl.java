@@ -23,8 +23,8 @@ public class CountdownSupportItemBindingImpl extends ListCountdownSupportItemBin
 
   private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
   static {
-    // The view with id supportTopic goes to slot 1 and becomes the supportName field, not the
-    // supportTopic string.
+    // The view with id supportName goes to slot 1 and becomes the supportName field; the
+    // supportTopic string is a variable.
     VIEWS_WITH_IDS.put(R.id.supportName, 1);
     VIEWS_WITH_IDS.put(R.id.imageView9, 2);
     VIEWS_WITH_IDS.put(R.id.countdown_icon, 3);

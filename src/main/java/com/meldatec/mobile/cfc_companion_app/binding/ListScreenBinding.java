@@ -89,7 +89,6 @@ public abstract class ListScreenBinding extends ViewDataBinding {
     this.findMeButton = findMeButton;
     this.goalDetailLabel = goalDetailLabel;
     this.goalProgressBar = goalProgressBar;
-    // Unlike the other bindings, rootLayout comes from its own argument, not from the root.
     this.rootLayout = rootLayout;
     this.leaderboardPageLabel = leaderboardPageLabel;
     this.leaderboardRecyclerView = leaderboardRecyclerView;

@@ -17,8 +17,7 @@ public class ScorecardBinding extends ScorecardBase {
 
   /**
    * Maps view ids to slots 1 to 34, with slot 0 reserved for the root layout. Ids and field names
-   * differ in places: activitiesActionButton is actionButtonForActivites (2), timeLine is
-   * time_line_ (18) and lottieAnimationView2 is lottieAnimationView2 (20).
+   * differ in one place: activitiesActionButton is actionButtonForActivites (2).
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

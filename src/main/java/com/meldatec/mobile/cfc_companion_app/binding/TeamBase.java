@@ -18,10 +18,6 @@ import com.github.mikephil.charting.charts.PieChart;
  * Declares the view bindings of the team layout.
  */
 public abstract class TeamBase extends ViewDataBinding {
-  /**
-   * Filled from the view with id actionButtonForCaptionsControls. actionButtonForTeam below comes
-   * from actionButtonForTeam.
-   */
   public final ImageButton actionButtonForCaptionsControls;
 
   public final ImageButton actionButtonForTeam;
@@ -89,7 +85,6 @@ public abstract class TeamBase extends ViewDataBinding {
     this.actionButtonForTeam = actionButtonForTeam;
     this.creatTeamCard = creatTeamCard;
     this.createTeamButton = createTeamButton;
-    // Filled from the view with id enterTeamName, so the field name does not match the layout id.
     this.enterTeamName = enterTeamName;
     this.joinTeamButton = joinTeamButton;
     this.joinTeamCard = joinTeamCard;

@@ -16,8 +16,6 @@ public class TeamBinding extends TeamBase {
 
   /**
    * Maps view ids to bindings-array slots 1 to 33, with slot 0 reserved for the root layout.
-   * Several fields differ from their ids: enterTeamName is enterTeamName (31), creatTeamCard is
-   * creatTeamCard (29) and teamToSmall is team_to_small (20).
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

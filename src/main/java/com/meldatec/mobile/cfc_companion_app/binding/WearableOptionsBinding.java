@@ -19,8 +19,7 @@ public abstract class WearableOptionsBinding extends ViewDataBinding {
   public final ConstraintLayout titleText;
 
   /**
-   * titleText receives the root ConstraintLayout, and wearableOptionsRecycler receives
-   * wearableOptionsRecycler. textView30 is not kept.
+   * titleText receives the root ConstraintLayout. textView30 is not kept.
    */
   protected WearableOptionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView textView30, ConstraintLayout root, RecyclerView wearableOptionsRecycler) {
