@@ -75,14 +75,14 @@ public class AvatarListBinding extends AvatarListBindingBase {
 		}
 	}
 
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return false;
+	}
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // no observable fields or variables
-    return false;
-  }
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// no observable fields or variables
+		return false;
+	}
 }

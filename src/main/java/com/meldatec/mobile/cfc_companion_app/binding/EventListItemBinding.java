@@ -135,22 +135,22 @@ public class EventListItemBinding extends ListEventItemBinding implements Indexe
         }
     }
 
-  @Override
-  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
-    if (BR.eventListener == variableId) {
-      setEventListener((EventListener) variable);
-      return true;
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (BR.eventListener == variableId) {
+            setEventListener((EventListener) variable);
+            return true;
+        }
+        if (BR.event == variableId) {
+            setEvent((Event) variable);
+            return true;
+        }
+        return false;
     }
-    if (BR.event == variableId) {
-      setEvent((Event) variable);
-      return true;
-    }
-    return false;
-  }
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // no observable fields or variables
-    return false;
-  }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields or variables
+        return false;
+    }
 }

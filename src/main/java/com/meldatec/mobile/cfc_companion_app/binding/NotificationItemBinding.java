@@ -122,22 +122,22 @@ public class NotificationItemBinding extends NotificationItemBindingBase impleme
 		}
 	}
 
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (BR.notificationListener == variableId) {
-      setNotificationListener((NotificationListener) variable);
-      return true;
-    }
-    if (BR.notificationModel == variableId) {
-      setNotificationModel((NotificationModel) variable);
-      return true;
-    }
-    return false;
-  }
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		if (BR.notificationListener == variableId) {
+			setNotificationListener((NotificationListener) variable);
+			return true;
+		}
+		if (BR.notificationModel == variableId) {
+			setNotificationModel((NotificationModel) variable);
+			return true;
+		}
+		return false;
+	}
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // no observable fields or variables
-    return false;
-  }
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		// no observable fields or variables
+		return false;
+	}
 }

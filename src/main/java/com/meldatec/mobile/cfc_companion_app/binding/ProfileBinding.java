@@ -137,14 +137,14 @@ public class ProfileBinding extends ProfileSettingsBinding {
         requestRebind();
     }
 
-  @Override
-  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
-    return false;
-  }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // no observable fields or variables
-    return false;
-  }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields or variables
+        return false;
+    }
 }

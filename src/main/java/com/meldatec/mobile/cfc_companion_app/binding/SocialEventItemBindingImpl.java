@@ -145,22 +145,22 @@ public class SocialEventItemBindingImpl extends ListSocialItemBinding implements
         flag 2 (0x4L): null
     flag mapping end*/
 
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (BR.listener == variableId) {
-      setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SocialEventListener) variable);
-      return true;
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.listener == variableId) {
+            setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SocialEventListener) variable);
+            return true;
+        }
+        if (BR.event == variableId) {
+            setEvent((com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent) variable);
+            return true;
+        }
+        return false;
     }
-    if (BR.event == variableId) {
-      setEvent((com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent) variable);
-      return true;
-    }
-    return false;
-  }
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // no observable fields or variables
-    return false;
-  }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields or variables
+        return false;
+    }
 }

@@ -133,22 +133,22 @@ public class SupportItemBindingImpl extends ListSupportItemBinding implements co
         flag 2 (0x4L): null
     flag mapping end*/
 
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (BR.listener == variableId) {
-      setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.support.SupportListener) variable);
-      return true;
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.listener == variableId) {
+            setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.support.SupportListener) variable);
+            return true;
+        }
+        if (BR.text == variableId) {
+            setText((java.lang.String) variable);
+            return true;
+        }
+        return false;
     }
-    if (BR.text == variableId) {
-      setText((java.lang.String) variable);
-      return true;
-    }
-    return false;
-  }
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // no observable fields or variables
-    return false;
-  }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields or variables
+        return false;
+    }
 }

@@ -138,22 +138,22 @@ public class TeamMemberItemBindingImpl extends ListTeamMemberItemBinding impleme
         flag 2 (0x4L): null
     flag mapping end*/
 
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    if (BR.listener == variableId) {
-      setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.team.TeamMemberListener) variable);
-      return true;
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.listener == variableId) {
+            setListener((com.meldatec.mobile.cfc_companion_app.native_fragments.team.TeamMemberListener) variable);
+            return true;
+        }
+        if (BR.member == variableId) {
+            setMember((com.meldatec.mobile.cfc_companion_app.networking.team.TeamMember) variable);
+            return true;
+        }
+        return false;
     }
-    if (BR.member == variableId) {
-      setMember((com.meldatec.mobile.cfc_companion_app.networking.team.TeamMember) variable);
-      return true;
-    }
-    return false;
-  }
 
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // no observable fields or variables
-    return false;
-  }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // no observable fields or variables
+        return false;
+    }
 }
