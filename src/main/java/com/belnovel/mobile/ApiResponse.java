@@ -5,20 +5,22 @@ import com.google.gson.annotations.Expose;
 import java.io.Serializable;
 
 /**
- * Defaults are code 0 and an empty message. SessionManager retries only codes above 499, so a
- * response whose code is never set counts as handled.
+ * Defaults are code 0 and an empty message. SessionManager counts codes 1-499 as handled and
+ * retries the rest, so a response whose code is never set (no reply from the server) is retried.
  */
 public class ApiResponse implements Serializable {
     @Expose
     private Integer code = 0;
     @Expose
     private String message = "";
+    private String errorText;
+    private String warningText;
 
     public Integer getCode() {
         return code;
     }
 
-    protected void setCode(Integer code) {
+    protected void setStatusCode(Integer code) {
         this.code = code;
     }
 
@@ -30,11 +32,11 @@ public class ApiResponse implements Serializable {
         this.message = message;
     }
 
-    protected void onErrorText(String message) {
-
+    protected void setErrorText(String message) {
+        this.errorText = message;
     }
 
-    protected void onWarningText(String message) {
-
+    protected void setWarningText(String message) {
+        this.warningText = message;
     }
 }

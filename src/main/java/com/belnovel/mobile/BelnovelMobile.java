@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import shared.util.common.DebugLog;
-
 /**
  * Holds the application context used throughout the SDK.
  */

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.HashSet;
 
 /**
@@ -11,10 +13,10 @@ import java.util.HashSet;
  * renaming either side breaks delivery.
  */
 class BleEventBroadcaster {
-    private final c.o.a.a broadcastManager;
+    private final LocalBroadcastManager broadcastManager;
 
     BleEventBroadcaster(Context context) {
-        broadcastManager = c.o.a.a.b(context);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
     }
 
     /**
@@ -33,7 +35,7 @@ class BleEventBroadcaster {
     private void send(Intent intent) {
         // Events are dropped without notice until BelnovelMobile.initialize() has stored a context.
         if (BelnovelMobile.getContext() == null || broadcastManager == null) return;
-        broadcastManager.d(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     void sendReadFailure(Peripheral peripheral, BluetoothController.ErrorType error) {

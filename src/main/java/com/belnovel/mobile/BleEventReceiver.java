@@ -8,12 +8,8 @@ import android.content.IntentFilter;
 import com.belnovel.mobile.vitals.VitalRecord;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import shared.util.common.IntentUtil;
 
 /**
  * Relays broadcast Bluetooth events to one BluetoothCallback. The callback is held only weakly, so
@@ -21,6 +17,9 @@ import shared.util.common.IntentUtil;
  */
 public class BleEventReceiver extends BroadcastReceiver {
     private WeakReference<BluetoothManager.BluetoothCallback> listener = new WeakReference<>(null);
+
+    public BleEventReceiver() {
+    }
 
     public BleEventReceiver(BluetoothManager.BluetoothCallback listener) {
         setListener(listener);
@@ -61,7 +60,7 @@ public class BleEventReceiver extends BroadcastReceiver {
     protected void onScanStop() {
         BluetoothManager.BluetoothCallback bluetoothCallback = listener.get();
         if (bluetoothCallback != null) {
-            bluetoothCallback.onScanStarted();
+            bluetoothCallback.onScanStopped();
         }
     }
 
@@ -74,14 +73,15 @@ public class BleEventReceiver extends BroadcastReceiver {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onReceive(Context context, Intent intent) {
         // Every extra is read before dispatch, so extras an action doesn't carry reach its handler
         // as null.
         if (context == null || intent == null) return;
         // The broadcaster sends a Peripheral here; this cast assumes it is a BluetoothPeripheral.
         BluetoothPeripheral peripheral = (BluetoothPeripheral) intent.getSerializableExtra("peripheral");
-        Set<BluetoothPeripheral> peripherals = IntentUtil.getSerializableExtra(intent, "peripherals", new HashSet<BluetoothPeripheral>().getClass());
-        List<VitalRecord> records = IntentUtil.getSerializableExtra(intent, "records", new ArrayList<VitalRecord>().getClass());
+        Set<BluetoothPeripheral> peripherals = (Set<BluetoothPeripheral>) intent.getSerializableExtra("peripherals");
+        List<VitalRecord> records = (List<VitalRecord>) intent.getSerializableExtra("records");
         BluetoothController.ErrorType error = (BluetoothController.ErrorType) intent.getSerializableExtra("error");
         // Actions other than the five handled below are ignored.
         switch (intent.getAction()){

@@ -2,6 +2,8 @@ package com.belnovel.mobile;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.belnovel.mobile.vitals.VitalRecord;
 
 import java.io.Serializable;
@@ -19,7 +21,7 @@ public class BluetoothManager {
 
     // Suppresses default constructor, ensuring non-instantiability; registers the event receiver.
     private BluetoothManager() {
-        c.o.a.a.b(AppContext.getContext()).c(receiver, BleEventReceiver.createIntentFilter());
+        LocalBroadcastManager.getInstance(BelnovelMobile.getContext()).registerReceiver(receiver, BleEventReceiver.createIntentFilter());
     }
 
     public static BluetoothManager getInstance() {
@@ -45,10 +47,10 @@ public class BluetoothManager {
             // A start is requested only while no listeners are registered.
             if (listeners.size() == 0) {
                 // start the service
-                Intent intent = new Intent(AppContext.getContext(), BluetoothService.class);
+                Intent intent = new Intent(BelnovelMobile.getContext(), BluetoothService.class);
                 // The stored set must be Serializable, or this cast throws.
                 intent.putExtra("peripherals", (Serializable) PeripheralPreferences.getPassivePeripherals());
-                AppContext.getContext().startService(intent);
+                BelnovelMobile.getContext().startService(intent);
             }
         }
     }
@@ -56,15 +58,17 @@ public class BluetoothManager {
     void stopBluetoothService() {
         synchronized (listeners) {
             // Stopping does not depend on registered listeners.
-            Intent intent = new Intent(AppContext.getContext(), BluetoothService.class);
-            AppContext.getContext().stopService(intent);
+            Intent intent = new Intent(BelnovelMobile.getContext(), BluetoothService.class);
+            BelnovelMobile.getContext().stopService(intent);
         }
     }
 
     public interface BluetoothCallback {
         void onScanStarted();
 
-        void onStatusChanged(BluetoothPeripheral peripheral, BluetoothController.Status status);
+        void onScanStopped();
+
+        void onStatusChanged(BluetoothPeripheral peripheral, BluetoothController.ErrorType error);
 
         void onPeripheralFound(BluetoothPeripheral peripheral);
 

@@ -1,5 +1,7 @@
 package com.belnovel.mobile;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.util.ArrayList;
@@ -7,30 +9,30 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 public class BluetoothPeripheral extends Peripheral {
-    @d.d.b.x.c_2("BroadcastingName")
+    @SerializedName("BroadcastingName")
     private String broadcastingName;
-    @d.d.b.x.c_2("BroadcastingServiceID")
+    @SerializedName("BroadcastingServiceID")
     private String broadcastingServiceId;
-    @d.d.b.x.c_2("ReadingServiceID")
+    @SerializedName("ReadingServiceID")
     private String readingServiceId;
-    @d.d.b.x.c_2("CharacteristicID")
+    @SerializedName("CharacteristicID")
     private String characteristicId;
-    @d.d.b.x.c_2("RequiresPairing")
+    @SerializedName("RequiresPairing")
     private Boolean requiresPairing;
-    @d.d.b.x.c_2("Options")
+    @SerializedName("Options")
     private Integer options;
-    @d.d.b.x.c_2("ConnectionTimeout")
+    @SerializedName("ConnectionTimeout")
     private Integer connectionTimeout;
-    @d.d.b.x.c_2("ReadingTimeout")
+    @SerializedName("ReadingTimeout")
     private Integer readingTimeout;
-    @d.d.b.x.c_2("LibVersion")
+    @SerializedName("LibVersion")
     private String libVersion;
 
-    @d.d.b.x.c_2("PairingInstruction")
+    @SerializedName("PairingInstruction")
     private String pairingInstruction;
-    @d.d.b.x.c_2("Instruction")
+    @SerializedName("Instruction")
     private String instruction;
-    @d.d.b.x.c_2("ReadingInstruction")
+    @SerializedName("ReadingInstruction")
     private String readingInstruction;
     private Pattern pattern;
     private String pin = "000000";

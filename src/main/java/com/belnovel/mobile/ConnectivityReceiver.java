@@ -27,7 +27,7 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
         if (isNetworkConnected(context)) {
             // The queue is processed only once a session can be reloaded.
-            Session session = SessionManager.getInstance().reloadSession();
+            SessionConfig session = SessionManager.getInstance().reloadSession();
             if (session != null) {
                 SessionManager.getInstance().getApiClient();
                 SessionManager.getInstance().processQueue();

@@ -1,5 +1,7 @@
 package com.belnovel.mobile;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.util.ArrayList;
@@ -7,13 +9,13 @@ import java.util.List;
 
 public class OcrPeripheral extends Peripheral {
 
-    @d.d.b.x.c_2("OCRPeripheralType")
+    @SerializedName("OCRPeripheralType")
     private int ocrPeripheralType;
-    @d.d.b.x.c_2("OverlayName")
+    @SerializedName("OverlayName")
     private String overlayName;
-    @d.d.b.x.c_2("ScaleFactor")
+    @SerializedName("ScaleFactor")
     private float scaleFactor;
-    @d.d.b.x.c_2("ResultRecordPropMapping")
+    @SerializedName("ResultRecordPropMapping")
     private String[] resultRecordPropMapping;
 
     /**

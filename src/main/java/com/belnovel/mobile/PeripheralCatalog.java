@@ -3,15 +3,14 @@ package com.belnovel.mobile;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import shared.util.common.DebugLog;
-import shared.util.common.StreamUtil;
 
 /**
  * Per-source device lists parsed from bundled JSON assets and cached in static maps for the life
@@ -79,7 +78,12 @@ class PeripheralCatalog {
     private static String readAsset(String fileName) {
         String json = "";
         try {
-            json = StreamUtil.readString(BelnovelMobile.getContext().getAssets().open(fileName));
+            InputStream in = BelnovelMobile.getContext().getAssets().open(fileName);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            in.close();
+            json = out.toString("UTF-8");
         } catch (IOException e) {
             LOG.exception(e);
         }

@@ -20,9 +20,24 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.shared.res.R;
-import sdk.shared.util.DateUtils;
-import sdk.shared.util.DebugLog;
+import com.belnovel.mobile.vitals.DateFormats;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.koushikdutta.async.http.AsyncHttpResponse;
+import com.koushikdutta.async.http.body.MultipartFormDataBody;
+import com.koushikdutta.async.http.body.StringBody;
+import com.meldatec.mobile.cfc_companion_app.AppConfig;
+import com.meldatec.mobile.cfc_companion_app.R;
 
 /**
  * The RecordClient class provides an interface for sending Health Records to the mobile APIs.
@@ -34,13 +49,13 @@ public class RecordClient {
      * Shared by every instance; all payload serialization and reply parsing in this class go
      * through it.
      */
-    static d.d.b.f_2 gson = buildGson();
+    static Gson gson = buildGson();
 
     /**
      * Every request reads the auth token, organization id and user id from this; a null session
      * fails when the first request is built.
      */
-    Session session = null;
+    SessionConfig session = null;
 
     /**
      * Checked in every reply handler; while true, replies are dropped and no callback is called.
@@ -52,13 +67,20 @@ public class RecordClient {
      *
      * @return The newly constructed gson object.
      */
-    private static d.d.b.f_2 buildGson() {
-        d.d.b.g_2 builder = new d.d.b.g_2();
-        builder.d(Date.class, new DateAdapter());
-        builder.c();
-        builder.e();
+    private static Gson buildGson() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Date.class, new DateAdapter());
+        builder.excludeFieldsWithoutExposeAnnotation();
+        builder.serializeNulls();
 
-        return builder.b();
+        return builder.create();
+    }
+
+    /**
+     * The records server: the server setting (AppConfig) or the host of the code.
+     */
+    private static String baseUrl() {
+        return AppConfig.server("https://api.example") + "/v1";
     }
 
     /**
@@ -66,7 +88,7 @@ public class RecordClient {
      *
      * @param session The session in which all data transfer and storage will be managed through.
      */
-    public RecordClient(Session session) {
+    public RecordClient(SessionConfig session) {
         this.session = session;
     }
 
@@ -83,23 +105,23 @@ public class RecordClient {
             case APIErrorCodeInvalidRecordType: {
                 // Read through the application context's resources, so the text follows the device
                 // locale.
-                retValue = AppContext.getContext().getResources().getString(R.string.missing_record_type);
+                retValue = BelnovelMobile.getContext().getResources().getString(R.string.missing_record_type);
                 break;
             }
             case APIErrorCodeInvalidRecords: {
-                retValue = AppContext.getContext().getResources().getString(R.string.invalid_records);
+                retValue = BelnovelMobile.getContext().getResources().getString(R.string.invalid_records);
                 break;
             }
             case APIErrorCodeMismatchedRecordTypes: {
-                retValue = AppContext.getContext().getResources().getString(R.string.mismatched_record_type);
+                retValue = BelnovelMobile.getContext().getResources().getString(R.string.mismatched_record_type);
                 break;
             }
             case APIErrorCodeMissingRecord: {
-                retValue = AppContext.getContext().getResources().getString(R.string.missing_record);
+                retValue = BelnovelMobile.getContext().getResources().getString(R.string.missing_record);
                 break;
             }
             case APIErrorCodeMissingRecordID: {
-                retValue = AppContext.getContext().getResources().getString(R.string.missing_record_id);
+                retValue = BelnovelMobile.getContext().getResources().getString(R.string.missing_record_id);
                 break;
             }
         }
@@ -143,20 +165,20 @@ public class RecordClient {
      * @param callback The callback which will be interacted with after processing has completed.
      * @return The future generated from the request.
      */
-    private static d.e.a.a0.d_2<JSONObject> uploadMedia(String method, String url, File file, d.e.a.b0.a.j callback) {
-        d.e.a.b0.w.c_2 multipart = new d.e.a.b0.w.c_2();
-        multipart.H("media", file);
+    private static Future<JSONObject> uploadMedia(String method, String url, File file, AsyncHttpClient.JSONObjectCallback callback) {
+        MultipartFormDataBody multipart = new MultipartFormDataBody();
+        multipart.addFilePart("media", file);
 
-        d.e.a.b0.c_2 overrideMethod = new d.e.a.b0.c_2(Uri.parse(url), method);
+        AsyncHttpRequest overrideMethod = new AsyncHttpRequest(Uri.parse(url), method);
 
-        overrideMethod.b("Accept", "application/json");
+        overrideMethod.addHeader("Accept", "application/json");
         // Same version header as postJson; change both together.
-        overrideMethod.b("Belnovel-Version", "2015-10-01");
-        overrideMethod.t(multipart);
-        overrideMethod.v("AndroidAsync", (log.isVerbose()) ? Log.VERBOSE : Log.ERROR);
+        overrideMethod.addHeader("Belnovel-Version", "2015-10-01");
+        overrideMethod.setBody(multipart);
+        overrideMethod.setLogging("AndroidAsync", (log.isVerbose()) ? Log.VERBOSE : Log.ERROR);
         // Every caller discards the returned future; results reach the caller only through
         // callback.
-        d.e.a.a0.d_2<JSONObject> results = d.e.a.b0.a.q().o(overrideMethod, callback);
+        Future<JSONObject> results = AsyncHttpClient.getDefaultInstance().executeJSONObject(overrideMethod, callback);
         return results;
     }
 
@@ -169,18 +191,18 @@ public class RecordClient {
      * @param callback The callback which will be interacted with after processing has completed.
      * @return The future generated from the request.
      */
-    private static d.e.a.a0.d_2<JSONObject> postJson(String method, String url, String payload, d.e.a.b0.a.j callback) {
-        d.e.a.b0.w.f_2 body = new d.e.a.b0.w.f_2(payload);
+    private static Future<JSONObject> postJson(String method, String url, String payload, AsyncHttpClient.JSONObjectCallback callback) {
+        StringBody body = new StringBody(payload);
 
-        d.e.a.b0.c_2 overrideMethod = new d.e.a.b0.c_2(Uri.parse(url), method);
+        AsyncHttpRequest overrideMethod = new AsyncHttpRequest(Uri.parse(url), method);
 
-        overrideMethod.b("Content-Type", "application/json");
-        overrideMethod.b("Accept", "application/json");
+        overrideMethod.addHeader("Content-Type", "application/json");
+        overrideMethod.addHeader("Accept", "application/json");
         // Same version header as uploadMedia; change both together.
-        overrideMethod.b("Belnovel-Version", "2015-10-01");
-        overrideMethod.t(body);
-        overrideMethod.v("AndroidAsync", (log.isVerbose()) ? Log.VERBOSE : Log.ERROR);
-        d.e.a.a0.d_2<JSONObject> results = d.e.a.b0.a.q().o(overrideMethod, callback);
+        overrideMethod.addHeader("Belnovel-Version", "2015-10-01");
+        overrideMethod.setBody(body);
+        overrideMethod.setLogging("AndroidAsync", (log.isVerbose()) ? Log.VERBOSE : Log.ERROR);
+        Future<JSONObject> results = AsyncHttpClient.getDefaultInstance().executeJSONObject(overrideMethod, callback);
         return results;
     }
 
@@ -207,7 +229,7 @@ public class RecordClient {
             }
             if (jsonSchedules.has(type.getName())) {
                 try {
-                    results = gson.i(jsonSchedules.getJSONObject(type.getName()).toString(), type.getRecordClass());
+                    results = gson.fromJson(jsonSchedules.getJSONObject(type.getName()).toString(), type.getRecordClass());
                     break;
                 } catch (JSONException e) {
                     log.error("[HTTP] Deserialize JsonSyntaxException " + e.toString());
@@ -227,7 +249,7 @@ public class RecordClient {
      * @param id       The activity ID of the record to be processed
      * @return The ApiResult generated from the provided parameters.
      */
-    private ApiResponse parseResponse(d.e.a.b0.d_2 response, JSONObject result, Exception e, String id) {
+    private ApiResponse parseResponse(AsyncHttpResponse response, JSONObject result, Exception e, String id) {
         ApiResponse retValue = null;
         // Without a response or body there is no status code; only the id and a warning are set.
         if (response == null || result == null) {
@@ -239,11 +261,11 @@ public class RecordClient {
             return retValue;
         }
 
-        int code = response.d();
+        int code = response.code();
 
         // With an exception the body is ignored; only its message and the status code are kept.
         if (null == e) {
-            retValue = gson.i(result.toString(), ApiResponse.class);
+            retValue = gson.fromJson(result.toString(), ApiResponse.class);
             retValue.setErrorText(id);
             retValue.setStatusCode(code);
         } else {
@@ -265,7 +287,7 @@ public class RecordClient {
      * @param id       The activity ID of the record to be processed
      * @return The ApiResult generated from the provided parameters.
      */
-    private RecordResult parseMediaResult(d.e.a.b0.d_2 response, JSONObject result, Exception e, String id) {
+    private RecordResult parseMediaResult(AsyncHttpResponse response, JSONObject result, Exception e, String id) {
         RecordResult retValue = null;
         if (response == null || result == null) {
             log.error("Unable to process result because it is null!");
@@ -275,12 +297,12 @@ public class RecordClient {
             return retValue;
         }
 
-        int code = response.d();
+        int code = response.code();
 
         if (null == e) {
             // Deserializing into RecordResult rather than ApiResponse fills the media field that
             // addMediaAsync reads.
-            retValue = gson.i(result.toString(), RecordResult.class);
+            retValue = gson.fromJson(result.toString(), RecordResult.class);
             retValue.setErrorText(id);
             retValue.setStatusCode(code);
         } else {
@@ -330,10 +352,10 @@ public class RecordClient {
         String payload = buildPayload(session.getAuthToken(), false, record);
         // For organization "o", user "u" and a type named "t" this gives
         // ".../organizations/o/users/u/t.json".
-        String url = "https://api.example/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + ".json";
-        postJson("POST", url, payload, new d.e.a.b0.a.j() {
+        String url = baseUrl() + "/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + ".json";
+        postJson("POST", url, payload, new AsyncHttpClient.JSONObjectCallback() {
             @Override
-            public void a(Exception e, d.e.a.b0.d_2 response, JSONObject result) {
+            public void onCompleted(Exception e, AsyncHttpResponse response, JSONObject result) {
                 RecordCallback apiCallback = callback.get();
                 // A collected callback or a cancelled client drops the reply silently.
                 if (apiCallback == null || cancelled) {
@@ -377,10 +399,10 @@ public class RecordClient {
 
         String payload = buildPayload(session.getAuthToken(), false, record);
         // Same as the add URL plus "/" and the record id before ".json".
-        String url = "https://api.example/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/" + record.getRecordId() + ".json";
-        postJson("PUT", url, payload, new d.e.a.b0.a.j() {
+        String url = baseUrl() + "/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/" + record.getRecordId() + ".json";
+        postJson("PUT", url, payload, new AsyncHttpClient.JSONObjectCallback() {
             @Override
-            public void a(Exception e, d.e.a.b0.d_2 response, JSONObject result) {
+            public void onCompleted(Exception e, AsyncHttpResponse response, JSONObject result) {
                 RecordCallback apiCallback = callback.get();
                 if (apiCallback == null || cancelled) {
                     return;
@@ -419,9 +441,9 @@ public class RecordClient {
             return;
         }
 
-        uploadMedia("POST", "https://api.example/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/" + record.getRecordId() + "/media?authentication_token=" + session.getAuthToken(), media, new d.e.a.b0.a.j() {
+        uploadMedia("POST", baseUrl() + "/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/" + record.getRecordId() + "/media?authentication_token=" + session.getAuthToken(), media, new AsyncHttpClient.JSONObjectCallback() {
             @Override
-            public void a(Exception e, d.e.a.b0.d_2 response, JSONObject result) {
+            public void onCompleted(Exception e, AsyncHttpResponse response, JSONObject result) {
                 RecordCallback apiCallback = callback.get();
                 if (apiCallback == null || cancelled) {
                     return;
@@ -471,10 +493,10 @@ public class RecordClient {
 
         String payload = buildPayload(session.getAuthToken(), false, record);
         // Addresses the record by activity id and, unlike the other routes, has no ".json" suffix.
-        String url = "https://api.example/v1/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/activity_id/" + record.getActivityId();
-        postJson("PUT", url, payload, new d.e.a.b0.a.j() {
+        String url = baseUrl() + "/organizations/" + session.getOrganizationId() + "/users/" + session.getUserId() + "/" + record.getType().getName() + "/activity_id/" + record.getActivityId();
+        postJson("PUT", url, payload, new AsyncHttpClient.JSONObjectCallback() {
             @Override
-            public void a(Exception e, d.e.a.b0.d_2 response, JSONObject result) {
+            public void onCompleted(Exception e, AsyncHttpResponse response, JSONObject result) {
                 RecordCallback apiCallback = callback.get();
                 if (apiCallback == null || cancelled) {
                     return;
@@ -574,9 +596,9 @@ public class RecordClient {
             builder.append("\" : ");
 
             if (debug) {
-                builder.append(gson.r(healthRecords));
+                builder.append(gson.toJson(healthRecords));
             } else {
-                builder.append(gson.r(healthRecords[0]));
+                builder.append(gson.toJson(healthRecords[0]));
             }
 
             builder.append(",");
@@ -647,23 +669,23 @@ public class RecordClient {
     /**
      * Serializer adapter for modifying how the Gson library handles Dates.
      */
-    private static class DateAdapter implements d.d.b.s<Date>, d.d.b.k<Date> {
+    private static class DateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
         /**
-         * Both directions use DateUtils.getDateFormat(), so its pattern sets the wire format of
-         * every Date field; a ParseException is rethrown wrapped in d.d.b.p.
+         * Both directions use DateFormats.getDateFormat(), so its pattern sets the wire format of
+         * every Date field; a ParseException is rethrown wrapped in JsonParseException.
          */
         @Override
-        public Date a(d.d.b.l json, Type typeOfT, d.d.b.j context) {
+        public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
             try {
-                return DateUtils.getDateFormat().parse(json.l());
+                return DateFormats.getDateFormat().parse(json.getAsString());
             } catch (ParseException e) {
-                throw new d.d.b.p(e);
+                throw new JsonParseException(e);
             }
         }
 
         @Override
-        public d.d.b.l b(Date src, Type typeOfSrc, d.d.b.r context) {
-            return new d.d.b.q(DateUtils.getDateFormat().format(src));
+        public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonPrimitive(DateFormats.getDateFormat().format(src));
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.belnovel.mobile;
 
 import com.belnovel.mobile.vitals.DataPoint;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +10,7 @@ import java.io.Serializable;
  * Provides information determining if the action performed by the service was successful.
  */
 public class RecordResult extends ApiResponse implements Serializable {
-    @d.d.b.x.a
-    @d.d.b.x.c_2("media")
+    @Expose
+    @SerializedName("media")
     public DataPoint media;
 }

@@ -8,8 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import sdk.shared.util.DebugLog;
-
 /**
  * ScreenshotSaver writes bitmaps to disk as PNG files.
  *

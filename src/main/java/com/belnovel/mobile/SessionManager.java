@@ -15,8 +15,6 @@ import java.lang.ref.WeakReference;
 import java.util.Collection;
 import java.util.Set;
 
-import shared.util.common.DebugLog;
-
 /**
  * Process-wide upload queue. Session state is persisted to the private file "session_data" and
  * reloaded on first use, so queued records survive a restart.
@@ -122,18 +120,23 @@ public class SessionManager {
     } // end processQueue
 
     /**
-     * A null config is ignored; an existing session is reset first, discarding its queue and saved
-     * file.
+     * A null config is ignored. A session of another config is reset first, discarding its queue,
+     * subscriptions and saved file; a session of the same config, or one not yet configured, keeps
+     * its queue and subscriptions.
      */
     public void start(SessionConfig config) {
         if (config == null) {
             return;
         }
-        if (session != null) {
+        if (session != null && session.config != null && !session.config.equals(config)) {
             reset();
         }
 
-        session = new SessionData(config);
+        if (session == null) {
+            session = new SessionData(config);
+        } else {
+            session.config = config;
+        }
 
         uploadCallback = createUploadCallback();
 
@@ -167,9 +170,10 @@ public class SessionManager {
     }
 
     /**
-     * A null response or a code above 499 leaves the item in place and retries it on the next
-     * processQueue call. Codes up to 499 remove it, and 400-499 are reported as failures. Example:
-     * 201 gives onSuccess, 404 gives onFailure with "404: <message>", 503 is retried.
+     * A null response, code 0 (no reply: a network failure) or a code above 499 leaves the item in
+     * place and retries it on the next processQueue call. Codes 1 to 499 remove it, and 400-499
+     * are reported as failures. Example: 201 gives onSuccess, 404 gives onFailure with
+     * "404: <message>", 503 is retried.
      */
     private LockedCallback createUploadCallback() {
         return new LockedCallback() {
@@ -182,7 +186,7 @@ public class SessionManager {
                     session.records.put(record.getActivityId(), record);
                 }
 
-                if(response != null && response.getCode() <= 499){
+                if(response != null && response.getCode() > 0 && response.getCode() <= 499){
                     // if this record was an image
                     if (session.currentKey != null) {
 

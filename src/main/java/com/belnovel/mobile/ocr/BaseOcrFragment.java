@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import com.belnovel.mobile.OcrPeripheral;
 import com.belnovel.mobile.ScreenshotSaver;
 import com.belnovel.mobile.vitals.VitalRecord;
+import com.meldatec.mobile.cfc_companion_app.R;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -17,9 +17,10 @@ import android.widget.Toast;
 import com.belnovel.mobile.OcrPeripheral;
 import com.belnovel.mobile.vitals.VitalRecord;
 
-import support.ocr.logging.DebugLog;
-import support.ocr.resources.LayoutIds;
-import support.ocr.resources.ViewIds;
+import com.belnovel.mobile.DebugLog;
+import com.meldatec.mobile.cfc_companion_app.R;
+
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,7 +98,7 @@ public class BelnovelOCRActivity extends Activity {
     private void checkPermissionAndStart() {
         // Runtime permission requests exist only from Android M onward. Older versions grant the
         // permission at install.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && c.h.e.a.a(getApplicationContext(), Manifest.permission.CAMERA)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // 98 must match the case in onRequestPermissionsResult.
             requestPermissions(new String[] { Manifest.permission.CAMERA }, 98);
@@ -114,7 +115,7 @@ public class BelnovelOCRActivity extends Activity {
         if (ocrController == null) {
             startController();
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            ocrController.attachFragment(transaction, ViewIds.fragmentContainer);
+            ocrController.attachFragment(transaction, R.id.fragment_container);
             transaction.commit();
         } else {
             ocrController.closeFragment();
@@ -130,7 +131,7 @@ public class BelnovelOCRActivity extends Activity {
             AccessControl.denyAccess(AccessControl.Feature.OCR);
         }
 
-        setContentView(LayoutIds.ocrLayout);
+        setContentView(R.layout.activity_ocr);
 
         View decorView = getWindow().getDecorView();
         // Hides the status and navigation bars. Sticky immersive mode hides them again after a

@@ -40,7 +40,7 @@ class Camera2FocusFragment extends Camera2Fragment {
             CameraCharacteristics characteristics = manager.getCameraCharacteristics(this.cameraId);
 
             // Only for these peripheral ids, exposure is raised by up to 2 steps.
-            if (this.peripheral.getPeripheralId() == 3 || this.peripheral.getPeripheralId() == 16) {
+            if (this.peripheral.getOcrPeripheralType() == 3 || this.peripheral.getOcrPeripheralType() == 16) {
                 Range<Integer> range = characteristics.get(CameraCharacteristics.CONTROL_AE_COMPENSATION_RANGE);
 
                 // A range of [0, 0] means compensation is unsupported.

@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.belnovel.mobile.ScreenshotSaver;
-import resources.ocr.views.ViewIds;
+import com.meldatec.mobile.cfc_companion_app.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,7 +134,7 @@ class Camera2Fragment extends BaseOcrFragment {
             // A task is submitted only when none is active, so a slow pass drops frames instead of
             // queueing a backlog.
             if (processingExecutor != null) {
-                //Save the lastFrame
+                //Save the last_frame
                 if (processingExecutor.getActiveCount() == 0)
                 {
                     processingExecutor.submit(frameTask);
@@ -151,7 +151,7 @@ class Camera2Fragment extends BaseOcrFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-        ImageView saveButton = (ImageView)rootView.findViewById(ViewIds.saveButton);
+        ImageView saveButton = (ImageView)rootView.findViewById(R.id.save_button);
 
         return rootView;
     }
@@ -160,7 +160,7 @@ class Camera2Fragment extends BaseOcrFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Keep this before super.onViewCreated: the overrides here dereference textureView2 and
         // must not see null.
-        textureView2 = (AutoFitTextureView)view.findViewById(ViewIds.croppedPreview);
+        textureView2 = (AutoFitTextureView)view.findViewById(R.id.cropped_preview);
 
         super.onViewCreated(view, savedInstanceState);
     }
@@ -227,7 +227,7 @@ class Camera2Fragment extends BaseOcrFragment {
         Log.v("TEST", "OpenCamera called");
 
         // Once a converged record exists the camera is not reopened.
-        if (lastRecordSet != null) {
+        if (recordSet != null) {
             Log.d("BelnovelOCRFragmentNew", "NOT opening camera, because a converged record was found");
         } else if (null == cameraDevice && textureView.isAvailable() && textureView2.isAvailable()) {
             Log.d("BelnovelOCRFragmentNew", "INIT openCamera size " + textureView.getWidth() + "x" + textureView.getHeight());
@@ -541,7 +541,7 @@ class Camera2Fragment extends BaseOcrFragment {
                 requestBuilder.set(CaptureRequest.FLASH_MODE,
                         CameraMetadata.FLASH_MODE_TORCH);
             }
-            requestBuilder.set(CaptureRequest.JPEG_ORIENTATION, orientationDegrees.get(rotation));
+            requestBuilder.set(CaptureRequest.JPEG_ORIENTATION, ORIENTATIONS.get(rotation));
             requestBuilder.set(CaptureRequest.CONTROL_AF_MODE,
                     CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
 
@@ -565,14 +565,14 @@ class Camera2Fragment extends BaseOcrFragment {
 
     protected void captureBitmap() {
         // getBitmap returns a new copy of the view's current contents.
-        lastFrame = textureView2.getBitmap();
+        last_frame = textureView2.getBitmap();
     }
 
     protected void cropBitmap() {
-        if (lastFrame == null) {
+        if (last_frame == null) {
             Log.w("BelnovelOCRFragmentNew", "loadBitmap got null bitmap from preview");
             return;
-        } else if (lastFrame.getWidth() == 0) {
+        } else if (last_frame.getWidth() == 0) {
             Log.w("BelnovelOCRFragmentNew", "loadBitmap got zero size bitmap from preview");
             return;
         } else if (cropParams == null) {
@@ -581,8 +581,8 @@ class Camera2Fragment extends BaseOcrFragment {
         }
 
         // The origin comes from cropParams and the size from peripheralParams. The region must lie
-        // inside lastFrame, or createBitmap throws IllegalArgumentException.
-        croppedBitmap = Bitmap.createBitmap(lastFrame,
+        // inside last_frame, or createBitmap throws IllegalArgumentException.
+        croppedBitmap = Bitmap.createBitmap(last_frame,
                 cropParams.cropX,
                 cropParams.cropY,
                 peripheralParams.cropX,

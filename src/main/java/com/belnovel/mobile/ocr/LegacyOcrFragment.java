@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
-import shared.common.res.ViewIds;
+import com.meldatec.mobile.cfc_companion_app.R;
 
 /**
  * Runs the camera preview through the deprecated android.hardware.Camera API into textureView.
@@ -134,7 +134,7 @@ class LegacyOcrFragment extends BaseOcrFragment {
     @Override
     protected synchronized void startPreview(SurfaceTexture texture) {
         // Once a converged record exists, the preview is not restarted.
-        if (null != lastRecordSet) {
+        if (null != recordSet) {
             Log.d("BelnovelOCRFragmentOld", "NOT opening camera, because a converged record was found");
             return;
         }
@@ -174,7 +174,7 @@ class LegacyOcrFragment extends BaseOcrFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The cast requires this view to be an AutoFitTextureView. It is detached before the base
         // setup runs.
-        TextureView tv = (AutoFitTextureView) view.findViewById(ViewIds.textureViewId);
+        TextureView tv = (AutoFitTextureView) view.findViewById(R.id.cropped_preview);
         ((ViewGroup)tv.getParent()).removeView(tv);
         super.onViewCreated(view, savedInstanceState);
     }
@@ -243,10 +243,10 @@ class LegacyOcrFragment extends BaseOcrFragment {
     // The first call allocates the bitmap at the crop output size. Later calls draw into that same
     // bitmap, so its size is fixed by the first call.
     protected void captureBitmap() {
-        if (null == lastFrame) {
-            this.lastFrame = textureView.getBitmap(inverseCroppingParams.outWidth, inverseCroppingParams.outHeight);
+        if (null == last_frame) {
+            this.last_frame = textureView.getBitmap(inverseCroppingParams.outWidth, inverseCroppingParams.outHeight);
         } else {
-            textureView.getBitmap(lastFrame);
+            textureView.getBitmap(last_frame);
         }
     }
 
@@ -255,15 +255,15 @@ class LegacyOcrFragment extends BaseOcrFragment {
     // inverseCroppingParams and the crop size from peripheralParams.
     protected void loadBitmap() {
         try {
-            if (null == lastFrame) {
+            if (null == last_frame) {
                 Log.w("BelnovelOCRFragmentOld", "loadBitmap got null bitmap from preview");
-            } else if (0 == lastFrame.getWidth()) {
+            } else if (0 == last_frame.getWidth()) {
                 Log.w("BelnovelOCRFragmentOld", "loadBitmap got zero size bitmap from preview");
             } else {
                 if (null == inverseCroppingParams) {
                     throw new IllegalStateException("loadBitmap with uninitialized mInverseCroppingParams");
                 }
-                croppedBitmap = Bitmap.createBitmap(lastFrame,
+                croppedBitmap = Bitmap.createBitmap(last_frame,
                         inverseCroppingParams.cropX, inverseCroppingParams.cropY,
                         peripheralParams.cropX, peripheralParams.cropY);
                 processFrame();

@@ -9,7 +9,7 @@ import com.belnovel.mobile.vitals.VitalRecord;
 import com.belnovel.mobile.vitals.WeightRecord;
 import com.belnovel.mobile.vitals.WeightUnit;
 
-import support.ocr.logging.DebugLog;
+import com.belnovel.mobile.DebugLog;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;

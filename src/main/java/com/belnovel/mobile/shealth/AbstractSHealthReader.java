@@ -4,7 +4,10 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 
 import com.belnovel.mobile.BelnovelMobile;
+import com.belnovel.mobile.DebugLog;
+import com.belnovel.mobile.vitals.DateFormats;
 import com.belnovel.mobile.vitals.VitalRecord;
+import com.samsung.android.sdk.healthdata.HealthDataResolver;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -14,9 +17,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-
-import shared.common.util.DateFormats;
-import shared.common.util.DebugLog;
 
 /**
  * Base for readers that map cursor rows to VitalRecord. Subclasses implement mapRecord;
@@ -29,18 +29,18 @@ abstract class AbstractSHealthReader {
     class RecordEntry {
         final VitalRecord record;
 
-        private d.f.a.a.a.c_2.c_3 data;
+        private HealthDataResolver.ReadRequest data;
 
-        RecordEntry(VitalRecord r, d.f.a.a.a.c_2.c_3 data) {
+        RecordEntry(VitalRecord r, HealthDataResolver.ReadRequest data) {
             this.record = r;
             this.data = data;
         }
 
-        d.f.a.a.a.c_2.c_3 getData() {
+        HealthDataResolver.ReadRequest getData() {
             return data;
         }
 
-        void setData(d.f.a.a.a.c_2.c_3 data) {
+        void setData(HealthDataResolver.ReadRequest data) {
             this.data = data;
         }
     }
@@ -63,17 +63,17 @@ abstract class AbstractSHealthReader {
 
         final Calendar c = GregorianCalendar.getInstance(timezone, locale);
 
-        return DateFormats.utcOffsetFormat().format(c.getTime());
+        return DateFormats.getUtcOffsetFormat().format(c.getTime());
     }
 
-    public d.f.a.a.a.c_2.c_3 createRecordData(String type, Cursor cursor) {
+    public HealthDataResolver.ReadRequest createRecordData(String type, Cursor cursor) {
         return null;
     }
 
     public abstract VitalRecord mapRecord(final Cursor cursor, VitalRecord record);
 
 
-    public ReadResult readRecords(d.f.a.a.a.c_2.d_2 queryResult) {
+    public ReadResult readRecords(HealthDataResolver.ReadResult queryResult) {
 
         ReadResult result = new ReadResult();
 
@@ -81,7 +81,7 @@ abstract class AbstractSHealthReader {
 
         try {
 
-            cursor = queryResult.c();
+            cursor = queryResult.getResultCursor();
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -155,10 +155,10 @@ abstract class AbstractSHealthReader {
                         // then the record was updated and is flagged as such
 
                         if (tsCreated.equals(tsModified) || (tsEnd != null && tsEnd.equals(tsModified))) {
-                            result.unchangedRecords.add(new RecordEntry(record, createRecordData(queryResult.b(), cursor)));
+                            result.unchangedRecords.add(new RecordEntry(record, createRecordData(queryResult.getDataType(), cursor)));
                         } else {
                             record.getExtras().put("shealth_is_updated", true);
-                            result.updatedRecords.add(new RecordEntry(record, createRecordData(queryResult.b(), cursor)));
+                            result.updatedRecords.add(new RecordEntry(record, createRecordData(queryResult.getDataType(), cursor)));
                         }
                     }
                 }
@@ -177,21 +177,21 @@ abstract class AbstractSHealthReader {
      * Every row is mapped into the same record, so the last row wins. If there are no rows, the
      * data is cleared to null.
      */
-    public void readRecordsInto(d.f.a.a.a.c_2.d_2 queryResult, RecordEntry entry) {
+    public void readRecordsInto(HealthDataResolver.ReadResult queryResult, RecordEntry entry) {
         Cursor cursor = null;
 
         boolean read = false;
 
         try {
 
-            cursor = queryResult.c();
+            cursor = queryResult.getResultCursor();
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     read = true;
                     mapRecord(cursor, entry.record);
 
-                    entry.setData(createRecordData(queryResult.b(), cursor));
+                    entry.setData(createRecordData(queryResult.getDataType(), cursor));
                 }
             }
         } finally {

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import com.belnovel.mobile.vitals.GlucoseRecord;
 import com.belnovel.mobile.vitals.GlucoseUnit;
 import com.belnovel.mobile.vitals.VitalRecord;
+import com.belnovel.mobile.vitals.DateFormats;
 
-import core.common.util.DateFormatProvider;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -45,7 +45,7 @@ final class BloodGlucoseMapper extends AbstractSHealthReader {
 
     // meal_time is stored as text produced by this shared formatter, so its pattern decides the
     // extra's format.
-    final DateFormat formatter = DateFormatProvider.getDateFormat();
+    final DateFormat formatter = DateFormats.getDateFormat();
 
     final Date mealTime = getDate(c, "meal_time");
     if (mealTime != null) {

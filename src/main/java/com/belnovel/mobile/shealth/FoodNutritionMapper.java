@@ -38,7 +38,7 @@ final class FoodNutritionMapper extends AbstractSHealthReader {
     // serving. The text must parse as a BigDecimal, or the constructor throws
     // NumberFormatException. Example: amount "1.5" and calcium 200 store "300.0", since a
     // product's scale is the sum of both scales.
-    String provider = result.getExtras().get("amount");
+    String provider = result.getExtra("amount");
     if ( provider == null ) {
       amount = new BigDecimal("1");
     } else {

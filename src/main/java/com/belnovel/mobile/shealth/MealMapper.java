@@ -4,36 +4,36 @@ import android.database.Cursor;
 
 import com.belnovel.mobile.vitals.NutritionRecord;
 
-import d.f.a.a.a.c_2.b_2;
-import d.f.a.a.a.c_2.c_3;
+import com.samsung.android.sdk.healthdata.HealthDataResolver.Filter;
+import com.samsung.android.sdk.healthdata.HealthDataResolver.ReadRequest;
 
 import java.math.BigDecimal;
 
 final class MealMapper extends AbstractSHealthReader {
 
   /**
-   * Creates and returns a {@link c_3} that can be used to pull a collection of
+   * Creates and returns a {@link ReadRequest} that can be used to pull a collection of
    * additional data which is related to this row. It is constructed by using
-   * {@link b_2#d(String, String)} to turn a value stored in the passed in cursor
+   * {@link Filter#eq(String, Object)} to turn a value stored in the passed in cursor
    * into a constraint on the related data.
    *
    * @param type   The type of record which is being read.
    * @param cursor The cursor which presents data parsed by the class
-   * @return A {@link c_3} object which can be used to read data related to the current
+   * @return A {@link ReadRequest} object which can be used to read data related to the current
    * row of the cursor, or {@code null} if no other table needs to be read
    * at this time.
    */
   @Override
-  public c_3 createRecordData(String type, Cursor cursor) {
-    b_2 filter = null;
-    c_3 result = null;
+  public ReadRequest createRecordData(String type, Cursor cursor) {
+    Filter filter = null;
+    ReadRequest result = null;
 
     final String meal = getString(cursor, "food_info_id");
     // Without a food_info_id, no related read is built and null is returned.
     if (meal != null) {
       LOG.log("Samsung Health Food Info ID found! " + meal);
-      filter = d.f.a.a.a.c_2.b_2.d("datauuid", meal);
-      result = new c_3.a().b("com.samsung.health.food_info").c(filter).a();
+      filter = Filter.eq("datauuid", meal);
+      result = new ReadRequest.Builder().setDataType("com.samsung.health.food_info").setFilter(filter).build();
     }
 
     return result;

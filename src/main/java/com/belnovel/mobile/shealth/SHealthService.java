@@ -7,6 +7,13 @@ import android.net.Uri;
 import android.os.IBinder;
 
 import com.belnovel.mobile.PeripheralPreferences;
+import com.belnovel.mobile.DebugLog;
+import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
+import com.samsung.android.sdk.healthdata.HealthDataObserver;
+import com.samsung.android.sdk.healthdata.HealthDataService;
+import com.samsung.android.sdk.healthdata.HealthDataStore;
+import com.samsung.android.sdk.healthdata.HealthPermissionManager;
+import com.samsung.android.sdk.healthdata.HealthResultHolder;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,9 +26,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import shared.common.util.DebugLog;
-import shared.common.util.SerializableCasts;
-
 /**
  * Incoming intents are queued and dispatched in arrival order only while the health store is
  * connected. The connect callback drains whatever queued up before it.
@@ -31,15 +35,15 @@ public class SHealthService extends Service {
     static final DebugLog LOG = new DebugLog(true);
 
     PermissionChecker subscriptionManager;
-    d.f.a.a.a.f_2 permissionManager;
-    d.f.a.a.a.e_2 healthStore;
+    HealthPermissionManager permissionManager;
+    HealthDataStore healthStore;
     boolean connected = false, destroyed = false;
 
     /**
      * Keyed by data type. An entry means an observer was created for that type. It is used to skip
      * duplicates and to decide when the service may stop.
      */
-    final Map<String, d.f.a.a.a.b_2> subscriptions = new HashMap<String, d.f.a.a.a.b_2>();
+    final Map<String, HealthDataObserver> subscriptions = new HashMap<String, HealthDataObserver>();
     final ExecutorService queue = Executors.newSingleThreadExecutor();
     final Queue<Intent> intentQueue = new ConcurrentLinkedQueue<>();
 
@@ -63,9 +67,9 @@ public class SHealthService extends Service {
         return false;
     }
 
-    final d.f.a.a.a.e_2.c_2 connectionCallback = new d.f.a.a.a.e_2.c_2() {
+    final HealthDataStore.ConnectionListener connectionCallback = new HealthDataStore.ConnectionListener() {
         @Override
-        public void c() {
+        public void onConnected() {
             LOG.info("connected");
             connected = true;
 
@@ -73,21 +77,21 @@ public class SHealthService extends Service {
         }
 
         @Override
-        public void a(d.f.a.a.a.a errorResult) {
+        public void onConnectionFailed(HealthConnectionErrorResult errorResult) {
 
             SHealthError error = SHealthError.CONNECTION_FAILED;
 
             // For a resolvable error, the screen launched depends on the error code. Codes with no
             // case launch nothing, but RESOLVING_CONNECTION_FAILED is still reported.
-            if (errorResult.c()) {
+            if (errorResult.hasResolution()) {
                 LOG.info("connection failed but can be resolved");
                 Intent result = null;
 
                 // pick the screen that lets the user resolve the error code
-                switch (errorResult.b()) {
+                switch (errorResult.getErrorCode()) {
                     case 9:
                         result = new Intent("android.intent.action.MAIN");
-                        result.setPackage(d.f.a.a.a.e_2.y());
+                        result.setPackage(HealthDataStore.getPlatformPackageName());
                         result.addCategory("android.intent.category.LAUNCHER");
                         break;
                     case 2:
@@ -100,7 +104,7 @@ public class SHealthService extends Service {
                         break;
                     case 6:
                         result = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
-                                Uri.parse("package:" + d.f.a.a.a.e_2.y()));
+                                Uri.parse("package:" + HealthDataStore.getPlatformPackageName()));
                         break;
                 }
 
@@ -113,7 +117,7 @@ public class SHealthService extends Service {
 
                 error = SHealthError.RESOLVING_CONNECTION_FAILED;
             } else {
-                LOG.info("connection failed: " + errorResult.b());
+                LOG.info("connection failed: " + errorResult.getErrorCode());
             }
 
             SHealthBroadcaster.sendError(error);
@@ -121,25 +125,25 @@ public class SHealthService extends Service {
         }
 
         @Override
-        public void b() {
+        public void onDisconnected() {
             LOG.info("disconnected");
             connected = false;
 
             // Reconnects after any disconnect until onDestroy sets destroyed.
             if (!destroyed) {
-                healthStore.n();
+                healthStore.connectService();
             }
         }
     };
 
-    private Map<d.f.a.a.a.f_2.a, Boolean> checkPermissions(Set<String> permissions) {
-        Set<d.f.a.a.a.f_2.a> set = new HashSet<>();
+    private Map<HealthPermissionManager.PermissionKey, Boolean> checkPermissions(Set<String> permissions) {
+        Set<HealthPermissionManager.PermissionKey> set = new HashSet<>();
 
         for (String t: permissions) {
-            set.add(new d.f.a.a.a.f_2.a(t, d.f.a.a.a.f_2.c_2.READ));
+            set.add(new HealthPermissionManager.PermissionKey(t, HealthPermissionManager.PermissionType.READ));
         }
 
-        return permissionManager.d(set);
+        return permissionManager.isPermissionAcquired(set);
     }
 
     private void dispatchIntent(Intent intent) {
@@ -155,10 +159,10 @@ public class SHealthService extends Service {
 
     private boolean initialize() {
         try {
-            new d.f.a.a.a.d_2().a(getApplicationContext());
-            healthStore = new d.f.a.a.a.e_2(getApplicationContext(), connectionCallback);
+            new HealthDataService().initialize(getApplicationContext());
+            healthStore = new HealthDataStore(getApplicationContext(), connectionCallback);
             subscriptionManager = new PermissionChecker(healthStore, queue);
-            permissionManager = new d.f.a.a.a.f_2(healthStore);
+            permissionManager = new HealthPermissionManager(healthStore);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,25 +176,25 @@ public class SHealthService extends Service {
     }
 
     private void subscribeFromIntent(final Intent intent) {
-        final String[] tmp = SerializableCasts.toArray(intent.getSerializableExtra("subscriptions"), String.class, String[].class);
+        final String[] tmp = intent.getStringArrayExtra("subscriptions");
 
         // A missing or empty "subscriptions" extra does nothing. If any type lacks read
         // permission, permission is requested again and handling continues asynchronously in the
         // result callback.
         if (tmp != null && tmp.length > 0) {
 
-            Set<d.f.a.a.a.f_2.a> set = new HashSet<>();
+            Set<HealthPermissionManager.PermissionKey> set = new HashSet<>();
             for (String t: tmp) {
-                set.add(new d.f.a.a.a.f_2.a(t, d.f.a.a.a.f_2.c_2.READ));
+                set.add(new HealthPermissionManager.PermissionKey(t, HealthPermissionManager.PermissionType.READ));
                 LOG.debug(t);
             }
-            Map<d.f.a.a.a.f_2.a, Boolean> b = permissionManager.d(set);
+            Map<HealthPermissionManager.PermissionKey, Boolean> b = permissionManager.isPermissionAcquired(set);
             if (b.containsValue(false)) {
                 // if we have been given access to it already, but now it doesnt have permissions, prompt again
-                permissionManager.e(set, null).a(new d.f.a.a.a.g_2.b_2<d.f.a.a.a.f_2.b_2>() {
+                permissionManager.requestPermissions(set, null).setResultListener(new HealthResultHolder.ResultListener<HealthPermissionManager.PermissionResult>() {
                     @Override
-                    public void a(d.f.a.a.a.f_2.b_2 result) {
-                        Map<d.f.a.a.a.f_2.a, Boolean> b = result.b();
+                    public void onResult(HealthPermissionManager.PermissionResult result) {
+                        Map<HealthPermissionManager.PermissionKey, Boolean> b = result.getResultMap();
                         handlePermissionResults(intent, b);
                     }
                 });
@@ -200,14 +204,14 @@ public class SHealthService extends Service {
         }
     }
 
-    private void handlePermissionResults(final Intent intent, Map<d.f.a.a.a.f_2.a, Boolean> b) {
+    private void handlePermissionResults(final Intent intent, Map<HealthPermissionManager.PermissionKey, Boolean> b) {
         // Splits the request result into granted and denied types, broadcasts both, and then
         // handles the intent with that result.
         final Set<String> autoSubscribe = new HashSet<>();
         final Set<String> failedSubscribe = new HashSet<>();
-        for (d.f.a.a.a.f_2.a k: b.keySet()) {
+        for (HealthPermissionManager.PermissionKey k: b.keySet()) {
             boolean added = b.get(k);
-            String s = k.a();
+            String s = k.getDataType();
 
             if (added) {
                 autoSubscribe.add(s);
@@ -222,8 +226,8 @@ public class SHealthService extends Service {
 
 
     @SuppressWarnings("unchecked")
-    private void handleIntent(Intent intent, Map<d.f.a.a.a.f_2.a, Boolean> permissions) {
-        String[] types = SerializableCasts.toArray(intent.getSerializableExtra("subscriptions"), String.class, String[].class);
+    private void handleIntent(Intent intent, Map<HealthPermissionManager.PermissionKey, Boolean> permissions) {
+        String[] types = intent.getStringArrayExtra("subscriptions");
 
         // observeSubscriptions restores the stored subscriptions and ignores the extra. Other
         // actions need a non-empty "subscriptions" extra.
@@ -261,7 +265,7 @@ public class SHealthService extends Service {
         }
     }
 
-    void fetchHistory(Set<String> subscriptions, Map<d.f.a.a.a.f_2.a, Boolean> permissions) {
+    void fetchHistory(Set<String> subscriptions, Map<HealthPermissionManager.PermissionKey, Boolean> permissions) {
         subscriptionManager.checkAndFetch(subscriptions, permissions);
     }
 
@@ -284,7 +288,7 @@ public class SHealthService extends Service {
 
         if (healthStore != null) {
             try {
-                healthStore.r();
+                healthStore.disconnectService();
                 queue.shutdownNow();
             } catch (Exception e) {
                 LOG.logException(e);
@@ -332,30 +336,30 @@ public class SHealthService extends Service {
             // disconnect handler which checks the destroyed flag will reconnect if needed
             // unless the intent was explicitly to remove subscriptions
             LOG.info("SHealth connecting...");
-            healthStore.n();
+            healthStore.connectService();
         }
 
         return START_STICKY_COMPATIBILITY;
     }
 
-    void subscribeTypes(Set<String> types, Map<d.f.a.a.a.f_2.a, Boolean> permissions) {
+    void subscribeTypes(Set<String> types, Map<HealthPermissionManager.PermissionKey, Boolean> permissions) {
         // With null permissions, read access is checked here.
         if (types == null || types.isEmpty()) return;
 
-        Map<d.f.a.a.a.f_2.a, Boolean> tmp = permissions != null ? permissions
+        Map<HealthPermissionManager.PermissionKey, Boolean> tmp = permissions != null ? permissions
                 : checkPermissions(types);
 
         for (String type: types) {
-            d.f.a.a.a.f_2.a k = new d.f.a.a.a.f_2.a(type, d.f.a.a.a.f_2.c_2.READ);
+            HealthPermissionManager.PermissionKey k = new HealthPermissionManager.PermissionKey(type, HealthPermissionManager.PermissionType.READ);
             // Skips types already observed or without read permission.
             if (subscriptions.containsKey(type) ||
                     !tmp.get(k)) continue;
 
-            d.f.a.a.a.b_2 observer = ChangeObserver.createObserver(healthStore, queue, type);
+            HealthDataObserver observer = ChangeObserver.createObserver(healthStore, queue, type);
 
             subscriptions.put(type, observer);
             try {
-                d.f.a.a.a.b_2.b(healthStore, type, observer);
+                HealthDataObserver.addObserver(healthStore, type, observer);
             } catch (SecurityException e) {
                 LOG.logException(e);
             }
@@ -370,13 +374,13 @@ public class SHealthService extends Service {
      * even when that does not happen.
      */
     boolean unsubscribe(String name) {
-        final d.f.a.a.a.b_2 o = subscriptions.remove(name);
+        final HealthDataObserver o = subscriptions.remove(name);
 
         if (o != null) {
             try {
 
                 if (healthStore != null) {
-                    d.f.a.a.a.b_2.e(healthStore, o);
+                    HealthDataObserver.removeObserver(healthStore, o);
                     PeripheralPreferences.removeSubscriptions(Collections.singleton(name));
                     return true;
                 }

@@ -5,38 +5,38 @@ import android.database.Cursor;
 import com.belnovel.mobile.vitals.SleepRecord;
 import com.belnovel.mobile.vitals.VitalRecord;
 
-import d.f.a.a.a.c_2.b_2;
-import d.f.a.a.a.c_2.c_3;
+import com.samsung.android.sdk.healthdata.HealthDataResolver.Filter;
+import com.samsung.android.sdk.healthdata.HealthDataResolver.ReadRequest;
 
 import java.math.BigDecimal;
 
 final class SleepSessionMapper extends AbstractSHealthReader {
 
   /**
-   * Creates and returns a {@link c_3} that can be used to pull a collection of
+   * Creates and returns a {@link ReadRequest} that can be used to pull a collection of
    * additional data which is related to this row. It is constructed by using
-   * {@link b_2#d(String, String)} to turn a value stored in the passed in cursor
+   * {@link Filter#eq(String, Object)} to turn a value stored in the passed in cursor
    * into a constraint on the related data.
    *
    * @param type   The type of record which is being read.
    * @param cursor The cursor which presents data parsed by the class
-   * @return A {@link c_3} object which can be used to read data related to the current
+   * @return A {@link ReadRequest} object which can be used to read data related to the current
    * row of the cursor, or {@code null} if no other table needs to be read
    * at this time.
    */
   @Override
-  public c_3 createRecordData(String type, Cursor cursor) {
-    b_2 filter = null;
-    c_3 result = null;
+  public ReadRequest createRecordData(String type, Cursor cursor) {
+    Filter filter = null;
+    ReadRequest result = null;
     final String sleepId = getString(cursor, "datauuid");
     // Without a datauuid no related read is built, and null is returned.
     if (sleepId != null) {
       LOG.log("Samsung Health Sleep ID found! " + sleepId);
-      filter = d.f.a.a.a.c_2.b_2.d("sleep_id", sleepId);
-      c_3.a builder = new c_3.a();
-      builder.b("com.samsung.health.sleep_stage");
-      builder.c(filter);
-      result = builder.a();
+      filter = Filter.eq("sleep_id", sleepId);
+      ReadRequest.Builder builder = new ReadRequest.Builder();
+      builder.setDataType("com.samsung.health.sleep_stage");
+      builder.setFilter(filter);
+      result = builder.build();
     }
     return result;
   }
@@ -80,7 +80,7 @@ final class SleepSessionMapper extends AbstractSHealthReader {
       // The stage extra is written by SleepStageMapper on the same record, and only as enum names,
       // so valueOf accepts it. With no stage, only the average is set.
       if (result.getExtras().containsKey("stage")) {
-        String stage = result.getExtras().get("stage");
+        String stage = result.getExtra("stage");
         SleepRecord.SleepStage current = SleepRecord.SleepStage.valueOf(stage);
         switch (current) {
           case AWAKE:

@@ -8,6 +8,12 @@ import java.math.BigDecimal;
 
 public class GlucoseRecord extends VitalRecord implements Serializable
 {
+	@Expose
+	@SerializedName("lower_limit")
+	private BigDecimal lowerLimit;
+	@Expose
+	@SerializedName("meal_context")
+	private MealContext mealContext;
 
 	public enum MealContext
 	{
@@ -40,10 +46,11 @@ public class GlucoseRecord extends VitalRecord implements Serializable
 	}
 
 	public void setLowerLimit(BigDecimal lowerLimit) {
+		this.lowerLimit = lowerLimit;
 	}
 
 	public void setMealContext(MealContext mealContext) {
-                MealContext defaultContext = MealContext.NONE;
+		this.mealContext = mealContext;
 	}
 
     public BigDecimal getBloodGlucose() {

@@ -46,7 +46,7 @@ public enum GlucoseUnit
                 break;
             case MMOLL:
                 if(units == MOLL){
-                    return value.multiply(thousand);
+                    return value.divide(thousand, 10, BigDecimal.ROUND_HALF_UP);
                 }
                 // 1 mmol/L is 18 mg/dL, so 5 mmol/L gives 90.
                 reducedValue = value.multiply(eighteen);
@@ -57,7 +57,7 @@ public enum GlucoseUnit
                 break;
             case MOLL:
                 if(units == MMOLL){
-                    return value.divide(thousand, 10, BigDecimal.ROUND_HALF_UP);
+                    return value.multiply(thousand);
                 }
                 reducedValue = value.multiply(eighteenThousand);
                 break;

@@ -13,6 +13,25 @@ import java.math.BigDecimal;
 public class NutritionRecord extends VitalRecord implements Serializable
 {
 	@Expose
+	@SerializedName("lower_limit")
+	private BigDecimal lowerLimit;
+	@Expose
+	@SerializedName("upper_limit")
+	private BigDecimal upperLimit;
+	@Expose
+	@SerializedName("average")
+	private BigDecimal average;
+	@Expose
+	@SerializedName("reference")
+	private BigDecimal reference;
+	@Expose
+	@SerializedName("minimum")
+	private BigDecimal minimum;
+	@Expose
+	@SerializedName("maximum")
+	private BigDecimal maximum;
+
+	@Expose
 	@SerializedName("calories")
 	private BigDecimal calories;
 
@@ -26,12 +45,15 @@ public class NutritionRecord extends VitalRecord implements Serializable
 	}
 
 	public void setLowerLimit(BigDecimal lowerLimit) {
+		this.lowerLimit = lowerLimit;
 	}
 
 	public void setUpperLimit(BigDecimal higherLimit) {
+		this.upperLimit = higherLimit;
 	}
 
 	public void setAverage(BigDecimal average) {
+		this.average = average;
 	}
 
     public void setMeal(String meal) {
@@ -54,12 +76,15 @@ public class NutritionRecord extends VitalRecord implements Serializable
     }
 
 	public void setReference(BigDecimal reference) {
+		this.reference = reference;
 	}
 
 	public void setMinimum(BigDecimal minimum) {
+		this.minimum = minimum;
 	}
 
 	public void setMaximum(BigDecimal maximum) {
+		this.maximum = maximum;
 	}
 
 }

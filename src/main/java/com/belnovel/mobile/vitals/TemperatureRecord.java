@@ -7,7 +7,20 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 public class TemperatureRecord extends VitalRecord implements Serializable
-{	
+{
+	@Expose
+	@SerializedName("lower_limit")
+	private BigDecimal lowerLimit;
+	@Expose
+	@SerializedName("upper_limit")
+	private BigDecimal upperLimit;
+	@Expose
+	@SerializedName("average")
+	private BigDecimal average;
+	@Expose
+	@SerializedName("reference")
+	private BigDecimal reference;
+	
 	@Expose
 	@SerializedName("temperature")
 	private BigDecimal temperature;
@@ -18,12 +31,15 @@ public class TemperatureRecord extends VitalRecord implements Serializable
 	}
 
 	public void setLowerLimit(BigDecimal lowerLimit) {
+		this.lowerLimit = lowerLimit;
 	}
 
 	public void setUpperLimit(BigDecimal higherLimit) {
+		this.upperLimit = higherLimit;
 	}
 
 	public void setAverage(BigDecimal average) {
+		this.average = average;
 	}
 
     /**
@@ -46,5 +62,6 @@ public class TemperatureRecord extends VitalRecord implements Serializable
 	}
 
 	public void setReference(BigDecimal reference) {
+		this.reference = reference;
 	}
 }

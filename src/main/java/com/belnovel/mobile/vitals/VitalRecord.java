@@ -2,8 +2,7 @@ package com.belnovel.mobile.vitals;
 
 import android.os.Build;
 
-import com.common.util.DateFormats;
-import com.common.util.DebugLog;
+import com.belnovel.mobile.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.belnovel.mobile.Peripheral;
@@ -38,7 +37,7 @@ public class VitalRecord implements Serializable
         @SerializedName("weight")
         Weight("weight", WeightRecord.class, WeightRecord[].class),
         @SerializedName("routine")
-        Routine("routine", RoutineRecord.class, RoutineRecord[].class),
+        Routine("routine", StepCountRecord.class, StepCountRecord[].class),
         @SerializedName("nutrition")
         Nutrition("nutrition", NutritionRecord.class, NutritionRecord[].class),
         @SerializedName("fitness")
@@ -86,7 +85,15 @@ public class VitalRecord implements Serializable
 	@Expose
 	@SerializedName("intermediary_source")
 	private String intermediarySource;
-
+	@Expose
+	@SerializedName("timestamp")
+	private Date timestamp;
+	@Expose
+	@SerializedName("label")
+	private String label;
+	@Expose
+	@SerializedName("tag")
+	private String tag;
 
 	private Peripheral connection;
 	private RecordType type;
@@ -94,7 +101,6 @@ public class VitalRecord implements Serializable
 	@Expose
 	@SerializedName("activity_id")
 	private String activityId;
-
 
 	public VitalRecord()
 	{
@@ -185,11 +191,11 @@ public class VitalRecord implements Serializable
 
 		if(connection != null)
 		{
-			extras.put("connection_type", connection.getSource().getTypeName());
+			extras.put("connection_type", connection.getSource().getCode());
 			extras.put("peripheral_id", connection.getId());
 			connection.getManufacturer();
 			// isSamsungHealth compares against the source string built here.
-			intermediarySource = "BelnovelMobile " + connection.getSource().getLabel();
+			intermediarySource = "BelnovelMobile " + connection.getSource().getDisplayName();
 			connection.getModel();
 		}
 	}
@@ -251,12 +257,16 @@ public class VitalRecord implements Serializable
     class RawValue<T> implements Serializable
 	{
 		@Expose
-		@SerializedName("g")
-		public final T value;
+		@SerializedName("value")
+		public final String value;
+		@Expose
+		@SerializedName("unit")
+		public final T unit;
 		
-		RawValue(String key, T value)
+		RawValue(String value, T unit)
 		{
 			this.value = value;
+			this.unit = unit;
 		}
 	}
 	@SuppressWarnings("unchecked")
@@ -280,6 +290,7 @@ public class VitalRecord implements Serializable
 	}
 
 	public void setLabel(String label){
+		this.label = label;
 	}
 
 	public void setConnection(Peripheral connection)
@@ -293,13 +304,15 @@ public class VitalRecord implements Serializable
 	}
 
 	public void setTag(String label){
+		this.tag = label;
 	}
 
 	/**
-	 * The date is used only to compute utcOffset in the default zone. Dates on either side of a
-	 * daylight-saving switch give different offsets.
+	 * Keeps the reading time and computes utcOffset for it in the default zone. Dates on either
+	 * side of a daylight-saving switch give different offsets.
 	 */
 	public void setTimestamp(Date timestamp){
+        this.timestamp = timestamp;
         TimeZone zone = TimeZone.getDefault();
         Calendar calendar =  GregorianCalendar.getInstance(zone);
         calendar.setTimeZone(zone);

@@ -7,7 +7,14 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 public class WeightRecord extends VitalRecord implements Serializable
-{	
+{
+	@Expose
+	@SerializedName("lower_limit")
+	private BigDecimal lowerLimit;
+	@Expose
+	@SerializedName("reference")
+	private BigDecimal reference;
+	
 	@Expose
 	@SerializedName("weight")
 	private BigDecimal weight;
@@ -18,6 +25,7 @@ public class WeightRecord extends VitalRecord implements Serializable
 	}
 
 	public void setLowerLimit(BigDecimal lowerLimit) {
+		this.lowerLimit = lowerLimit;
 	}
 
 	/**
@@ -33,6 +41,7 @@ public class WeightRecord extends VitalRecord implements Serializable
 	}
 
 	public void setReference(BigDecimal reference) {
+		this.reference = reference;
 	}
 
 }

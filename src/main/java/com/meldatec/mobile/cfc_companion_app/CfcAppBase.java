@@ -3,6 +3,7 @@ package com.meldatec.mobile.cfc_companion_app;
 import android.app.Application;
 import android.content.Context;
 
+import com.belnovel.mobile.BelnovelMobile;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
 /**
@@ -22,6 +23,7 @@ public class CfcAppBase extends Application {
         instance = this;
         appContext = getApplicationContext();
         preferences = new AppPreferences(appContext);
+        BelnovelMobile.initialize(this);
     }
 
     public static AppPreferences getSharedPrefsInstance() {
