@@ -10,9 +10,9 @@ import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import c.h.e.ContextCompat;
-import c.h.e.c.ResourcesCompat;
-import c.r.a.a.AnimatedVectorDrawableCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.Styleables;

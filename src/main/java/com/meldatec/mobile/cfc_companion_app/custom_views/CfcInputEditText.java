@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 
 import com.google.android.material.textfield.TextInputEditText;
 
+import timber.log.Timber;
+
 public class CfcInputEditText extends TextInputEditText {
 
     public CfcInputEditText(Context context, AttributeSet attrs) {
@@ -19,10 +21,10 @@ public class CfcInputEditText extends TextInputEditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            i.a.a.a("onKeyPreIme is KEYCODE_BACK from CfcEditText!");
+            Timber.i("onKeyPreIme is KEYCODE_BACK from CfcEditText!");
             clearFocus();
         }
-        i.a.a.a("onKeyPreIme from CfcEditText!");
+        Timber.i("onKeyPreIme from CfcEditText!");
         return false;
     }
 }

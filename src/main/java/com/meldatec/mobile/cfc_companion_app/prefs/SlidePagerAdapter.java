@@ -1,38 +1,40 @@
 package com.meldatec.mobile.cfc_companion_app.prefs;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SlidePagerAdapter extends r
-{
-    static List<Fragment> fragments;
+import timber.log.Timber;
 
-    public SlidePagerAdapter(l fm)
+public class SlidePagerAdapter extends FragmentPagerAdapter
+{
+    private final List<Fragment> fragments;
+
+    public SlidePagerAdapter(FragmentManager fm)
     {
         super(fm);
         fragments = new ArrayList<>();
     }
 
     @Override
-    public int c()
+    public int getCount()
     {
         return fragments.size();
     }
 
     @Override
-    public Fragment p(int position)
+    public Fragment getItem(int position)
     {
-        i.a.a.f("Switched fragment to position : %s", position);
+        Timber.v("Switched fragment to position : %s", position);
         return fragments.get(position);
     }
 
     public void addFragment(Fragment fragment)
     {
-        i.a.a.f("Added fragment to adapter : %s", fragment);
+        Timber.v("Added fragment to adapter : %s", fragment);
         fragments.add(fragment);
     }
 }

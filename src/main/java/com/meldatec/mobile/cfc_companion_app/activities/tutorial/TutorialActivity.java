@@ -26,6 +26,8 @@ import com.meldatec.mobile.cfc_companion_app.fragments.tutorial.TutorialBaseFrag
 import com.meldatec.mobile.cfc_companion_app.prefs.SlidePagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
+import timber.log.Timber;
+
 public class TutorialActivity extends BaseActivity {
 
     @BindView(R.id.tutorial_view_pager)
@@ -48,9 +50,9 @@ public class TutorialActivity extends BaseActivity {
     TranslateAnimation swipeAnimation;
 
     private void finishTutorial() {
-        i.a.a.b("were are here and the value is %s", CfcAppBase.getPreferences().isFirstLaunch());
+        Timber.d("were are here and the value is %s", CfcAppBase.getPreferences().isFirstLaunch());
         CfcAppBase.getPreferences().markAppLaunched();
-        i.a.a.b("were are after and the value is %s", CfcAppBase.getPreferences().isFirstLaunch());
+        Timber.d("were are after and the value is %s", CfcAppBase.getPreferences().isFirstLaunch());
 
         openActivity(LoginActivity.class, false);
     }
@@ -174,7 +176,7 @@ public class TutorialActivity extends BaseActivity {
         getStartedBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i.a.a.b("completed tutorial pressed");
+                Timber.d("completed tutorial pressed");
                 finishTutorial();
             }
         });

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.r.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import timber.log.Timber;
 
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.ui.animation.AnimationFactory;
@@ -43,8 +45,8 @@ public class TourFourFragment extends TutorialBaseFragment {
     /**
      * Assigned in onCreateView, so startEntranceAnimations must run after the view is created.
      */
-    c_2 leftLaurel;
-    c_2 rightLaurel;
+    AnimatedVectorDrawableCompat leftLaurel;
+    AnimatedVectorDrawableCompat rightLaurel;
 
     private void playStarAnimation() {
         star.setVisibility(View.VISIBLE);
@@ -105,15 +107,15 @@ public class TourFourFragment extends TutorialBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tutorial_4_screen, container, false);
         ButterKnife.bind(this, rootView);
-        i.a.a.a("Tutorial Fragment 4 Created");
+        Timber.i("Tutorial Fragment 4 Created");
         star.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 playStarAnimation();
             }
         });
-        leftLaurel = c_2.a(getContext(), R.drawable.animate_left_laurel);
-        rightLaurel = c_2.a(getContext(), R.drawable.animate_right_laurel);
+        leftLaurel = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.animate_left_laurel);
+        rightLaurel = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.animate_right_laurel);
         return rootView;
     }
 }

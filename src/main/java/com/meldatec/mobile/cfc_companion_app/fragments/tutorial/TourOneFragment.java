@@ -13,7 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.r.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import timber.log.Timber;
 
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.daimajia.androidanimations.library.Techniques;
@@ -103,7 +105,7 @@ public class TourOneFragment extends TutorialBaseFragment implements View.OnClic
         // The top middle tile gets a new drawable from the resource on each tap and starts it;
         // every other tile plays a 500 ms scale-up instead.
         if (view.getId() == R.id.top_middle_imageview) {
-            c_2 div = c_2.a(getContext(), R.drawable.animate_wheely);
+            AnimatedVectorDrawableCompat div = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.animate_wheely);
             topMiddle.setImageDrawable(div);
             div.start();
         } else {
@@ -117,7 +119,7 @@ public class TourOneFragment extends TutorialBaseFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tutorial_1_screen, container, false);
         ButterKnife.bind(this, rootView);
-        i.a.a.a("Tutorial Fragment 1 Created");
+        Timber.i("Tutorial Fragment 1 Created");
         // Only the nine grid tiles react to taps; banner, title and ad text do not.
         topLeft.setOnClickListener(this);
         topMiddle.setOnClickListener(this);

@@ -13,7 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.r.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import timber.log.Timber;
 
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.ui.animation.AnimationFactory;
@@ -34,7 +37,7 @@ public class TourThreeFragment extends TutorialBaseFragment {
     /**
      * Created in onCreateView and only put on the team view once a slide ends.
      */
-    c_2 winnerGroupDrawable;
+    AnimatedVectorDrawableCompat winnerGroupDrawable;
 
     /**
      * Slides in the view from a given slide direction.
@@ -89,8 +92,8 @@ public class TourThreeFragment extends TutorialBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tutorial_3_screen, container, false);
         ButterKnife.bind(this, rootView);
-        i.a.a.a("Tutorial Fragment 3 Created");
-        winnerGroupDrawable = c_2.a(getContext(), R.drawable.animate_winner_group);
+        Timber.i("Tutorial Fragment 3 Created");
+        winnerGroupDrawable = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.animate_winner_group);
         team.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +103,7 @@ public class TourThreeFragment extends TutorialBaseFragment {
                 animation.setDuration(200);
                 animation.setRepeatMode(Animation.REVERSE);
                 animation.setRepeatCount(10);
-                animation.setInterpolator(new c.l.a.a.c_2());
+                animation.setInterpolator(new FastOutSlowInInterpolator());
                 team.startAnimation(animation);
             }
         });

@@ -15,7 +15,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.r.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import timber.log.Timber;
 
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.ui.animation.AnimationFactory;
@@ -34,7 +37,7 @@ public class TourTwoFragment extends TutorialBaseFragment {
     ImageView spectators;
     @BindView(R.id.tut_2_textview)
     TextView adText;
-    c_2 trophyDrawable;
+    AnimatedVectorDrawableCompat trophyDrawable;
     /**
      * Replaced each time the winner's entrance ends; it repeats without end until another
      * animation is started on that view.
@@ -99,8 +102,8 @@ public class TourTwoFragment extends TutorialBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_tutorial_2_screen, container, false);
         ButterKnife.bind(this, rootView);
-        i.a.a.a("Tutorial Fragment 2 Created");
-        trophyDrawable = c_2.a(getContext(), R.drawable.animate_winner_trophy);
+        Timber.i("Tutorial Fragment 2 Created");
+        trophyDrawable = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.animate_winner_trophy);
         spectators.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +113,7 @@ public class TourTwoFragment extends TutorialBaseFragment {
                 animation.setDuration(200);
                 animation.setRepeatMode(Animation.REVERSE);
                 animation.setRepeatCount(10);
-                animation.setInterpolator(new c.l.a.a.c_2());
+                animation.setInterpolator(new FastOutSlowInInterpolator());
                 spectators.startAnimation(animation);
             }
         });

@@ -1,4 +1,4 @@
-package com.meldatec.mobile.cfc_companion_app.base2;
+package com.meldatec.mobile.cfc_companion_app.base;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,6 +45,20 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             onBackPressed();
         }
+        if (finishScreen) {
+            finish();
+        }
+    }
+
+    public <T> void navigateTo(Class<T> navigateToScreen, boolean finishScreen) {
+        navigate(navigateToScreen, finishScreen);
+    }
+
+    /**
+     * Starts the target screen; finishScreen closes this one, otherwise it stays behind the target.
+     */
+    public <T> void openActivity(Class<T> screen, boolean finishScreen) {
+        startActivity(new Intent(this, screen));
         if (finishScreen) {
             finish();
         }
