@@ -2,10 +2,14 @@ package com.meldatec.mobile.cfc_companion_app.activities.login;
 
 import com.meldatec.mobile.cfc_companion_app.network.LoginRepository;
 import com.meldatec.mobile.cfc_companion_app.network.LoginRepositoryFactory;
-import com.meldatec.mobile.cfc_companion_app.data.RetrofitProvider;
+import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 import com.meldatec.mobile.cfc_companion_app.network.RetrofitProviderFactory;
 import com.meldatec.mobile.cfc_companion_app.di.AppComponent;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
+
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -14,15 +18,15 @@ import okhttp3.OkHttpClient;
  * on these fields asks AppComponent again.
  */
 public final class DaggerLoginComponent implements LoginComponent {
-  private f.a.a<AppPreferences> sessionManagerProvider;
+  private Provider<AppPreferences> sessionManagerProvider;
 
-  private f.a.a<LoginRepository> repositoryProvider;
+  private Provider<LoginRepository> repositoryProvider;
 
-  private f.a.a<OkHttpClient> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private f.a.a<RetrofitProvider> apiClientProvider;
+  private Provider<RetrofitProvider> apiClientProvider;
 
-  private e.a<LoginActivity> loginActivityMembersInjector;
+  private MembersInjector<LoginActivity> loginActivityMembersInjector;
 
   private DaggerLoginComponent(LoginComponentBuilder builder) {
 
@@ -50,7 +54,7 @@ public final class DaggerLoginComponent implements LoginComponent {
 
   @Override
   public void inject(LoginActivity activity) {
-    loginActivityMembersInjector.a(activity);
+    loginActivityMembersInjector.injectMembers(activity);
   }
 
   /**
@@ -62,7 +66,7 @@ public final class DaggerLoginComponent implements LoginComponent {
     private LoginComponentBuilder() {}
 
     public LoginComponentBuilder appComponent(AppComponent appComponent) {
-      e.b.c_2.a(appComponent);
+      Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }
@@ -79,7 +83,7 @@ public final class DaggerLoginComponent implements LoginComponent {
   /**
    * Each get() calls getHttpClient() again, and a null result is rejected with the message below.
    */
-  private static class OkHttpClientProvider implements f.a.a<OkHttpClient> {
+  private static class OkHttpClientProvider implements Provider<OkHttpClient> {
     private final AppComponent appComponent;
 
     OkHttpClientProvider(AppComponent appComponent) {
@@ -89,7 +93,7 @@ public final class DaggerLoginComponent implements LoginComponent {
     @Override
     public OkHttpClient get() {
       OkHttpClient client = appComponent.getHttpClient();
-      e.b.c_2.b(client, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
       return client;
     }
   }
@@ -98,7 +102,7 @@ public final class DaggerLoginComponent implements LoginComponent {
    * Each get() calls getUserSession() again, so injected preferences are whatever AppComponent
    * returns at injection time.
    */
-  private static class SessionManagerProvider implements f.a.a<AppPreferences> {
+  private static class SessionManagerProvider implements Provider<AppPreferences> {
     private final AppComponent appComponent;
 
     SessionManagerProvider(AppComponent appComponent) {
@@ -108,7 +112,7 @@ public final class DaggerLoginComponent implements LoginComponent {
     @Override
     public AppPreferences get() {
       AppPreferences preferences = appComponent.getUserSession();
-      e.b.c_2.b(preferences, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable component method");
       return preferences;
     }
   }

@@ -30,6 +30,10 @@ import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
 import java.util.Locale;
 
+import androidx.core.content.ContextCompat;
+
+import timber.log.Timber;
+
 import okhttp3.Credentials;
 
 /**
@@ -129,12 +133,12 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
                         new UserApiCalls().getUser(Integer.parseInt(CfcAppBase.getPreferences().getUserSid()), new UserApiCalls.UserListener() {
                             @Override
                             public void onStarted() {
-                                i.a.a.b("The call: has started");
+                                Timber.d("The call: has started");
                             }
 
                             @Override
                             public void onSuccess() {
-                                i.a.a.b("The call: has succeeded");
+                                Timber.d("The call: has succeeded");
                                 // Both session flags are set only after the user record loads,
                                 // just before switching to the main screen.
                                 CfcAppBase.getPreferences().setJustLoggedIn(true);
@@ -145,8 +149,8 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
 
                             @Override
                             public void onFailure(int messageCode, String message) {
-                                i.a.a.b("The call: has failed becasue: %s", message);
-                                if (message == "noChallengeCase") {
+                                Timber.d("The call: has failed becasue: %s", message);
+                                if ("noChallengeCase".equals(message)) {
                                     hideProgress();
                                     navigateTo(MainActivity.class, true);
                                 } else {
@@ -219,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
         // reset to the accent after the press.
         TextView textView = (TextView) v;
 
-        textView.setTextColor(c.h.e.a.d(this, R.color.colorAccent));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
 
         switch (v.getId()) {
             case R.id.forgot_password_textview:
@@ -349,10 +353,10 @@ public class LoginActivity extends BaseActivity implements View.OnTouchListener,
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                ((TextView) v).setTextColor(c.h.e.a.d(this, R.color.colorAccent));
+                ((TextView) v).setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 break;
             case MotionEvent.ACTION_DOWN:
-                ((TextView) v).setTextColor(c.h.e.a.d(this, R.color.colorPrimaryDark));
+                ((TextView) v).setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
                 break;
             default:
                 break;

@@ -3,23 +3,26 @@ package com.meldatec.mobile.cfc_companion_app.activities.login;
 import com.meldatec.mobile.cfc_companion_app.network.LoginRepository;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 import java.util.Objects;
 
-public final class LoginActivityMembersInjector implements e.a<LoginActivity> {
-  private final f.a.a<AppPreferences> sessionManagerProvider;
+public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
+  private final Provider<AppPreferences> sessionManagerProvider;
 
-  private final f.a.a<LoginRepository> repositoryProvider;
+  private final Provider<LoginRepository> repositoryProvider;
 
   public LoginActivityMembersInjector(
-      f.a.a<AppPreferences> sessionManagerProvider,
-      f.a.a<LoginRepository> repositoryProvider) {
+      Provider<AppPreferences> sessionManagerProvider,
+      Provider<LoginRepository> repositoryProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static e.a<LoginActivity> create(
-      f.a.a<AppPreferences> sessionManagerProvider,
-      f.a.a<LoginRepository> repositoryProvider) {
+  public static MembersInjector<LoginActivity> create(
+      Provider<AppPreferences> sessionManagerProvider,
+      Provider<LoginRepository> repositoryProvider) {
     return new LoginActivityMembersInjector(sessionManagerProvider, repositoryProvider);
   }
 
@@ -28,7 +31,7 @@ public final class LoginActivityMembersInjector implements e.a<LoginActivity> {
    * values are fetched per injection.
    */
   @Override
-  public void a(LoginActivity instance) {
+  public void injectMembers(LoginActivity instance) {
     Objects.requireNonNull(instance, "Cannot inject members into a null reference");
     instance.userPreferences = sessionManagerProvider.get();
     instance.authApi = repositoryProvider.get();

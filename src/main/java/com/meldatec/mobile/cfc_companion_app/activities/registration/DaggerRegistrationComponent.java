@@ -2,59 +2,63 @@ package com.meldatec.mobile.cfc_companion_app.activities.registration;
 
 import com.meldatec.mobile.cfc_companion_app.network.LoginRepository;
 import com.meldatec.mobile.cfc_companion_app.network.LoginRepositoryFactory;
-import com.meldatec.mobile.cfc_companion_app.data.RetrofitProvider;
+import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 import com.meldatec.mobile.cfc_companion_app.network.RetrofitProviderFactory;
 import com.meldatec.mobile.cfc_companion_app.di.AppComponent;
 import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationAgreementsBirthyearFragment;
-import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationAgreementsBirthyearFragmentInjector_Factory;
+import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationAgreementsBirthyearFragmentInjector;
 import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationClientNameAndRegionFragment;
-import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationClientNameAndRegionFragmentInjector_Factory;
+import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationClientNameAndRegionFragmentInjector;
 import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationCodeFragment;
-import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationCodeFragmentInjector_Factory;
+import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationCodeFragmentInjector;
 import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationEmailPasswordFragment;
-import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationEmailPasswordFragmentInjector_Factory;
+import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationEmailPasswordFragmentInjector;
 import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationWhoYouKnowFragment;
-import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationWhoYouKnowFragmentInjector_Factory;
+import com.meldatec.mobile.cfc_companion_app.fragments.registration.RegistrationWhoYouKnowFragmentInjector;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
-import h.h_2;
-import h.u;
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
 /**
- * Same session, client and repository chain as the login component, plus a u built by
+ * Same session, client and repository chain as the login component, plus a Retrofit built by
  * RetrofitModule. Nothing is cached, so each injection fetches fresh values.
  */
 public final class DaggerRegistrationComponent implements RegistrationComponent {
-  private e.a<RegistrationCodeFragment>
+  private MembersInjector<RegistrationCodeFragment>
       registrationCodeFragmentMembersInjector;
 
-  private e.a<RegistrationClientNameAndRegionFragment>
+  private MembersInjector<RegistrationClientNameAndRegionFragment>
       registrationClientNameAndRegionFragmentMembersInjector;
 
-  private e.a<RegistrationWhoYouKnowFragment>
+  private MembersInjector<RegistrationWhoYouKnowFragment>
       registrationWhoYouKnowFragmentMembersInjector;
 
-  private e.a<RegistrationEmailPasswordFragment>
+  private MembersInjector<RegistrationEmailPasswordFragment>
       registrationEmailPasswordFragmentMembersInjector;
 
-  private e.a<RegistrationAgreementsBirthyearFragment>
+  private MembersInjector<RegistrationAgreementsBirthyearFragment>
       registrationAgreementsBirthyearFragmentMembersInjector;
 
-  private f.a.a<AppPreferences> sessionManagerProvider;
+  private Provider<AppPreferences> sessionManagerProvider;
 
-  private f.a.a<LoginRepository> repositoryProvider;
+  private Provider<LoginRepository> repositoryProvider;
 
-  private f.a.a<OkHttpClient> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private f.a.a<h_2.a> callFactoryBuilderProvider;
+  private Provider<Converter.Factory> callFactoryBuilderProvider;
 
-  private f.a.a<RetrofitProvider> apiClientProvider;
+  private Provider<RetrofitProvider> apiClientProvider;
 
-  private e.a<RegistrationActivity> registrationActivityMembersInjector;
+  private MembersInjector<RegistrationActivity> registrationActivityMembersInjector;
 
-  private f.a.a<u> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private DaggerRegistrationComponent(RegistrationComponentBuilder builder) {
 
@@ -81,54 +85,54 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
     this.retrofitProvider =
         RetrofitModule_ProvideRetrofitFactory.create(
             builder.retrofitModule, okHttpClientProvider, callFactoryBuilderProvider);
-    // The activity receives the repository and a u. The fragments below each take only the subset
+    // The activity receives the repository and a Retrofit. The fragments below each take only the subset
     // their factory asks for.
     this.registrationActivityMembersInjector =
         RegistrationActivity_MembersInjector.create(
             repositoryProvider, retrofitProvider);
     this.registrationCodeFragmentMembersInjector =
-        RegistrationCodeFragmentInjector_Factory.create(apiClientProvider);
+        RegistrationCodeFragmentInjector.create(apiClientProvider);
     this.registrationClientNameAndRegionFragmentMembersInjector =
-        RegistrationClientNameAndRegionFragmentInjector_Factory.create(
+        RegistrationClientNameAndRegionFragmentInjector.create(
             apiClientProvider, sessionManagerProvider);
     this.registrationWhoYouKnowFragmentMembersInjector =
-        RegistrationWhoYouKnowFragmentInjector_Factory.create(apiClientProvider);
+        RegistrationWhoYouKnowFragmentInjector.create(apiClientProvider);
     this.registrationEmailPasswordFragmentMembersInjector =
-        RegistrationEmailPasswordFragmentInjector_Factory.create(
+        RegistrationEmailPasswordFragmentInjector.create(
             sessionManagerProvider, apiClientProvider);
     // This page needs only the session source.
     this.registrationAgreementsBirthyearFragmentMembersInjector =
-        RegistrationAgreementsBirthyearFragmentInjector_Factory.create(sessionManagerProvider);
+        RegistrationAgreementsBirthyearFragmentInjector.create(sessionManagerProvider);
   }
 
   @Override
   public void injectWhoYouKnowFragment(RegistrationWhoYouKnowFragment fragment) {
-    registrationWhoYouKnowFragmentMembersInjector.a(fragment);
+    registrationWhoYouKnowFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
   public void injectClientNameFragment(RegistrationClientNameAndRegionFragment fragment) {
-    registrationClientNameAndRegionFragmentMembersInjector.a(fragment);
+    registrationClientNameAndRegionFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
   public void injectCodeFragment(RegistrationCodeFragment fragment) {
-    registrationCodeFragmentMembersInjector.a(fragment);
+    registrationCodeFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
   public void injectEmailPasswordFragment(RegistrationEmailPasswordFragment fragment) {
-    registrationEmailPasswordFragmentMembersInjector.a(fragment);
+    registrationEmailPasswordFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
   public void injectAgreementsFragment(RegistrationAgreementsBirthyearFragment fragment) {
-    registrationAgreementsBirthyearFragmentMembersInjector.a(fragment);
+    registrationAgreementsBirthyearFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override
   public void injectActivity(RegistrationActivity activity) {
-    registrationActivityMembersInjector.a(activity);
+    registrationActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class RegistrationComponentBuilder {
@@ -139,7 +143,7 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
     private RegistrationComponentBuilder() {}
 
     public RegistrationComponentBuilder appComponent(AppComponent appComponent) {
-      e.b.c_2.a(appComponent);
+      Preconditions.checkNotNull(appComponent);
       this.appComponent = appComponent;
       return this;
     }
@@ -162,7 +166,7 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
   /**
    * Each get() calls getRetrofitBuilder() again and rejects a null result.
    */
-  private static class CallFactoryBuilderProvider implements f.a.a<h_2.a> {
+  private static class CallFactoryBuilderProvider implements Provider<Converter.Factory> {
     private final AppComponent appComponent;
 
     CallFactoryBuilderProvider(AppComponent appComponent) {
@@ -170,14 +174,14 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
     }
 
     @Override
-    public h_2.a get() {
-      h_2.a factory = appComponent.getRetrofitBuilder();
-      e.b.c_2.b(factory, "Cannot return null from a non-@Nullable component method");
+    public Converter.Factory get() {
+      Converter.Factory factory = appComponent.getRetrofitBuilder();
+      Preconditions.checkNotNull(factory, "Cannot return null from a non-@Nullable component method");
       return factory;
     }
   }
 
-  private static class OkHttpClientProvider implements f.a.a<OkHttpClient> {
+  private static class OkHttpClientProvider implements Provider<OkHttpClient> {
     private final AppComponent appComponent;
 
     OkHttpClientProvider(AppComponent appComponent) {
@@ -187,12 +191,12 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
     @Override
     public OkHttpClient get() {
       OkHttpClient client = appComponent.getHttpClient();
-      e.b.c_2.b(client, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
       return client;
     }
   }
 
-  private static class SessionManagerProvider implements f.a.a<AppPreferences> {
+  private static class SessionManagerProvider implements Provider<AppPreferences> {
     private final AppComponent appComponent;
 
     SessionManagerProvider(AppComponent appComponent) {
@@ -202,7 +206,7 @@ public final class DaggerRegistrationComponent implements RegistrationComponent 
     @Override
     public AppPreferences get() {
       AppPreferences preferences = appComponent.getUserSession();
-      e.b.c_2.b(preferences, "Cannot return null from a non-@Nullable component method");
+      Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable component method");
       return preferences;
     }
   }

@@ -29,10 +29,13 @@ import com.meldatec.mobile.cfc_companion_app.fragments.registration.Registration
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls;
 import com.meldatec.mobile.cfc_companion_app.prefs.SlidePagerAdapter;
 
-import d.d.b.f_2;
-import d.d.b.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-import h.u;
+import retrofit2.Retrofit;
+
+import timber.log.Timber;
+
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -51,7 +54,7 @@ public class RegistrationActivity extends BaseActivity implements ViewPager.OnPa
     public TextView headerTextView;
 
 
-    u retrofit;
+    Retrofit retrofit;
 
     LoginRepository repository;
 
@@ -116,7 +119,8 @@ public class RegistrationActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     /**
-     * Month and day are padded to two digits. For example, 1990, 3, 7 is stored as "1990-03-07".
+     * The month comes 0-based (Calendar.MONTH) and is stored 1-based; month and day are padded to
+     * two digits. For example, 1990, 2, 7 is stored as "1990-03-07".
      * The text field shows the date in the device locale's long format.
      */
     @Override
@@ -125,10 +129,10 @@ public class RegistrationActivity extends BaseActivity implements ViewPager.OnPa
         String yearStr = String.valueOf(year);
 
         String monthStr = "";
-        if (month < 10) {
-            monthStr = "0" + month;
+        if (month + 1 < 10) {
+            monthStr = "0" + (month + 1);
         } else {
-            monthStr = String.valueOf(month);
+            monthStr = String.valueOf(month + 1);
         }
 
         String dayStr = "";
@@ -261,7 +265,7 @@ public class RegistrationActivity extends BaseActivity implements ViewPager.OnPa
      * onPageSelected.
      */
     private void initPager() {
-        SlidePagerAdapter tabPage = new SlidePagerAdapter(x());
+        SlidePagerAdapter tabPage = new SlidePagerAdapter(getSupportFragmentManager());
         tabPage.addFragment(new RegistrationCodeFragment());
         tabPage.addFragment(new RegistrationClientNameAndRegionFragment());
         tabPage.addFragment(new RegistrationWhoYouKnowFragment());
@@ -299,13 +303,13 @@ public class RegistrationActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         try {
-            // If parsing throws t, userRegistration keeps its previous value, and onResume
+            // If parsing throws JsonSyntaxException, userRegistration keeps its previous value, and onResume
             // replaces a null one with a fresh registration.
-            userRegistration = gson.i(savedInstanceState.getString(AppConfig.KEY_USER_REGISTRATION), UserRegistration.class);
-        } catch (t e) {
-            i.a.a.b("Could not restore user reg data: ", e);
+            userRegistration = gson.fromJson(savedInstanceState.getString(AppConfig.KEY_USER_REGISTRATION), UserRegistration.class);
+        } catch (JsonSyntaxException e) {
+            Timber.d("Could not restore user reg data: ", e);
         }
     }
 
@@ -324,9 +328,9 @@ public class RegistrationActivity extends BaseActivity implements ViewPager.OnPa
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         // Stored under the same key that onRestoreInstanceState reads.
-        String regJson = gson.r(userRegistration);
+        String regJson = gson.toJson(userRegistration);
         outState.putString(AppConfig.KEY_USER_REGISTRATION, regJson);
     }
 

@@ -17,4 +17,11 @@ public interface RegistrationComponent {
     void injectEmailPasswordFragment(RegistrationEmailPasswordFragment fragment);
     void injectAgreementsFragment(RegistrationAgreementsBirthyearFragment fragment);
     void injectActivity(RegistrationActivity activity);
+
+    /** The form the pages call: each goes to its page's inject method above. */
+    default void inject(RegistrationWhoYouKnowFragment fragment) { injectWhoYouKnowFragment(fragment); }
+    default void inject(RegistrationClientNameAndRegionFragment fragment) { injectClientNameFragment(fragment); }
+    default void inject(RegistrationCodeFragment fragment) { injectCodeFragment(fragment); }
+    default void inject(RegistrationEmailPasswordFragment fragment) { injectEmailPasswordFragment(fragment); }
+    default void inject(RegistrationAgreementsBirthyearFragment fragment) { injectAgreementsFragment(fragment); }
 }

@@ -2,23 +2,23 @@ package com.meldatec.mobile.cfc_companion_app.activities.registration;
 
 import com.meldatec.mobile.cfc_companion_app.AppConfig;
 
-import h.h_2;
-import h.u;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
 public class RetrofitModule {
 
     /**
-     * Builds a new u on every call from AppConfig.BASE_URL, the given client and factory.
+     * Builds a new Retrofit on every call from AppConfig.BASE_URL, the given client and factory.
      */
-    u provideRetrofit(OkHttpClient httpClient, h_2.a factory) {
-        u.b_2 builder = new u.b_2();
-        builder.b(AppConfig.BASE_URL);
-        builder.f(httpClient);
-        builder.a(factory);
+    Retrofit provideRetrofit(OkHttpClient httpClient, Converter.Factory factory) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(AppConfig.BASE_URL);
+        builder.client(httpClient);
+        builder.addConverterFactory(factory);
 
-        return builder.d();
+        return builder.build();
     }
 
 }

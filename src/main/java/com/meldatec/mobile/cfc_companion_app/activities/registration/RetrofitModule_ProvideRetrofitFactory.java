@@ -1,43 +1,47 @@
 package com.meldatec.mobile.cfc_companion_app.activities.registration;
 
-import h.h_2;
-import h.u;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
 /**
  * Holds no instance of its own. Each get() asks both sources again and calls provideRetrofit, so
- * every injection gets a newly built u.
+ * every injection gets a newly built Retrofit.
  */
-public final class RetrofitModule_ProvideRetrofitFactory implements e.b.b_2<u> {
+public final class RetrofitModule_ProvideRetrofitFactory implements Factory<Retrofit> {
   private final RetrofitModule retrofitModule;
 
-  private final f.a.a<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final f.a.a<h_2.a> callFactoryBuilderProvider;
+  private final Provider<Converter.Factory> callFactoryBuilderProvider;
 
   public RetrofitModule_ProvideRetrofitFactory(
       RetrofitModule retrofitModule,
-      f.a.a<OkHttpClient> okHttpClientProvider,
-      f.a.a<h_2.a> callFactoryBuilderProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Converter.Factory> callFactoryBuilderProvider) {
     this.retrofitModule = retrofitModule;
     this.okHttpClientProvider = okHttpClientProvider;
     this.callFactoryBuilderProvider = callFactoryBuilderProvider;
   }
 
   @Override
-  public u get() {
-    u retrofit = retrofitModule.provideRetrofit(
+  public Retrofit get() {
+    Retrofit retrofit = retrofitModule.provideRetrofit(
         okHttpClientProvider.get(), callFactoryBuilderProvider.get());
-    // A null u from provideRetrofit is rejected here with this message rather than being injected.
-    e.b.c_2.b(retrofit, "Cannot return null from a non-@Nullable @Provides method");
+    // A null Retrofit from provideRetrofit is rejected here with this message rather than being injected.
+    Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
     return retrofit;
   }
 
-  public static e.b.b_2<u> create(
+  public static Factory<Retrofit> create(
       RetrofitModule retrofitModule,
-      f.a.a<OkHttpClient> okHttpClientProvider,
-      f.a.a<h_2.a> callFactoryBuilderProvider) {
+      Provider<OkHttpClient> okHttpClientProvider,
+      Provider<Converter.Factory> callFactoryBuilderProvider) {
     return new RetrofitModule_ProvideRetrofitFactory(retrofitModule, okHttpClientProvider, callFactoryBuilderProvider);
   }
 }

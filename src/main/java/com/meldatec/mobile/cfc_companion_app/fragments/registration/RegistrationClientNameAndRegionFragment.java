@@ -33,6 +33,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -158,7 +160,7 @@ public class RegistrationClientNameAndRegionFragment extends BaseRegistrationFra
             int countryPos = 0;
 
             for (int index = 0; index < regionsResponse.getRegions().size(); ++index) {
-                i.a.a.a("Current index is: " + regionsResponse.getRegions().get(index).getRegion());
+                Timber.v("Current index is: " + regionsResponse.getRegions().get(index).getRegion());
 
                 if (regionsResponse.getRegions().get(index).getRegion().equalsIgnoreCase(country)) {
                     selectedRegionIndex = index;
@@ -189,7 +191,7 @@ public class RegistrationClientNameAndRegionFragment extends BaseRegistrationFra
         service.getRegions().enqueue(new Callback<Regions>() {
             @Override
             public void onResponse(Call<Regions> call, Response<Regions> response) {
-                i.a.a.d("Region Response %s", (response.body() != null) ? response.body().toString() : "No Response");
+                Timber.i("Region Response %s", (response.body() != null) ? response.body().toString() : "No Response");
                 // Only a successful response replaces the list. On failure the spinner stays
                 // empty.
                 if (response.isSuccessful()) {
@@ -200,7 +202,7 @@ public class RegistrationClientNameAndRegionFragment extends BaseRegistrationFra
 
             @Override
             public void onFailure(Call<Regions> call, Throwable t) {
-                i.a.a.c(t, "Region Response %s");
+                Timber.e(t, "Region Response %s");
             }
         });
     }

@@ -27,6 +27,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 /**
  * Registration step where the user enters a company name. The server must find a matching client
  * before Next moves on to the client search step.
@@ -99,7 +101,7 @@ public class RegistrationCodeFragment extends BaseRegistrationFragment {
             // The participation views are shown only when the stored invite permissions differ
             // from NONE.
             setFormVisible(CfcAppBase.getPreferences().getInvitePermissions().equals(InvitedPermissions.NONE.toString()));
-            registrationNavigator.navigateTo(RegistrationStep.CLIENT_SEARCH, userRegistration);
+            submitListener.onStepCompleted(RegistrationStep.CLIENT_SEARCH, userRegistration);
         } else if (!isFilled(companyEditText.getCfcEditText().getText().toString().trim())) {
             companyEditText.setError(getResources().getString(R.string.reg_error_field_required));
         }
@@ -128,12 +130,12 @@ public class RegistrationCodeFragment extends BaseRegistrationFragment {
                                 CfcAppBase.getPreferences().setInviteStatus(response.body().getClient().getInviteStatus());
                                 clientFound = true;
                             } else { // empty response
-                                i.a.a.b("Error getting campaign after success : Code ==> " + response.code());
+                                Timber.d("Error getting campaign after success : Code ==> " + response.code());
                                 companyEditText.setError(getResources().getString(R.string.reg_error));
                                 clientFound = false;
                             }
                         } else { // error response
-                            i.a.a.b("Error getting regCode : Code ==> " + response.code());
+                            Timber.d("Error getting regCode : Code ==> " + response.code());
                             companyEditText.setError(getResources().getString(R.string.reg_company_name_search_error));
                             clientFound = false;
                         }

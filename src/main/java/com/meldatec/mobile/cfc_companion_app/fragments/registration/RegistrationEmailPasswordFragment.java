@@ -26,9 +26,10 @@ import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 import com.meldatec.mobile.cfc_companion_app.network.api.PreAuthApi;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
-import h.d_2;
-import h.f_2;
-import h.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.core.content.ContextCompat;
 
 /**
  * Registration step that collects the email and password, each entered twice. Next only advances
@@ -163,19 +164,19 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
         apiServiceFactory
                 .createService(PreAuthApi.class)
                 .validateEmail(Integer.parseInt(CfcAppBase.getInstance().getClientId()), mCfcEmail,
-                        CfcAppBase.getInstance().getLocaleCode()).Q(new f_2<Void>() {
+                        CfcAppBase.getInstance().getLocaleCode()).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(d_2<Void> call, t<Void> response) {
+            public void onResponse(Call<Void> call, Response<Void> response) {
                 // Views are left alone if the activity is gone or finishing by the time the answer
                 // arrives.
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    if (response.f()) {
+                    if (response.isSuccessful()) {
                         emailAvailable = true;
                         emailCfcEdit.showCheckMark();
-                    } else if (response.b() == 400) {
+                    } else if (response.code() == 400) {
                         emailAvailable = false;
                         emailCfcEdit.setError(getString(R.string.reg_error_email_exists));
-                    } else if (response.b() == 404) {
+                    } else if (response.code() == 404) {
                         emailAvailable = false;
                         emailCfcEdit.setError(getString(R.string.reg_error_not_valid_email));
                     } else {
@@ -186,7 +187,7 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
             }
 
             @Override
-            public void onFailure(d_2<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
             }
         });
     }
@@ -370,9 +371,9 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
                              Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_registration_email_and_password, container, false);
-        checkIcon = c.h.e.a.f(getContext(), R.drawable.check_icon_sm_new);
-        errorIcon = c.h.e.a.f(getContext(), R.drawable.error_icon_sm_new);
-        dotIcon = c.h.e.a.f(getContext(), R.drawable.dot_sm);
+        checkIcon = ContextCompat.getDrawable(getContext(), R.drawable.check_icon_sm_new);
+        errorIcon = ContextCompat.getDrawable(getContext(), R.drawable.error_icon_sm_new);
+        dotIcon = ContextCompat.getDrawable(getContext(), R.drawable.dot_sm);
 
         // Binding must come first because every field used below is null until the views are
         // bound.

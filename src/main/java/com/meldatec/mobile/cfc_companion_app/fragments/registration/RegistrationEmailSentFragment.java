@@ -19,8 +19,8 @@ import com.meldatec.mobile.cfc_companion_app.activities.registration.Registratio
 import com.meldatec.mobile.cfc_companion_app.ui.animation.AnimationFactory;
 import com.meldatec.mobile.cfc_companion_app.ui.animation.SlideDirection;
 
-import c.r.a.a.b_2;
-import c.r.a.a.c_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Confirmation step that shows the address the activation email went to, with an animated email
@@ -39,7 +39,7 @@ public class RegistrationEmailSentFragment extends BaseRegistrationFragment {
    * Created in onCreateView, then started again each time the page becomes visible or the image is
    * tapped.
    */
-  c_2 emailAnimation;
+  AnimatedVectorDrawableCompat emailAnimation;
 
   public RegistrationEmailSentFragment() {
   }
@@ -56,7 +56,7 @@ public class RegistrationEmailSentFragment extends BaseRegistrationFragment {
 
     ButterKnife.bind(this, view);
 
-    emailAnimation = c_2.a(getContext(), R.drawable.animate_email);
+    emailAnimation = AnimatedVectorDrawableCompat.create(getContext(), R.drawable.animate_email);
 
     // On first creation the address comes from userRegistration. When the page becomes visible it
     // comes from the activity.
@@ -75,10 +75,10 @@ public class RegistrationEmailSentFragment extends BaseRegistrationFragment {
     // When this callback fires, the image slides out to the right over 500 ms without keeping its
     // end position, then slides in from the left over 500 ms and stays there. After that it pulses
     // from 1.0 to 1.05 scale in 2400 ms legs, reversing without end.
-    emailAnimation.c(new b_2() {
+    emailAnimation.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
       @Override
-      public void b(Drawable drawable) {
-        super.b(drawable);
+      public void onAnimationEnd(Drawable drawable) {
+        super.onAnimationEnd(drawable);
         Animation anim = AnimationFactory.createSlideAnimation(SlideDirection.SLIDE_OUT_RIGHT);
         anim.setDuration(500);
         anim.setFillAfter(false);
