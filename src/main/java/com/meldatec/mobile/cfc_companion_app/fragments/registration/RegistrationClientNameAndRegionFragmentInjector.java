@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills apiService and then preferences on RegistrationClientNameAndRegionFragment, each from its
+ * Fills retrofitProvider and then preferences on RegistrationClientNameAndRegionFragment, each from its
  * own provider.
  */
 public final class RegistrationClientNameAndRegionFragmentInjector implements MembersInjector<RegistrationClientNameAndRegionFragment> {
@@ -30,7 +30,7 @@ public final class RegistrationClientNameAndRegionFragmentInjector implements Me
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            instance.apiService = this.apiServiceProvider.get();
+            instance.retrofitProvider = this.apiServiceProvider.get();
             instance.preferences = this.sessionProvider.get();
         }
     }
