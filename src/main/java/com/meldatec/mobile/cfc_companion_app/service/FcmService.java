@@ -11,51 +11,52 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.activities.webview.WebViewActivity;
-import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.i0;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * FcmService handles the messaging from firebase server.
  */
 
-public class FcmService extends FirebaseMessagingService {
+public class FcmService extends FcmInstanceIDService {
 
     public static final String TAG = FcmService.class.getSimpleName();
 
     /**
-     * Receives a message and sends it to showNotification(i0, String).
+     * Receives a message and sends it to showNotification(RemoteMessage, String).
      *
      * @param remoteMessage data message from firebase server
      */
     @Override
-    public void o(i0 remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.N());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.M().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.M());
-
-            showNotification(remoteMessage, remoteMessage.M().get("path") );
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.O() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.O().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
-        showNotification(remoteMessage, remoteMessage.M().get("path") );
+        showNotification(remoteMessage, remoteMessage.getData().get("path") );
     }
 
     /**
-     * Shows a notification that opens WebViewActivity.
-     * Below Android O the path is passed to the activity as an extra.
+     * Shows a notification that opens WebViewActivity at the given path. A data-only message
+     * takes its title and body from the data keys "title" and "body".
      */
-    private void showNotification(i0 notification,  String path) {
+    private void showNotification(RemoteMessage notification,  String path) {
         Intent launchMain = new Intent(this, WebViewActivity.class);
+        launchMain.putExtra("path", path);
+        RemoteMessage.Notification shown = notification.getNotification();
+        String title = shown != null ? shown.getTitle() : notification.getData().get("title");
+        String body = shown != null ? shown.getBody() : notification.getData().get("body");
 
         // From Android O on, a notification needs a channel to be shown.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -74,43 +75,40 @@ public class FcmService extends FirebaseMessagingService {
             // task.
             launchMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // FLAG_ONE_SHOT lets the intent fire only once. Both branches use request code 0.
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchMain, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchMain, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-            i_2.e_2 mBuilder = new i_2.e_2(FcmService.this, "Test_Channel_ID");
-            mBuilder.u(R.drawable.trophy_32);
-            mBuilder.k(notification.O().c());
-            mBuilder.j(notification.O().a());
-            mBuilder.s(Notification.PRIORITY_DEFAULT);
-            mBuilder.i(contentIntent);
-            mBuilder.f(true);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(FcmService.this, "Test_Channel_ID");
+            mBuilder.setSmallIcon(R.drawable.trophy_32);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(body);
+            mBuilder.setPriority(Notification.PRIORITY_DEFAULT);
+            mBuilder.setContentIntent(contentIntent);
+            mBuilder.setAutoCancel(true);
 
             if (mNotificationManager != null) {
                 // The fixed id 1 makes each new notification replace the previous one shown by
                 // this branch.
-                mNotificationManager.notify(1, mBuilder.b());
+                mNotificationManager.notify(1, mBuilder.build());
             }
         } else {
-            // The extra is keyed by TAG, so the receiver must read it under this class's simple
-            // name.
-            launchMain.putExtra(TAG, path);
             // If WebViewActivity is already on the stack, the activities above it are closed.
             launchMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchMain, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchMain, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             // Below O the sound is set on each notification. From O on, the channel decides the
             // sound.
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            i_2.e_2 mBuilder = new i_2.e_2(this);
-            mBuilder.u(R.drawable.trophy_32);
-            mBuilder.k(notification.O().c());
-            mBuilder.j(notification.O().a());
-            mBuilder.f(true);
-            mBuilder.v(alarmSound);
-            mBuilder.i(contentIntent);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+            mBuilder.setSmallIcon(R.drawable.trophy_32);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(body);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setSound(alarmSound);
+            mBuilder.setContentIntent(contentIntent);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (mNotificationManager != null) {
                 // The fixed id 0 makes each notification from this branch replace the previous
                 // one.
-                mNotificationManager.notify(0, mBuilder.b());
+                mNotificationManager.notify(0, mBuilder.build());
             }
         }
     }

@@ -2,14 +2,16 @@ package com.meldatec.mobile.cfc_companion_app.webview;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.meldatec.mobile.cfc_companion_app.fragments.dialog.ConnectSamsungHealthDialog;
 
-public class ShealthBridge {
-    d_2 fragmentManager;
+import timber.log.Timber;
 
-    public ShealthBridge(d_2 fragmentManager){
+public class ShealthBridge {
+    FragmentActivity fragmentManager;
+
+    public ShealthBridge(FragmentActivity fragmentManager){
         this.fragmentManager = fragmentManager;
     }
 
@@ -24,8 +26,8 @@ public class ShealthBridge {
      */
     @JavascriptInterface
     public void syncShealth(String data){
-        i.a.a.d("Syncing SHealth Dialog");
+        Timber.i("Syncing SHealth Dialog");
         ConnectSamsungHealthDialog shealthDialog = new ConnectSamsungHealthDialog();
-        shealthDialog.show(fragmentManager.x(), "SHealth");
+        shealthDialog.show(fragmentManager.getSupportFragmentManager(), "SHealth");
     }
 }

@@ -7,10 +7,10 @@ import com.meldatec.mobile.cfc_companion_app.network.RetrofitProviderFactory;
 import com.meldatec.mobile.cfc_companion_app.di.AppComponent;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
-import e.MembersInjector;
-import e.b.Preconditions;
-import f.a.Provider;
-import h.u;
+import dagger.MembersInjector;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 import okhttp3.OkHttpClient;
 
@@ -37,7 +37,7 @@ public final class DaggerWebViewComponent implements WebViewComponent {
 
     private Provider<OkHttpClient> clientProvider;
 
-    private Provider<u> serviceProvider;
+    private Provider<Retrofit> serviceProvider;
 
     private MembersInjector<WebViewActivity> injector;
 
@@ -133,7 +133,7 @@ public final class DaggerWebViewComponent implements WebViewComponent {
         }
     }
 
-    private static class ServiceProvider implements Provider<u> {
+    private static class ServiceProvider implements Provider<Retrofit> {
         private final AppComponent appComponent;
 
         ServiceProvider(AppComponent appComponent) {
@@ -141,8 +141,8 @@ public final class DaggerWebViewComponent implements WebViewComponent {
         }
 
         @Override
-        public u get() {
-            u instance = appComponent.getRetrofit();
+        public Retrofit get() {
+            Retrofit instance = appComponent.getRetrofit();
             return Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable component method");
         }
     }

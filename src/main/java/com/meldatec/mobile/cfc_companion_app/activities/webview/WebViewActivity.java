@@ -49,6 +49,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.Retrofit;
+import timber.log.Timber;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -72,8 +73,6 @@ public class WebViewActivity extends BaseActivity {
     private Request buildRequest(String url) {
         return new Request.Builder()
                 .url(url)
-                .addHeader("X-XSRF-TOKEN", sessionManager.getXsrfToken())
-                .addHeader("Authorization", sessionManager.getAuthToken())
                 .build();
     }
 
@@ -117,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
                         String[] pathSegments = uri.getEncodedPath().split("/");
                         if (pathSegments.length - 1 >= 3) {
                             pathSegments[3] = sessionManager.getUserSid();
-                            StringBuilder sb = new StringBuilder("https://" + uri.getHost());
+                            StringBuilder sb = new StringBuilder(uri.getScheme() + "://" + uri.getEncodedAuthority());
                             for (String seg : pathSegments) {
                                 if (!seg.isEmpty()) {
                                     sb.append("/").append(seg);
@@ -141,11 +140,11 @@ public class WebViewActivity extends BaseActivity {
                 String refreshBody = null;
 
                 // A successful /v1 response asking to authenticate means the session must be refreshed
-                if ( url.substring(url.length() - 4).contains("/v1") && successful && notAuthenticated && !sessionManager.getAuthToken().isEmpty()) {
-                    i.a.a.a("Not authenticated");
+                if ( url.contains("/v1") && successful && notAuthenticated && !sessionManager.getAuthToken().isEmpty()) {
+                    Timber.d("Not authenticated");
                     // Refresh token and re-make request
                     if (refreshSession()) {
-                        i.a.a.a("Re-making call");
+                        Timber.d("Re-making call");
                         responseClient = httpClient.newCall(buildRequest(url)).execute();
                         refreshBody = responseClient.body().string();
                     } else {
@@ -154,9 +153,9 @@ public class WebViewActivity extends BaseActivity {
                 } else if (successful || !expired) {
                     if (responseCode >= 500) return null;
                 } else {
-                    i.a.a.a("JWT Token Expired");
+                    Timber.d("JWT Token Expired");
                     if (refreshSession()) {
-                        i.a.a.a("Re-making call");
+                        Timber.d("Re-making call");
                         responseClient = httpClient.newCall(buildRequest(url)).execute();
                         refreshBody = responseClient.body().string();
                     } else {
@@ -197,7 +196,7 @@ public class WebViewActivity extends BaseActivity {
         try {
             retrofit2.Response<LoginResponse> response = authApi.refreshLogin(jwt, xsrf, notificationToken).execute();
             if (response.isSuccessful()) {
-                userRepository.handleLoginResponse(response);
+                userRepository.storeSession(response);
                 sessionManager.setTokenRefreshTimer(System.currentTimeMillis());
 
                 runOnUiThread(new Runnable() {
@@ -223,7 +222,7 @@ public class WebViewActivity extends BaseActivity {
             }
             return false;
         } catch (IOException e) {
-            i.a.a.c(e, "Error making refresh call in webview");
+            Timber.e(e, "Error making refresh call in webview");
             return false;
         }
     }
@@ -325,10 +324,10 @@ public class WebViewActivity extends BaseActivity {
             }
 
             int length = urlRequest.length();
-            String url = urlRequest.substring(length - 12);
+            String url = urlRequest.substring(Math.max(0, length - 12));
 
             if (url.contains("/logout/me")) {
-                i.a.a.a("Log out requested");
+                Timber.d("Log out requested");
                 sessionManager.setHeartBeatActive("");
                 sessionManager.setHeartRate("");
                 sessionManager.markLoggedOut();
@@ -430,12 +429,6 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        finish();
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
 
@@ -448,7 +441,7 @@ public class WebViewActivity extends BaseActivity {
             if (sessionManager.getClientLanguage().length() >= 2 && sessionManager.getClientLanguage().substring(0, 2).equals("en")) {
                 String fcmToken = FirebaseInstanceId.getInstance().getToken();
                 if (fcmToken != null && !fcmToken.equals(sessionManager.getFcmToken())) {
-                    userRepository.sendFcmToken(this);
+                    userRepository.registerFcmToken(this);
                 }
             }
         }

@@ -3,9 +3,9 @@ package com.meldatec.mobile.cfc_companion_app.activities.webview;
 import com.meldatec.mobile.cfc_companion_app.network.LoginRepository;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
-import e.MembersInjector;
-import f.a.Provider;
-import h.u;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 import java.util.Objects;
 
@@ -18,13 +18,13 @@ public final class WebViewActivityMembersInjector implements MembersInjector<Web
 
   private final Provider<OkHttpClient> clientProvider;
 
-private final Provider<u> serviceProvider;
+private final Provider<Retrofit> serviceProvider;
 
   public WebViewActivityMembersInjector(
       Provider<AppPreferences> repositoryProvider,
       Provider<LoginRepository> interceptorProvider,
       Provider<OkHttpClient> clientProvider,
-      Provider<u> serviceProvider) {
+      Provider<Retrofit> serviceProvider) {
     this.repositoryProvider = repositoryProvider;
     this.interceptorProvider = interceptorProvider;
     this.clientProvider = clientProvider;
@@ -35,7 +35,7 @@ private final Provider<u> serviceProvider;
       Provider<AppPreferences> repositoryProvider,
       Provider<LoginRepository> interceptorProvider,
       Provider<OkHttpClient> clientProvider,
-      Provider<u> serviceProvider) {
+      Provider<Retrofit> serviceProvider) {
     return new WebViewActivityMembersInjector(
         repositoryProvider, interceptorProvider, clientProvider, serviceProvider);
   }

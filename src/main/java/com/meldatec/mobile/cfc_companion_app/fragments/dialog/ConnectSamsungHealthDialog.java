@@ -31,18 +31,23 @@ import com.belnovel.mobile.w;
 import com.belnovel.mobile.shealth.h_2;
 import com.belnovel.mobile.shealth.j;
 
-import d.f.a.a.a.e_2;
-import d.f.a.a.a.f_2;
+import androidx.core.content.ContextCompat;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
+import com.samsung.android.sdk.healthdata.HealthDataStore;
+import com.samsung.android.sdk.healthdata.HealthPermissionManager;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import timber.log.Timber;
 
 /**
  * Dialog that links Samsung Health to the user's account. It connects, checks or requests read
@@ -64,8 +69,8 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
      * the permission request, and whether onDismiss calls h_2.g().k().
      */
     boolean shealthConnected = false;
-    e_2 healthConnector;
-    f_2 healthPermissions;
+    HealthDataStore healthConnector;
+    HealthPermissionManager healthPermissions;
     /**
      * Re-read in onResume and after each subscription result. It lets e() count the link as done
      * even when nothing new was subscribed this time.
@@ -81,7 +86,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
 
         ButterKnife.bind(this, view);
         // Fills apiClient, which every server call below depends on.
-        CfcAppBase.get(getActivity()).getAppComponent().inject(this);
+        CfcAppBase.get(getActivity()).getAppComponent().injectApiDialog(this);
 
         // The window can be null, so the background is only replaced when it exists.
         if (getDialog().getWindow() != null) {
@@ -118,16 +123,16 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         });
         // Uses the application context, so the connector holds no reference to the hosting
         // activity.
-        healthConnector = new e_2(getContext().getApplicationContext(),
-                new e_2.c_2() {
+        healthConnector = new HealthDataStore(getContext().getApplicationContext(),
+                new HealthDataStore.ConnectionListener() {
                     @Override
-                    public void a(d.f.a.a.a.a error) {
-                        i.a.a.b("Connection to SHealth failed, error code : %d", error.b());
+                    public void onConnectionFailed(HealthConnectionErrorResult error) {
+                        Timber.e("Connection to SHealth failed, error code : %d", error.getErrorCode());
                         // 9: user agreement not accepted, 3: Samsung Health needs an update
-                        if (error.b() == 9) {
+                        if (error.getErrorCode() == 9) {
                             Toast.makeText(getContext(), "Please accept the user agreement",
                                     Toast.LENGTH_SHORT).show();
-                        } else if (error.b() == 3) {
+                        } else if (error.getErrorCode() == 3) {
                             Toast.makeText(getContext(), "Please update Samsung Health",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -137,27 +142,27 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
                     }
 
                     @Override
-                    public void b() {
-                        i.a.a.a("Disconnected from SHealth");
+                    public void onDisconnected() {
+                        Timber.d("Disconnected from SHealth");
                     }
 
                     @Override
-                    public void c() {
-                        i.a.a.a("Connected to SHealth");
+                    public void onConnected() {
+                        Timber.d("Connected to SHealth");
                         // Set before the permission check, so a later Continue skips reconnecting.
                         shealthConnected = true;
 
-                        f_2.a STEP_COUNT
+                        HealthPermissionManager.PermissionKey STEP_COUNT
                                 = j.a(j.b_2.FITNESS)[0];
 
-                        f_2.a ACTIVE_TIME
+                        HealthPermissionManager.PermissionKey ACTIVE_TIME
                                 = j.a(j.b_2.ROUTINE)[0];
 
-                        Set<f_2.a> permKeySet = new HashSet<>();
+                        Set<HealthPermissionManager.PermissionKey> permKeySet = new HashSet<>();
                         permKeySet.add(STEP_COUNT);
                         permKeySet.add(ACTIVE_TIME);
 
-                        Map<f_2.a, Boolean> resultMap = healthPermissions.d(permKeySet);
+                        Map<HealthPermissionManager.PermissionKey, Boolean> resultMap = healthPermissions.isPermissionAcquired(permKeySet);
 
                         // Either permission already granted is enough to register the device. Only
                         // when both are missing is a request made.
@@ -171,7 +176,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
                 });
         // Must be assigned before c() runs. c() can only run after healthConnector.n() from a
         // click, which happens after this method returns.
-        healthPermissions = new f_2(healthConnector);
+        healthPermissions = new HealthPermissionManager(healthConnector);
         return view;
     }
 
@@ -181,7 +186,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         // Created in onCreate, which runs before onCreateView and onResume, so both can use it.
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.loading_label));
-        i.a.a.a("Device Info %s - %s, - %s, - %s, %s", Build.DEVICE, Build.BRAND, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT);
+        Timber.d("Device Info %s - %s, - %s, - %s, %s", Build.DEVICE, Build.BRAND, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT);
     }
 
     /**
@@ -194,17 +199,17 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         UserApi2 userApi = apiClient.createAuthenticatedService(UserApi2.class);
         Call<Void> call = userApi.deleteBelnovelInfo(token);
 
-        call.Q(new Callback<Void>() {
+        call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                if (response.f()) {
-                    i.a.a.a("Successfully deleted Belnovel info");
+                if (response.isSuccessful()) {
+                    Timber.d("Successfully deleted Belnovel info");
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable throwable) {
-                i.a.a.c(throwable, "Belnovel User Info Not Deleted");
+                Timber.e(throwable, "Belnovel User Info Not Deleted");
             }
         });
     }
@@ -237,14 +242,14 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
 
         Call<UserBelnovelInfo> userBelnovelInfoCall = userApi.updateBelnovelDevice(userToken, device);
 
-        userBelnovelInfoCall.Q(new Callback<UserBelnovelInfo>() {
+        userBelnovelInfoCall.enqueue(new Callback<UserBelnovelInfo>() {
             @Override
             public void onResponse(Call<UserBelnovelInfo> call, Response<UserBelnovelInfo> response) {
-                if (response.f()) {
-                    i.a.a.a("Belnovel User Info Updated");
+                if (response.isSuccessful()) {
+                    Timber.d("Belnovel User Info Updated");
                     ((WebViewActivity) getActivity()).reloadWebView();
                 } else {
-                    i.a.a.b("Belnovel User Info Not Updated : %d", response.b());
+                    Timber.e("Belnovel User Info Not Updated : %d", response.code());
                     showMessage(getString(R.string.error_generic), true);
                 }
                 progressDialog.dismiss();
@@ -253,7 +258,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
 
             @Override
             public void onFailure(Call<UserBelnovelInfo> call, Throwable throwable) {
-                i.a.a.c(throwable, "Belnovel User Info Not Updated");
+                Timber.e(throwable, "Belnovel User Info Not Updated");
                 progressDialog.dismiss();
                 getDialog().dismiss();
             }
@@ -266,22 +271,22 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         UserApi2 userApi = apiClient.createAuthenticatedService(UserApi2.class);
         Call<UserBelnovelInfo> call = userApi.getBelnovelInfo(token);
 
-        call.Q(new Callback<UserBelnovelInfo>() {
+        call.enqueue(new Callback<UserBelnovelInfo>() {
             @Override
             public void onResponse(Call<UserBelnovelInfo> call, Response<UserBelnovelInfo> response) {
                 // Hidden rather than dismissed, so the same ProgressDialog can be shown again by
                 // the next refreshStatus.
                 progressDialog.hide();
-                if(response.f()){
-                    i.a.a.a("Belnovel User Info Received");
+                if(response.isSuccessful()){
+                    Timber.d("Belnovel User Info Received");
                     // On success, the body must carry a belnovel device. Its three values are
                     // passed together to r.e().l.
-                    String organizationId = response.a().getBelnovelDevice().getOrganizationId();
-                    String userId = response.a().getBelnovelDevice().getBelnovelId();
-                    String accessToken = response.a().getBelnovelDevice().getAccessToken();
+                    String organizationId = response.body().getBelnovelDevice().getOrganizationId();
+                    String userId = response.body().getBelnovelDevice().getBelnovelId();
+                    String accessToken = response.body().getBelnovelDevice().getAccessToken();
                     r.e().l(new w(organizationId, userId, accessToken));
                 } else {
-                    i.a.a.b("Belnovel User Info Not Received : %d", response.b());
+                    Timber.e("Belnovel User Info Not Received : %d", response.code());
                     showMessage(getString(R.string.error_generic), true);
                 }
             }
@@ -289,7 +294,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
             @Override
             public void onFailure(Call<UserBelnovelInfo> call, Throwable throwable) {
                 progressDialog.hide();
-                i.a.a.c(throwable, "Belnovel User Info Not Received");
+                Timber.e(throwable, "Belnovel User Info Not Received");
             }
         });
     }
@@ -315,7 +320,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
 
     private void connectOrRequestPermissions(){
         if(!shealthConnected){
-            healthConnector.n();
+            healthConnector.connectService();
         } else {
             requestSHealthPermissions();
         }
@@ -343,12 +348,12 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
 
     @Override
     public void d(Map<com.belnovel.mobile.y.f_2.c_2, Integer> typeIntegerMap) {
-        i.a.a.a("Samsung Health onRecord called");
+        Timber.d("Samsung Health onRecord called");
     }
 
     @Override
     public void a(Map<com.belnovel.mobile.y.f_2.c_2, Integer> typeIntegerMap) {
-        i.a.a.a("Historical Record Pulled");
+        Timber.d("Historical Record Pulled");
     }
 
     @Override
@@ -370,14 +375,14 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
 
     private void showMessage(String msg, boolean showDialog) {
         // The flag only controls the error icon; passing null clears a previous one.
-        Drawable d = showDialog ? c.h.e.a.f(getActivity(), R.drawable.error_outline) : null;
+        Drawable d = showDialog ? ContextCompat.getDrawable(getActivity(), R.drawable.error_outline) : null;
         dialogMessage.setBackground(d);
         dialogMessage.setText(msg);
     }
 
     @Override
     public void c(com.belnovel.mobile.shealth.f_2 error) {
-        i.a.a.b("Shealth error %s", error.toString());
+        Timber.e("Shealth error %s", error.toString());
     }
 
     /**

@@ -79,7 +79,7 @@ public class ContactUsDialogFragment extends BaseDialogFragment implements Adapt
         }
 
         // This injection sets apiManager, which sendMessage needs later.
-        CfcAppBase.get(getActivity()).getAppComponent().inject(this);
+        CfcAppBase.get(getActivity()).getAppComponent().injectContactUsDialog(this);
 
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.contact_us_sending_question_label));
