@@ -43,10 +43,18 @@ public abstract class DataSet<T extends Entry> {
         }
     }
 
+    /** The given colours, each with the given alpha (0-255; larger values are clamped). */
+    public void setColors(int[] colors, int alpha) {
+        int a = Math.max(0, Math.min(255, alpha));
+        this.colors.clear();
+        for (int c : colors) {
+            this.colors.add(Color.argb(a, Color.red(c), Color.green(c), Color.blue(c)));
+        }
+    }
+
     /** One colour with the given alpha (0-255; larger values are clamped). */
     public void setColor(int color, int alpha) {
-        int a = Math.max(0, Math.min(255, alpha));
-        setColors(Color.argb(a, Color.red(color), Color.green(color), Color.blue(color)));
+        setColors(new int[] {color}, alpha);
     }
 
     public int getColor(int index) {

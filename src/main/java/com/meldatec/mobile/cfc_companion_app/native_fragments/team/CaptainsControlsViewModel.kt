@@ -24,6 +24,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.team.PostClient
 import com.meldatec.mobile.cfc_companion_app.networking.team.TeamApiCalls
 import com.meldatec.mobile.cfc_companion_app.networking.team.UpdateTeamPostBody
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
+import timber.log.Timber
 
 /**
  * Holds the team name and a numeric network status for the captain's delete, leave and save
@@ -51,7 +52,7 @@ class CaptainsControlsViewModel(): ViewModel() {
      */
     init {
         val user = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
-        _teamName.i(user.team?.teamName)
+        _teamName.postValue(user.team?.teamName)
     }
 
 
@@ -63,15 +64,15 @@ class CaptainsControlsViewModel(): ViewModel() {
     fun deleteTeam(teamId: Int) {
         var listener = object:  UserApiCalls.UserListener {
             override fun onSuccess() {
-                _networkStatus.i(1)
+                _networkStatus.postValue(1)
             }
 
             override fun onFailure(status: Int, errorMessage: String) {
-                _networkStatus.i(5)
+                _networkStatus.postValue(5)
             }
 
             override fun onStarted() {
-                _networkStatus.i(0)
+                _networkStatus.postValue(0)
             }
 
         }
@@ -79,12 +80,12 @@ class CaptainsControlsViewModel(): ViewModel() {
         // Only exceptions thrown while starting the call land in the catch. That path just logs
         // and leaves the status unchanged, while onFailure sets 5.
         try {
-            i.a.a.b("The team ID we pass in is " + teamId);
+            Timber.d("The team ID we pass in is " + teamId);
 
             TeamApiCalls().deleteTeam(teamId, listener)
         }
         catch (e: Exception) {
-            i.a.a.b("Could not delete team " + e);
+            Timber.d("Could not delete team " + e);
         }
 
 
@@ -99,12 +100,12 @@ class CaptainsControlsViewModel(): ViewModel() {
                    1: Success
                    2: Failure
                  */
-                _networkStatus.i(1)
+                _networkStatus.postValue(1)
 
             }
 
             override fun onFailure(status: Int, errorMessage: String) {
-                _networkStatus.i(2)
+                _networkStatus.postValue(2)
             }
 
             override fun onStarted() {
@@ -112,7 +113,7 @@ class CaptainsControlsViewModel(): ViewModel() {
                    1: Success
                    2: Failure
                  */
-                _networkStatus.i(0)
+                _networkStatus.postValue(0)
             }
 
         }
@@ -123,7 +124,7 @@ class CaptainsControlsViewModel(): ViewModel() {
             TeamApiCalls().leaveTeam(teamId, userId, listener)
         }
         catch (e: Exception) {
-            i.a.a.b("Could not delete team " + e);
+            Timber.d("Could not delete team " + e);
         }
     }
 
@@ -140,12 +141,12 @@ class CaptainsControlsViewModel(): ViewModel() {
                    1: Success
                    2: Failure
                  */
-                _networkStatus.i(1)
+                _networkStatus.postValue(1)
 
             }
 
             override fun onFailure(status: Int, errorMessage: String) {
-                _networkStatus.i(2)
+                _networkStatus.postValue(2)
             }
 
             override fun onStarted() {
@@ -153,7 +154,7 @@ class CaptainsControlsViewModel(): ViewModel() {
                    1: Success
                    2: Failure
                  */
-                _networkStatus.i(0)
+                _networkStatus.postValue(0)
             }
 
         }
@@ -162,7 +163,7 @@ class CaptainsControlsViewModel(): ViewModel() {
         // its wearableActivityType is null, toString() sends the text "null" rather than a null
         // value.
         val user = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
-        i.a.a.b("Invted allow is " + invitesAllowed)
+        Timber.d("Invted allow is " + invitesAllowed)
         // Throws NullPointerException when the stored user has no teamId. This line is outside the
         // try below, so the exception reaches the caller and no status is set.
         val teamId = user.teamId!!
@@ -271,7 +272,7 @@ class CaptainsControlsViewModel(): ViewModel() {
             UserApiCalls().updateTeam(team, listener)
         }
         catch (e: Exception) {
-            i.a.a.b("Could not get user returning to login to try again " + e);
+            Timber.d("Could not get user returning to login to try again " + e);
 
         }
 

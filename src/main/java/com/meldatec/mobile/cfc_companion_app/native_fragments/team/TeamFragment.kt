@@ -37,7 +37,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import i.a.a
+import timber.log.Timber
 import java.text.NumberFormat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -92,12 +92,12 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
     }
 
     fun configureTeam(){
-        a.b("WE call configure team")
+        Timber.d("WE call configure team")
 
         val userJson = CfcAppBase.getSharedPrefsInstance().getUser()
 
         val user = Networking.jsonToUserModel(userJson)
-        a.b("The team id is ${user.teamId} and the team is ${user.team}")
+        Timber.d("The team id is ${user.teamId} and the team is ${user.team}")
 
         val timeNow = LocalDateTime.now()
 
@@ -142,7 +142,7 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
             binding.actionButtonForCaptionsControls.isEnabled = false
             binding.actionButtonForTeam.isEnabled = false
-            a.b("Case 1: team memeber count is ${user.teamMembers!!.size}")
+            Timber.d("Case 1: team memeber count is ${user.teamMembers!!.size}")
 
             binding.teamToSmall.visibility = if (user.teamMembers!!.size < minimumTeamSize) View.VISIBLE else View.GONE
 
@@ -159,7 +159,7 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
             binding.actionButtonForCaptionsControls.isEnabled = false
             binding.actionButtonForTeam.isEnabled = false
 
-            a.b("Case 2: team memeber count is ${user.teamMembers!!.size}")
+            Timber.d("Case 2: team memeber count is ${user.teamMembers!!.size}")
 
             binding.teamToSmall.visibility = if (user.teamMembers!!.size < minimumTeamSize!!) View.VISIBLE else View.GONE
 
@@ -220,7 +220,7 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
         super.onCreate(savedInstanceState)
 
         firebaseAnalytics = Firebase.analytics
-        CfcAppBase.getSharedPrefsInstance().justLoggedIn = false
+        CfcAppBase.getSharedPrefsInstance().setJustLoggedIn(false)
 
 
         // Both screen events are logged once per fragment creation, not on every resume.
@@ -255,15 +255,15 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
             activity?.let {
                 val builder = androidx.appcompat.app.AlertDialog.Builder(it, R.style.AlertDialogCFC)
-                builder.n(resources.getString(R.string.team_size))
+                builder.setTitle(resources.getString(R.string.team_size))
                 val currentUserJson = CfcAppBase.getSharedPrefsInstance().getUser()
-                builder.g(resources.getString(R.string.teams_must_have_at_least)+ " " +  (Networking.jsonToUserModel(currentUserJson).campaign?.minTeamSize ?: 3).toString()+ " " + resources.getString(R.string.members_to_be_ranked_and_appear_on_leaderboard))
-                builder.k(resources.getString(R.string.dismiss_notification)) { _, _ ->
+                builder.setMessage(resources.getString(R.string.teams_must_have_at_least)+ " " +  (Networking.jsonToUserModel(currentUserJson).campaign?.minTeamSize ?: 3).toString()+ " " + resources.getString(R.string.members_to_be_ranked_and_appear_on_leaderboard))
+                builder.setPositiveButton(resources.getString(R.string.dismiss_notification)) { _, _ ->
 
                 }
 
-                builder.a()
-                builder.p()
+                builder.create()
+                builder.show()
             }
 
         }
@@ -302,26 +302,26 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
                 if (captainSid != null) {
                     if(currentUserSid != captainSid ) {
                         if(tappedData.sid != currentUser.sid) {
-                            builder.k(resources.getString(R.string.add_to_custom_leaderboard)) { _, _ ->
-                                a.b("we are adding to personal leaderbaord")
+                            builder.setPositiveButton(resources.getString(R.string.add_to_custom_leaderboard)) { _, _ ->
+                                Timber.d("we are adding to personal leaderbaord")
                                 firebaseAnalytics.logEvent("Added User to Custom Leaderboard from Team Member List", ParametersBuilder().bundle)
                                 addTeamMemberToLeaderboard(tappedData.sid)
                             }
 
 
-                            builder.h(resources.getString(R.string.return_to_team_page)) { dialong, _ ->
-                                a.b("HELLLLO")
+                            builder.setNegativeButton(resources.getString(R.string.return_to_team_page)) { dialong, _ ->
+                                Timber.d("HELLLLO")
 
                             }
 
                         } else {
-                            builder.i(resources.getString(R.string.done)) { _, _ ->  }
+                            builder.setNeutralButton(resources.getString(R.string.done)) { _, _ ->  }
 
                         }
 
                     } else {
                         if(tappedData.sid != currentUser.sid) {
-                            builder.k(resources.getString(R.string.add_to_custom_leaderboard)) { _, _ ->
+                            builder.setPositiveButton(resources.getString(R.string.add_to_custom_leaderboard)) { _, _ ->
 
                                 firebaseAnalytics.logEvent("Added User to Custom Leaderboard from Team Member List", ParametersBuilder().bundle)
                                 addTeamMemberToLeaderboard(tappedData.sid)
@@ -329,13 +329,13 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
 
 
-                            builder.i(resources.getString(R.string.done)) { _, _ ->  }
-                            builder.h(resources.getString(R.string.transfer_captain_status)) { _, _ ->
+                            builder.setNeutralButton(resources.getString(R.string.done)) { _, _ ->  }
+                            builder.setNegativeButton(resources.getString(R.string.transfer_captain_status)) { _, _ ->
                                 firebaseAnalytics.logEvent("Transfered Captain Status", ParametersBuilder().bundle)
                                 transferCaptainStatus(tappedData)
                             }
                         } else {
-                            builder.i(resources.getString(R.string.done)) { _, _ ->  }
+                            builder.setNeutralButton(resources.getString(R.string.done)) { _, _ ->  }
 
                         }
                     }
@@ -343,18 +343,18 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
                     if(tappedData.sid != currentUser.sid) {
 
 
-                        builder.k(resources.getString(R.string.add_to_custom_leaderboard)) { _, _ ->
-                            a.b("we are adding to personal leaderbaord")
+                        builder.setPositiveButton(resources.getString(R.string.add_to_custom_leaderboard)) { _, _ ->
+                            Timber.d("we are adding to personal leaderbaord")
                             firebaseAnalytics.logEvent("Added User to Custom Leaderboard from Team Member List", ParametersBuilder().bundle)
                             addTeamMemberToLeaderboard(tappedData.sid)
                         }
 
-                        builder.h(resources.getString(R.string.return_to_team_page)) { _, _ ->
-                            a.b("HELLLLO")
+                        builder.setNegativeButton(resources.getString(R.string.return_to_team_page)) { _, _ ->
+                            Timber.d("HELLLLO")
                         }
 
                     } else {
-                        builder.i(resources.getString(R.string.done)) { _, _ ->  }
+                        builder.setNeutralButton(resources.getString(R.string.done)) { _, _ ->  }
 
                     }
 
@@ -374,10 +374,10 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
                     UI_MODE_NIGHT_UNDEFINED -> { alertTextView.setTextColor(Color.BLACK) }
                 }
 
-                builder.d(alertTextView)
+                builder.setCustomTitle(alertTextView)
 
-                builder.a()
-                builder.p()
+                builder.create()
+                builder.show()
 
 
             }
@@ -385,28 +385,28 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
             val currentUserSid = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser()).sid
             val captainSid = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser()).team?.captain?.sid
 
-           val button1 =  alertDialog?.e(DialogInterface.BUTTON_POSITIVE)
+           val button1 =  alertDialog?.getButton(DialogInterface.BUTTON_POSITIVE)
             button1?.layoutParams?.width = LinearLayout.LayoutParams.MATCH_PARENT
             button1?.layoutParams = button1?.layoutParams
 
             if(captainSid != null) {
                 if (currentUserSid != captainSid) {
-                    val button2 =  alertDialog?.e(DialogInterface.BUTTON_NEGATIVE)
+                    val button2 =  alertDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)
                     button2?.layoutParams?.width = LinearLayout.LayoutParams.MATCH_PARENT
                     button2?.layoutParams = button2?.layoutParams
                 } else {
-            val button2 =  alertDialog?.e(DialogInterface.BUTTON_NEGATIVE)
+            val button2 =  alertDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)
 
 
             button2?.layoutParams?.width = LinearLayout.LayoutParams.MATCH_PARENT
             button2?.layoutParams = button2?.layoutParams
-            val button3 =  alertDialog?.e(DialogInterface.BUTTON_NEUTRAL)
+            val button3 =  alertDialog?.getButton(DialogInterface.BUTTON_NEUTRAL)
 
             button3?.layoutParams?.width = LinearLayout.LayoutParams.MATCH_PARENT
             button3?.layoutParams = button3?.layoutParams
                 }
             } else {
-                val button2 =  alertDialog?.e(DialogInterface.BUTTON_NEGATIVE)
+                val button2 =  alertDialog?.getButton(DialogInterface.BUTTON_NEGATIVE)
                 button2?.layoutParams?.width = LinearLayout.LayoutParams.MATCH_PARENT
                 button2?.layoutParams = button2?.layoutParams
             }
@@ -426,16 +426,16 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
         // Observers are tied to viewLifecycleOwner so they detach with the view and are not
         // doubled when the view is recreated.
         viewModel.teamMembers.observe(viewLifecycleOwner, Observer { datateam ->
-            a.b("The data at the fragement is ${datateam}")
+            Timber.d("The data at the fragement is ${datateam}")
             datateam?.let {  datateam ->
-                adapter.setDatateam(datateam)
+                adapter.datateam = datateam
             }
         })
 
         // Formatted with US grouping whatever the device locale, e.g. 12345 becomes "12,345". A
         // null value shows "-".
         viewModel.minutes.observe(viewLifecycleOwner, Observer { data ->
-            a.b("The new minutes are ${data}")
+            Timber.d("The new minutes are ${data}")
             data?.let {
                 data?.let {
 
@@ -494,10 +494,10 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
             // The data set cycles through these colors in order, wrapping back to the first once
             // there are more entries than colors.
-            pieDataSet.setColors(*MARKER_COLORS, 999999999)
-            pieDataSet.T0(3f)
-            pieDataSet.K0(null)
-            pieDataSet.J0(false)
+            pieDataSet.setColors(MARKER_COLORS, 999999999)
+            pieDataSet.setSliceSpace(3f)
+            pieDataSet.setValueFormatter(null)
+            pieDataSet.setDrawValues(false)
             val pieData = PieData(pieDataSet)
             binding.teamMemberChart.data = pieData
 
@@ -505,13 +505,13 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
             binding.teamMemberChart.setDrawEntryLabels(false)
 
 
-            binding.teamMemberChart.f(1500, Easing.a)
+            binding.teamMemberChart.animateY(1500, Easing.EaseInOutQuad)
 
 
             // An empty description removes the chart's default description label.
             binding.teamMemberChart.description.setText("")
 
-            binding.teamMemberChart.legend.J(true)
+            binding.teamMemberChart.legend.setWordWrapEnabled(true)
             binding.teamMemberChart.legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
             binding.teamMemberChart.legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
             binding.teamMemberChart.legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
@@ -574,14 +574,16 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
                     viewModel.configreTeamScorecard()
                     viewModel.configurePieChart()
 
-                    configureTeam()
-                    configureTeamControls()
-
+                    // The buttons are shown first, so the no-team, lock-date and captain-only
+                    // rules below hide them again where they apply.
                     binding.actionButtonForCaptionsControls.visibility = View.VISIBLE
                     binding.actionButtonForTeam.visibility = View.VISIBLE
 
                     binding.actionButtonForCaptionsControls.isEnabled = true
                     binding.actionButtonForTeam.isEnabled = true
+
+                    configureTeam()
+                    configureTeamControls()
                     binding.teamToolbar.title = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser()).team?.teamName
 
                 }
@@ -636,11 +638,11 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
      * Nothing changes when the invite dialog is cancelled.
      */
     override fun onDialogNegativeClick(dialog: DialogFragment) {
-        a.b("Not much to do here")
+        Timber.d("Not much to do here")
     }
 
     override fun onDialogPositiveClick(dialog: CFCTextDialog) {
-        a.b("The positive dialogue was pressed")
+        Timber.d("The positive dialogue was pressed")
 
         // dialog.text is passed to the view model unchanged. The outcome comes back through
         // networkStatus as 7 or 9.
@@ -669,7 +671,7 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
      * CaptainCallback hook. It runs the same refresh as onResume.
      */
     override fun onUpdateTeam() {
-        a.b("we call the update handler for team to refresh")
+        Timber.d("we call the update handler for team to refresh")
         viewModel.configureTeamMemeberTable()
 
         viewModel.configreTeamScorecard()

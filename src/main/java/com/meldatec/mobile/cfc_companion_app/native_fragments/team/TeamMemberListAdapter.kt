@@ -8,6 +8,7 @@ import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.databinding.ListTeamMemberItemBinding
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.meldatec.mobile.cfc_companion_app.networking.team.TeamMember
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -23,14 +24,14 @@ class TeamMemberListAdapter(val clickListener: TeamMemberListener) : RecyclerVie
     var datateam = listOf<TeamMember>()
         set(value) {
             field = value
-            i.a.a.b("The data field is " + field)
+            Timber.d("The data field is " + field)
 
             notifyDataSetChanged()
 
         }
 
     override fun getItemCount(): Int {
-        i.a.a.b("The data size is " + datateam.size)
+        Timber.d("The data size is " + datateam.size)
         return datateam.size
     }
 
@@ -44,7 +45,7 @@ class TeamMemberListAdapter(val clickListener: TeamMemberListener) : RecyclerVie
         val resources = context.resources
         // capitalize changes only the first character, independent of locale; a null fullname
         // leaves the label with no text.
-        holder.binding.nameLabel.text = member.fullname?.capitalize(Locale.ROOT)
+        holder.binding.nameLabel.text = member.fullname?.replaceFirstChar { it.titlecase(Locale.ROOT) }
         holder.binding.percentLabel.text = setMemberPointsText(member)
         val memberId  = member.sid
         val curentTeamCaptain = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).team?.captain?.sid
@@ -86,7 +87,7 @@ class TeamMemberListAdapter(val clickListener: TeamMemberListener) : RecyclerVie
             clickListener: TeamMemberListener){
             binding.member = item
             binding.listener = clickListener
-            binding.k()
+            binding.executePendingBindings()
 
         }
 
@@ -124,7 +125,7 @@ class TeamMemberListAdapter(val clickListener: TeamMemberListener) : RecyclerVie
     private fun setMemberPointsText(member: TeamMember): String {
         val user = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
         val teamStats = user.teamStats
-        i.a.a.b("The member we set in the list adapter is " + member)
+        Timber.d("The member we set in the list adapter is " + member)
 
 
 

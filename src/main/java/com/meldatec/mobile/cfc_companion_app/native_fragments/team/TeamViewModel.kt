@@ -31,9 +31,9 @@ import com.meldatec.mobile.cfc_companion_app.networking.team.TeamMember
 import com.meldatec.mobile.cfc_companion_app.networking.team.UpdateTeamPostBody
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 
-import d.c.a.a.d.p
+import com.github.mikephil.charting.data.PieEntry
 
-import i.a.a
+import timber.log.Timber
 
 class TeamViewModel : ViewModel() {
 
@@ -61,14 +61,14 @@ class TeamViewModel : ViewModel() {
     val teamMemberChart: LiveData<TeamChartData>
         get() = _teamMemberChart
 
-    private val _chartDisplayData = MutableLiveData<List<p>>()
-    val chartDisplayData: LiveData<List<p>>
+    private val _chartDisplayData = MutableLiveData<List<PieEntry>>()
+    val chartDisplayData: LiveData<List<PieEntry>>
         get() = _chartDisplayData
 
     init {
         val userModel = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
         val members = userModel.teamMembers
-        a.b("the team member ranking stuff $members")
+        Timber.d("the team member ranking stuff $members")
         members?.forEachIndexed{ index, teamMember -> teamMember.rank = index+1 }
         _teamMembers.value = members?.sortedBy { rank.value }
         configurePieChart()
@@ -101,7 +101,7 @@ class TeamViewModel : ViewModel() {
     fun configurePieChart(){
         val myPointsDistroChart = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).teamStats
         val members = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).teamMembers
-        val data = mutableListOf<p>()
+        val data = mutableListOf<PieEntry>()
         var pointChartInt: Int
         // The stored user must have a teamMembers list: a null list throws here, and because init
         // calls this, the ViewModel cannot be built.
@@ -114,7 +114,7 @@ class TeamViewModel : ViewModel() {
             }
             // One chart entry is added per member, in stored member order, so the chart always has
             // as many entries as the team has members.
-            data.add(p(pointChartInt, it.fullname))
+            data.add(PieEntry(pointChartInt.toFloat(), it.fullname))
         }
 
         _chartDisplayData.value = data
@@ -256,7 +256,7 @@ class TeamViewModel : ViewModel() {
         try {
             UserApiCalls().updateTeam(postDataBody,user)
         }catch (e: Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
 
@@ -280,7 +280,7 @@ class TeamViewModel : ViewModel() {
         try {
             TeamApiCalls().createTeam(teamName,user)
         }catch (e:Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
 
     }
@@ -307,7 +307,7 @@ class TeamViewModel : ViewModel() {
             // being asked.
             TeamApiCalls().createMemberRequestFor(user2.sid,teamOrCaptain,user)
         }catch (e:Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
     fun addToCustomLeaderboard(memberSid: Int) {
@@ -330,7 +330,7 @@ class TeamViewModel : ViewModel() {
             // user's sid.
             LeaderboardApiCalls().addUserToLeaderboard(user2.sid, memberSid, user)
         }catch (e:Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
     fun inviteUserToTeam(userEmail: String) {
@@ -350,7 +350,7 @@ class TeamViewModel : ViewModel() {
         try {
             TeamApiCalls().checkUserForTeamInvite(userEmail,user)
         }catch (e:Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
 
