@@ -204,13 +204,21 @@ class TeamViewModel : ViewModel() {
         // error is not caught below.
         val postDataBody = UpdateTeamPostBody(
             user2.teamId!!.toInt(),
+            updateTime = null,
+            createTime = null,
             teamName = user2.team?.teamName,
             captain = PostCaptian(
                 sid = member.sid,
+                updateTime = null, createTime = null, email = null,
                 showUserOnLeaderboard = user2.showUserOnLeaderboard,
+                isAnEmployee = null, numLogins = null, lastLogIn = null, birthDate = null,
                 fullname = member.fullname,
+                roleDescriptor = null,
                 avatar = PostAvatar(member.sid),
-                links= PostCaptainLinks(
+                device = null, isMeldatecEmployee = null, region = null, relationToSponsor = null,
+                belnovelDevice = null, acceptedAgeAgreement = null, acceptedTermsAndConditions = null,
+                acceptedPrivacyPolicy = null, iid = null, utcOffset = null, rank = null,
+                captain = PostCaptainLinks(
                     self = PostCaptainLinkSelf("https://api.teams.examplev1/users/${user2.team?.captain?.sid}"),
                     avatar = PostCaptainLinkAvatar("https://api.teams.examplev1/avatar/${user2.sid}"),
                     member= PostCaptainLinkMember("https://api.teams.examplev1/teams/${user2.teamId}/members${user2.team?.captain?.sid}")
@@ -223,13 +231,18 @@ class TeamViewModel : ViewModel() {
             calories = user2.team?.calories,
             campaign = PostCampaign(
                 user2.campaign?.sid,
+                updateTime = null, createTime = null, openDate = null, activityLogBufferEnd = null,
+                challengeInactive = null,
                 maxTeamSize = user2.campaign?.maxTeamSize,
                 client = PostClient(user2.client?.sid,
-
+                    updateTime = null, createTime = null,
                     name = user2.client?.name,
                     businessId = user2.client?.businessId,
+                    meldatecClientId = null,
                     emailsRestricted = user2.client?.emailsRestricted,
-                    inviteStatus = user2.client?.inviteStatus
+                    regCode = null,
+                    inviteStatus = user2.client?.inviteStatus,
+                    fileList = null, segment = null, locked = null
                 ),
                 campaignName = user2.campaign?.campaignName,
                 minTeamSize = user2.campaign?.minTeamSize,
@@ -238,15 +251,16 @@ class TeamViewModel : ViewModel() {
                 wearableActivityType = user2.campaign?.wearableActivityType.toString(),
                 donationMultiplier = user2.campaign?.donationMultiplier,
                 donationMax = user2.campaign?.donationMax,
+                domainName = null, enableIncentive = null,
                 enableWeightLogging = user2.campaign?.enableWeightLogging
             ),
             links= PostCampaignLinks(
-                myRequest = PostCampLinkMyRequest("https://api.teams.examplev1/teams/${user2.teamId}"),
+                myrequests = PostCampLinkMyRequest("https://api.teams.examplev1/teams/${user2.teamId}"),
                 self = PostCampSelf("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
                 member = PostCampMember("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
-                memberRequest = PostCampMemeberRequest("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
+                memberrequests = PostCampMemeberRequest("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
                 messages = PostCampMessages("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
-                activities = PostCampActivites("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
+                membersActivities = PostCampActivites("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
                 stats = PostCampStats("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests")
             )
 
