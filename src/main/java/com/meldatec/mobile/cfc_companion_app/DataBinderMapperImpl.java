@@ -22,6 +22,7 @@ import com.meldatec.mobile.cfc_companion_app.binding.ListAvatarItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.MainBottomNavBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.NotificationBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.NotificationDetailBinding;
+import com.meldatec.mobile.cfc_companion_app.binding.NotificationItemBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.NotificationOptionsBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.NotificationsBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.ProfileBinding;
@@ -77,6 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.list_countdown_support_item) return new CountdownSupportItemBindingImpl(component, view);
     if (layoutId == R.layout.list_dismissed_notification_item) return new CountdownBinding(component, view);
     if (layoutId == R.layout.list_mme_item) return new WeekProgressItemBinding(component, view);
+    if (layoutId == R.layout.list_notification_item) return new NotificationItemBinding(component, view);
     if (layoutId == R.layout.list_social_item) return new SocialEventItemBindingImpl(component, view);
     if (layoutId == R.layout.list_support_item) return new SupportItemBindingImpl(component, view);
     if (layoutId == R.layout.list_wearable_item) return new WearableItemBindingImpl(component, view);
