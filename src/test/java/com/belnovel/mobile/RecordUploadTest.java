@@ -1,0 +1,98 @@
+package com.belnovel.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belnovel.mobile.vitals.TemperatureRecord;
+import com.belnovel.mobile.vitals.TemperatureUnit;
+import com.belnovel.mobile.vitals.VitalRecord;
+import com.belnovel.mobile.vitals.WeightRecord;
+import com.belnovel.mobile.vitals.WeightUnit;
+import com.meldatec.mobile.cfc_companion_app.AppConfig;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecordUploadTest {
+    final List<VitalRecord> uploaded = new CopyOnWriteArrayList<>();
+    final List<Error> failed = new CopyOnWriteArrayList<>();
+    final RecordListener listener = new RecordListener() {
+        @Override
+        public void onSuccess(VitalRecord record) {
+            uploaded.add(record);
+        }
+
+        @Override
+        public void onFailure(VitalRecord record, Error error) {
+            failed.add(error);
+        }
+    };
+
+    /** Idles the main looper until n records are reported, for at most 15 s. */
+    static void awaitReports(List<?> reports, int n) throws InterruptedException {
+        for (int i = 0; i < 300 && reports.size() < n; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void queuedRecordsOfAStartedSessionAreUploadedAndAServerErrorIsRetried() throws Exception {
+        SessionConfig config = RecordsServer.linkDevice();
+        final String standIn = System.getProperty(AppConfig.SERVER_SETTING);
+        final AtomicInteger busyReplies = new AtomicInteger();
+        // answers the first request with 503 and sends the retry on to the stand-in
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", exchange -> {
+            busyReplies.incrementAndGet();
+            System.setProperty(AppConfig.SERVER_SETTING, standIn);
+            byte[] body = "{\"code\":503,\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(503, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty(AppConfig.SERVER_SETTING, "http://127.0.0.1:" + busy.getAddress().getPort());
+        SessionManager manager = SessionManager.getInstance();
+        WeightRecord weight = new WeightRecord();
+        weight.setWeightInUnit(new BigDecimal("150"), WeightUnit.Pounds);
+        TemperatureRecord temperature = new TemperatureRecord();
+        temperature.setTemperatureInUnit(new BigDecimal("98.6"), TemperatureUnit.Fahrenheit);
+        try {
+            manager.start(config);
+            manager.listener = new WeakReference<>(listener);
+            manager.enqueueRecords(Arrays.<VitalRecord>asList(weight, temperature));
+            awaitReports(uploaded, 2);
+        } finally {
+            busy.stop(0);
+            System.setProperty(AppConfig.SERVER_SETTING, standIn);
+        }
+
+        assertEquals(1, busyReplies.get());
+        assertEquals(0, failed.size());
+        assertEquals(2, uploaded.size());
+        assertEquals(weight.getActivityId(), uploaded.get(0).getActivityId());
+        assertEquals(0, new BigDecimal("68.0388555").compareTo(((WeightRecord) uploaded.get(0)).getWeight()));
+        assertNotNull(uploaded.get(0).getRecordId());
+        assertEquals(temperature.getActivityId(), uploaded.get(1).getActivityId());
+        assertTrue(manager.session.queue.isEmpty());
+    }
+}
