@@ -1,9 +1,0 @@
-package com.meldatec.mobile.cfc_companion_app.networking.team
-
-import com.meldatec.mobile.cfc_companion_app.networking.Networking
-import com.meldatec.mobile.cfc_companion_app.networking.RetrofitNative
-
-/**
- * This is the shared client that TeamApi builds its service from.
- */
-val retrofitclient: RetrofitNative = Networking.retrofitclient
