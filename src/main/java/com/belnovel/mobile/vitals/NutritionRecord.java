@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * Only calories and meal are stored and exposed to JSON. The constructor fixes the type to
- * Nutrition.
+ * Calories, meal and the value slots (limits, average, reference, minimum, maximum) are stored
+ * and exposed to JSON. The constructor fixes the type to Nutrition.
  */
 public class NutritionRecord extends VitalRecord implements Serializable
 {

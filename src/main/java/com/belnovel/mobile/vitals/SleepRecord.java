@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * Holds no reading fields of its own. The constructor fixes the type to Sleep.
+ * Holds the durations of a night in the value slots. The constructor fixes the type to Sleep.
  */
 public class SleepRecord extends VitalRecord implements Serializable
 {
