@@ -31,9 +31,9 @@ import com.meldatec.mobile.cfc_companion_app.networking.team.TeamMember
 import com.meldatec.mobile.cfc_companion_app.networking.team.UpdateTeamPostBody
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 
-import d.c.a.a.d.p
+import com.github.mikephil.charting.data.PieEntry
 
-import i.a.a
+import timber.log.Timber
 
 class TeamViewModel : ViewModel() {
 
@@ -61,14 +61,14 @@ class TeamViewModel : ViewModel() {
     val teamMemberChart: LiveData<TeamChartData>
         get() = _teamMemberChart
 
-    private val _chartDisplayData = MutableLiveData<List<p>>()
-    val chartDisplayData: LiveData<List<p>>
+    private val _chartDisplayData = MutableLiveData<List<PieEntry>>()
+    val chartDisplayData: LiveData<List<PieEntry>>
         get() = _chartDisplayData
 
     init {
         val userModel = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
         val members = userModel.teamMembers
-        a.b("the team member ranking stuff $members")
+        Timber.d("the team member ranking stuff $members")
         members?.forEachIndexed{ index, teamMember -> teamMember.rank = index+1 }
         _teamMembers.value = members?.sortedBy { rank.value }
         configurePieChart()
@@ -101,7 +101,7 @@ class TeamViewModel : ViewModel() {
     fun configurePieChart(){
         val myPointsDistroChart = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).teamStats
         val members = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).teamMembers
-        val data = mutableListOf<p>()
+        val data = mutableListOf<PieEntry>()
         var pointChartInt: Int
         // The stored user must have a teamMembers list: a null list throws here, and because init
         // calls this, the ViewModel cannot be built.
@@ -114,7 +114,7 @@ class TeamViewModel : ViewModel() {
             }
             // One chart entry is added per member, in stored member order, so the chart always has
             // as many entries as the team has members.
-            data.add(p(pointChartInt, it.fullname))
+            data.add(PieEntry(pointChartInt.toFloat(), it.fullname))
         }
 
         _chartDisplayData.value = data
@@ -204,13 +204,21 @@ class TeamViewModel : ViewModel() {
         // error is not caught below.
         val postDataBody = UpdateTeamPostBody(
             user2.teamId!!.toInt(),
+            updateTime = null,
+            createTime = null,
             teamName = user2.team?.teamName,
             captain = PostCaptian(
                 sid = member.sid,
+                updateTime = null, createTime = null, email = null,
                 showUserOnLeaderboard = user2.showUserOnLeaderboard,
+                isAnEmployee = null, numLogins = null, lastLogIn = null, birthDate = null,
                 fullname = member.fullname,
+                roleDescriptor = null,
                 avatar = PostAvatar(member.sid),
-                links= PostCaptainLinks(
+                device = null, isMeldatecEmployee = null, region = null, relationToSponsor = null,
+                belnovelDevice = null, acceptedAgeAgreement = null, acceptedTermsAndConditions = null,
+                acceptedPrivacyPolicy = null, iid = null, utcOffset = null, rank = null,
+                captain = PostCaptainLinks(
                     self = PostCaptainLinkSelf("https://api.teams.examplev1/users/${user2.team?.captain?.sid}"),
                     avatar = PostCaptainLinkAvatar("https://api.teams.examplev1/avatar/${user2.sid}"),
                     member= PostCaptainLinkMember("https://api.teams.examplev1/teams/${user2.teamId}/members${user2.team?.captain?.sid}")
@@ -223,13 +231,18 @@ class TeamViewModel : ViewModel() {
             calories = user2.team?.calories,
             campaign = PostCampaign(
                 user2.campaign?.sid,
+                updateTime = null, createTime = null, openDate = null, activityLogBufferEnd = null,
+                challengeInactive = null,
                 maxTeamSize = user2.campaign?.maxTeamSize,
                 client = PostClient(user2.client?.sid,
-
+                    updateTime = null, createTime = null,
                     name = user2.client?.name,
                     businessId = user2.client?.businessId,
+                    meldatecClientId = null,
                     emailsRestricted = user2.client?.emailsRestricted,
-                    inviteStatus = user2.client?.inviteStatus
+                    regCode = null,
+                    inviteStatus = user2.client?.inviteStatus,
+                    fileList = null, segment = null, locked = null
                 ),
                 campaignName = user2.campaign?.campaignName,
                 minTeamSize = user2.campaign?.minTeamSize,
@@ -238,15 +251,16 @@ class TeamViewModel : ViewModel() {
                 wearableActivityType = user2.campaign?.wearableActivityType.toString(),
                 donationMultiplier = user2.campaign?.donationMultiplier,
                 donationMax = user2.campaign?.donationMax,
+                domainName = null, enableIncentive = null,
                 enableWeightLogging = user2.campaign?.enableWeightLogging
             ),
             links= PostCampaignLinks(
-                myRequest = PostCampLinkMyRequest("https://api.teams.examplev1/teams/${user2.teamId}"),
+                myrequests = PostCampLinkMyRequest("https://api.teams.examplev1/teams/${user2.teamId}"),
                 self = PostCampSelf("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
                 member = PostCampMember("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
-                memberRequest = PostCampMemeberRequest("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
+                memberrequests = PostCampMemeberRequest("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
                 messages = PostCampMessages("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
-                activities = PostCampActivites("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
+                membersActivities = PostCampActivites("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests"),
                 stats = PostCampStats("https://api.teams.examplev1/teams/${user2.teamId}/memberrequests")
             )
 
@@ -256,7 +270,7 @@ class TeamViewModel : ViewModel() {
         try {
             UserApiCalls().updateTeam(postDataBody,user)
         }catch (e: Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
 
@@ -280,7 +294,7 @@ class TeamViewModel : ViewModel() {
         try {
             TeamApiCalls().createTeam(teamName,user)
         }catch (e:Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
 
     }
@@ -307,7 +321,7 @@ class TeamViewModel : ViewModel() {
             // being asked.
             TeamApiCalls().createMemberRequestFor(user2.sid,teamOrCaptain,user)
         }catch (e:Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
     fun addToCustomLeaderboard(memberSid: Int) {
@@ -330,7 +344,7 @@ class TeamViewModel : ViewModel() {
             // user's sid.
             LeaderboardApiCalls().addUserToLeaderboard(user2.sid, memberSid, user)
         }catch (e:Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
     fun inviteUserToTeam(userEmail: String) {
@@ -350,7 +364,7 @@ class TeamViewModel : ViewModel() {
         try {
             TeamApiCalls().checkUserForTeamInvite(userEmail,user)
         }catch (e:Exception){
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
 
