@@ -2,8 +2,8 @@ package com.meldatec.mobile.cfc_companion_app.fragments.dialog;
 
 import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 
-import e.MembersInjector;
-import f.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets ConnectSamsungHealthDialog.apiClient directly, so that field must stay visible to this

@@ -26,10 +26,12 @@ import com.meldatec.mobile.cfc_companion_app.domain.user.BelnovelDevice;
 import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 import com.meldatec.mobile.cfc_companion_app.network.api.UserApi2;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppInstallChecker;
-import com.belnovel.mobile.r;
-import com.belnovel.mobile.w;
-import com.belnovel.mobile.shealth.h_2;
-import com.belnovel.mobile.shealth.j;
+import com.belnovel.mobile.SessionConfig;
+import com.belnovel.mobile.SessionManager;
+import com.belnovel.mobile.shealth.SHealthDataTypes;
+import com.belnovel.mobile.shealth.SHealthError;
+import com.belnovel.mobile.shealth.SHealthManager;
+import com.belnovel.mobile.vitals.VitalRecord;
 
 import androidx.core.content.ContextCompat;
 
@@ -51,10 +53,10 @@ import timber.log.Timber;
 
 /**
  * Dialog that links Samsung Health to the user's account. It connects, checks or requests read
- * permissions, and then registers this handset with the backend. It also receives the h_2.b_2
+ * permissions, and then registers this handset with the backend. It also receives the SHealthManager.Listener
  * callbacks once registered in onCreateView.
  */
-public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2.b_2 {
+public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHealthManager.Listener {
 
     /**
      * Static, so its contents are shared by every instance of this dialog and outlive any one of
@@ -66,13 +68,13 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
     boolean shealthInstalled = false;
     /**
      * Set only in the connection callback. Decides whether Continue connects or goes straight to
-     * the permission request, and whether onDismiss calls h_2.g().k().
+     * the permission request, and whether onDismiss calls SHealthManager.getInstance().fetchHistory().
      */
     boolean shealthConnected = false;
     HealthDataStore healthConnector;
     HealthPermissionManager healthPermissions;
     /**
-     * Re-read in onResume and after each subscription result. It lets e() count the link as done
+     * Re-read in onResume and after each subscription result. It lets onSubscriptionsChanged count the link as done
      * even when nothing new was subscribed this time.
      */
     int grantedPermissionCount = 0;
@@ -92,9 +94,9 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         if (getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        // Registered on every view creation so the overridden d, a, e and c callbacks reach this
+        // Registered on every view creation so the overridden listener callbacks reach this
         // fragment.
-        h_2.g().n(this);
+        SHealthManager.getInstance().setListener(this);
         shealthInstalled = AppInstallChecker.isSHealthInstalled(getContext());
 
         dialogTitle.setText(R.string.connect_device_label);
@@ -153,10 +155,10 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
                         shealthConnected = true;
 
                         HealthPermissionManager.PermissionKey STEP_COUNT
-                                = j.a(j.b_2.FITNESS)[0];
+                                = SHealthDataTypes.getPermissionKeys(SHealthDataTypes.Category.FITNESS)[0];
 
                         HealthPermissionManager.PermissionKey ACTIVE_TIME
-                                = j.a(j.b_2.ROUTINE)[0];
+                                = SHealthDataTypes.getPermissionKeys(SHealthDataTypes.Category.ROUTINE)[0];
 
                         Set<HealthPermissionManager.PermissionKey> permKeySet = new HashSet<>();
                         permKeySet.add(STEP_COUNT);
@@ -217,9 +219,9 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Only a dialog that reached the connected state calls k() on close.
+        // Only a dialog that reached the connected state calls fetchHistory() on close.
         if (shealthConnected) {
-            h_2.g().k();
+            SHealthManager.getInstance().fetchHistory();
         }
     }
 
@@ -280,11 +282,11 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
                 if(response.isSuccessful()){
                     Timber.d("Belnovel User Info Received");
                     // On success, the body must carry a belnovel device. Its three values are
-                    // passed together to r.e().l.
+                    // passed together to SessionManager.start.
                     String organizationId = response.body().getBelnovelDevice().getOrganizationId();
                     String userId = response.body().getBelnovelDevice().getBelnovelId();
                     String accessToken = response.body().getBelnovelDevice().getAccessToken();
-                    r.e().l(new w(organizationId, userId, accessToken));
+                    SessionManager.getInstance().start(new SessionConfig(organizationId, userId, accessToken));
                 } else {
                     Timber.e("Belnovel User Info Not Received : %d", response.code());
                     showMessage(getString(R.string.error_generic), true);
@@ -313,7 +315,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         super.onResume();
         // Re-read on every resume, so a return from the store or the Samsung Health screens picks
         // up the new install state and permission count.
-        grantedPermissionCount = h_2.g().f().size();
+        grantedPermissionCount = SHealthManager.getInstance().getSubscriptions().size();
         shealthInstalled = AppInstallChecker.isSHealthInstalled(getContext());
         refreshStatus();
     }
@@ -343,21 +345,21 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         // Appends on every call, so the array passed grows by two each time. The second call
         // passes four entries.
         permissionTypes.addAll(defaultPermissions);
-        h_2.g().d(permissionTypes.toArray(new String[permissionTypes.size()]));
+        SHealthManager.getInstance().addSubscriptions(permissionTypes.toArray(new String[permissionTypes.size()]));
     }
 
     @Override
-    public void d(Map<com.belnovel.mobile.y.f_2.c_2, Integer> typeIntegerMap) {
+    public void onRecords(Map<VitalRecord.RecordType, Integer> typeIntegerMap) {
         Timber.d("Samsung Health onRecord called");
     }
 
     @Override
-    public void a(Map<com.belnovel.mobile.y.f_2.c_2, Integer> typeIntegerMap) {
+    public void onHistory(Map<VitalRecord.RecordType, Integer> typeIntegerMap) {
         Timber.d("Historical Record Pulled");
     }
 
     @Override
-    public void e(String[] subscribedTypes, String[] unsubscribedTypes) {
+    public void onSubscriptionsChanged(String[] subscribedTypes, String[] unsubscribedTypes) {
         // Counts as linked if anything was just subscribed or permissions were already granted.
         // The "no permissions" toast shows only when nothing was subscribed and something was
         // refused. With both arrays empty and a count of 0, nothing is shown.
@@ -367,9 +369,9 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         } else if (unsubscribedTypes.length > 0) {
             Toast.makeText(getContext(), R.string.samsung_sync_no_permissions_granted, Toast.LENGTH_LONG).show();
         }
-        h_2.g().k();
-        // Recounted after k() so the next result sees the current total.
-        grantedPermissionCount = h_2.g().f().size();
+        SHealthManager.getInstance().fetchHistory();
+        // Recounted after fetchHistory() so the next result sees the current total.
+        grantedPermissionCount = SHealthManager.getInstance().getSubscriptions().size();
 
     }
 
@@ -381,7 +383,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
     }
 
     @Override
-    public void c(com.belnovel.mobile.shealth.f_2 error) {
+    public void onError(SHealthError error) {
         Timber.e("Shealth error %s", error.toString());
     }
 
