@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -30,7 +31,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
-import i.a.a
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -140,11 +141,11 @@ class EventFragment(
       binding.deleteButton.setVisibility(View.GONE)
       binding.dateButton.setOnClickListener {
         val picker: MaterialDatePicker.Builder<Long> = MaterialDatePicker.Builder.datePicker()
-        val datePicker = picker.build()
         picker.setTheme(R.style.ThemeOverlay_MaterialComponents_MaterialCalendar_Fullscreen)
+        val datePicker = picker.build()
         val today = Calendar.getInstance()
         datePicker?.addOnNegativeButtonClickListener(View.OnClickListener {
-          a.b("Negative is pressed we should dismiss")
+          Timber.d("Negative is pressed we should dismiss")
         })
         datePicker?.addOnPositiveButtonClickListener(object :
             MaterialPickerOnPositiveButtonClickListener<Long?> {
@@ -229,7 +230,7 @@ class EventFragment(
               binding.eventImage.setImageResource(resId)
             }
           }
-          binding.weightToggle.setBackgroundColor(R.color.mycigna_blue_dark)
+          binding.weightToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
           binding.weightToggle.setTextColor(Color.WHITE)
           binding.activityTypeLabel.setVisibility(View.GONE)
           binding.eventSpinner.setVisibility(View.GONE)
@@ -245,7 +246,7 @@ class EventFragment(
           // "Weight (unit)" instead.
           binding.valueInputField.setText(userModel.weightUnit.toString())
         } else if (it == 0) {
-          binding.activityToggle.setBackgroundColor(R.color.mycigna_blue_dark)
+          binding.activityToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
           binding.activityToggle.setTextColor(Color.WHITE)
           var currentNightMode = this.context?.getResources()?.getConfiguration()?.uiMode?.and(
               Configuration.UI_MODE_NIGHT_MASK
@@ -282,7 +283,7 @@ class EventFragment(
           binding.valueInputField.setText(resources.getString(R.string.duration_minutes))
           binding.errorLabel.setText(null)
         } else {
-          binding.activityToggle.setBackgroundColor(R.color.mycigna_blue_dark)
+          binding.activityToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
           binding.activityToggle.setTextColor(Color.WHITE)
           binding.weightToggle.setBackgroundColor(-1)
           binding.weightToggle.setTextColor(-16777216)
@@ -358,7 +359,7 @@ class EventFragment(
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {
-          a.b("Not much going on here")
+          Timber.d("Not much going on here")
         }
       }
     } else if (eventToEdit != null && weigthEventToEdit == null) {
@@ -378,7 +379,7 @@ class EventFragment(
     // when present, stay open to change.
     viewModel.configureEditMode(true)
     binding.titleText.setText(resources.getString(R.string.edit_event))
-    binding.activityToggle.setBackgroundColor(R.color.mycigna_blue_dark)
+    binding.activityToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
     binding.activityToggle.setTextColor(Color.WHITE)
     binding.activityTypeLabel.setVisibility(View.VISIBLE)
     binding.optionalTitleField.setVisibility(View.GONE)
@@ -421,9 +422,8 @@ class EventFragment(
     binding.eventDurationField.setText(event.value.toInt().toString())
     // Set up logic for translating the event to the enum value
     var activityName = eventToEdit!!.eventDescriptor.name
-    // The descriptor name is converted to the same index the spinner uses for new entries.
-    var eventType: Int = configureEditEventType(activityName)
-    viewModel.setSeletedActivity(eventType)
+    // The edited event keeps its own event type, found by its descriptor name.
+    viewModel.dataEventList.value?.firstOrNull { it.name == activityName }?.let { viewModel.setSelectedEvent(it) }
     editId = eventToEdit.sid
 
     val spinner: Spinner = binding.eventSpinner
@@ -434,8 +434,8 @@ class EventFragment(
     // Builds a single display label. For example, "STRENGTH_TRAINING" becomes "Strength training".
     // The spinner holds only this entry and is disabled.
     var title: String = event.eventDescriptor.name.replace("_", " ")
-        .toLowerCase(Locale.ROOT)
-    var tempArray: List<String> = listOf(title.capitalize(Locale.ROOT))
+        .lowercase(Locale.ROOT)
+    var tempArray: List<String> = listOf(title.replaceFirstChar { it.titlecase(Locale.ROOT) })
     spinnerArrayAdapter.clear()
     spinnerArrayAdapter.addAll(tempArray)
     spinnerArrayAdapter.notifyDataSetChanged()
@@ -476,7 +476,7 @@ class EventFragment(
     binding.titleText.setText(resources.getString(R.string.edit_weight_event))
     binding.activityToggle.setBackgroundColor(-1)
     binding.activityToggle.setTextColor(-16777216)
-    binding.weightToggle.setBackgroundColor(R.color.mycigna_blue_dark)
+    binding.weightToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
     binding.weightToggle.setTextColor(Color.WHITE)
     binding.activityTypeLabel.setVisibility(View.GONE)
     binding.optionalTitleField.setVisibility(View.GONE)
@@ -547,71 +547,6 @@ class EventFragment(
     }
   }
 
-  /**
-   * These indices must stay in the same order as the spinner's activity list in the view model.
-   * Any unrecognised name falls back to 0, the same index as WALKING.
-   */
-  private fun configureEditEventType(
-    eventType: String
-  ): Int {
-    when (eventType) {
-      "WALKING" -> {
-        return 0
-      }
-      "RUNNING" -> {
-        return 1
-      }
-      "YOGA" -> {
-        return 2
-      }
-      "JOGGING" -> {
-        return 3
-      }
-      "SWIMMING" -> {
-        return 4
-      }
-      "STRENGTH_TRAINING" -> {
-        return 5
-      }
-      "HIKING" -> {
-        return 6
-      }
-      "CYCLING" -> {
-        return 7
-      }
-      "OTHER_INTENSE" -> {
-        return 8
-      }
-      "OTHER_MODERATE" -> {
-        return 9
-      }
-      "SPORTS" -> {
-        return 10
-      }
-      "ELLIPTICAL" -> {
-        return 11
-      }
-      "AEROBIC" -> {
-        return 12
-      }
-      "MINDFULNESS" -> {
-        return 13
-      }
-      "STRETCHING" -> {
-        return 14
-      }
-      "SOCIALCONNECT" -> {
-        return 15
-      }
-      "MARTIALARTS" -> {
-        return 16
-      }
-      else -> {
-        return 0
-      }
-    }
-  }
-
   override fun onDestroyView() {
     super.onDestroyView()
   }
@@ -655,7 +590,7 @@ class EventFragment(
           binding.errorLabel.setText(
               ""
           )
-          a.b("The title is ${binding.optionalTitleField.getText()}")
+          Timber.d("The title is ${binding.optionalTitleField.getText()}")
           // Arguments are the minutes, the date, editId (-1 for a new entry), and the optional
           // title, or an empty string when the field has no text.
           viewModel.saveEvent(
@@ -675,7 +610,7 @@ class EventFragment(
           (binding.eventDurationField.text.toString().toInt() <= 600) && (binding.eventDurationField.text.toString().toInt() >= 24)
       ) {
         binding.errorLabel.setText("")
-        a.b("The title is ${binding.optionalTitleField.getText()}")
+        Timber.d("The title is ${binding.optionalTitleField.getText()}")
         // Weight goes through the same view model call as minutes, using the same value field and
         // title.
         viewModel.saveEvent(
@@ -699,7 +634,7 @@ class EventFragment(
    */
   override fun onDismiss(dialog: DialogInterface) {
     super.onDismiss(dialog)
-    a.b("we have hit the callback")
+    Timber.d("we have hit the callback")
     var callback: EventCallback? = (targetFragment as? EventCallback)
     callback?.onSaveEvent()
   }
@@ -710,7 +645,7 @@ class EventFragment(
     // "Strength_Training" becomes "strengthtraining". Any name without a match gets the ribbon
     // star.
     var eventName = viewModel.eventImage.value?.replace("_", "", true)
-        ?.replace(" ", "")?.toLowerCase(Locale.getDefault())
+        ?.replace(" ", "")?.lowercase(Locale.getDefault())
     when (eventName) {
       "strengthtraining" -> {
         binding.eventImage.setImageResource(R.drawable.strengthtraining)

@@ -12,6 +12,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * networkStatus is 0 when a call starts, 1 on success and 2 on failure. It is set through value,
@@ -62,16 +63,16 @@ class EventViewModel : ViewModel() {
     init {
         // Starts in activity mode with editing on, today's date and the event lists loaded.
         configureActivity()
+        _isEditing.value = true
 
     }
 
     /**
-     * Every switch back to activity mode reloads the lists and sets isEditing back to true.
+     * Every switch back to activity mode reloads the lists; the edit mode stays as it is.
      */
     private fun configureActivity() {
         configureDate()
         configureEventList()
-        _isEditing.value = true
         _eventImage.value = "activity"
         _showActivitySpinner.value = true
         _toggleIndex.value = 0
@@ -89,7 +90,7 @@ class EventViewModel : ViewModel() {
         val user2 = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
         // Throws if the stored user has no campaign or no event types.
         _eventList.value = steralizeList(user2.campaign?.eventTypes!!)
-        i.a.a.b("THe full list of events are ${dataEventList.value}")
+        Timber.d("THe full list of events are ${dataEventList.value}")
 
     }
 
@@ -119,7 +120,7 @@ class EventViewModel : ViewModel() {
                 toList.add(newValue)
             }
         }
-        i.a.a.b("The steralized list is $toList")
+        Timber.d("The steralized list is $toList")
         return toList
     }
 
@@ -133,19 +134,19 @@ class EventViewModel : ViewModel() {
             override fun onStarted() {
                 _networkStatus.value = 0
 
-                i.a.a.b("WE START THE: SAVE EVENT CALL ${networkStatus.value}")
+                Timber.d("WE START THE: SAVE EVENT CALL ${networkStatus.value}")
             }
 
             override fun onSuccess() {
                 _networkStatus.value = 1
-                i.a.a.b("WE SUCCEED THE: SAVE EVENT CALL ${networkStatus.value}")
+                Timber.d("WE SUCCEED THE: SAVE EVENT CALL ${networkStatus.value}")
 
             }
 
-            override fun onFailure(status: Int, errorMessage: String?) {
+            override fun onFailure(status: Int, errorMessage: String) {
                 _networkStatus.value = 2
-                i.a.a.b("Failed to post event")
-                i.a.a.b("WE POST THE: SAVE EVENT CALL")
+                Timber.d("Failed to post event")
+                Timber.d("WE POST THE: SAVE EVENT CALL")
             }
         }
 
@@ -154,7 +155,7 @@ class EventViewModel : ViewModel() {
         try {
             UserApiCalls().deleteEvent(eventId, listener)
         } catch (e: Exception) {
-            i.a.a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
 
@@ -164,7 +165,7 @@ class EventViewModel : ViewModel() {
         eventForUpdateId: Int?,
         customDescription: String?
     ) {
-        i.a.a.b(
+        Timber.d(
             "We are logging an event with index of ${toggleIndex.value}, " +
                     "an activity type of ${selectedActivity.value}, and a duration of $duration " +
                     "with a date of $date " +
@@ -175,26 +176,26 @@ class EventViewModel : ViewModel() {
             override fun onStarted() {
                 _networkStatus.value = 0
 
-                i.a.a.b("WE START THE: SAVE EVENT CALL ${networkStatus.value}")
+                Timber.d("WE START THE: SAVE EVENT CALL ${networkStatus.value}")
             }
 
             override fun onSuccess() {
                 _networkStatus.value = 1
-                i.a.a.b("WE SUCCEED THE: SAVE EVENT CALL ${networkStatus.value}")
+                Timber.d("WE SUCCEED THE: SAVE EVENT CALL ${networkStatus.value}")
 
             }
 
-            override fun onFailure(status: Int, errorMessage: String?) {
+            override fun onFailure(status: Int, errorMessage: String) {
                 _networkStatus.value = 2
-                i.a.a.b("Failed to post event")
-                i.a.a.b("WE POST THE: SAVE EVENT CALL")
+                Timber.d("Failed to post event")
+                Timber.d("WE POST THE: SAVE EVENT CALL")
             }
         }
         val date1 = DateTimeFormatter.ofPattern("yyyy-MM-dd")
         val time = DateTimeFormatter.ofPattern("HH:mm:ss")
         val date2 = date1.format(date)
         val time2 = time.format(date)
-        i.a.a.b("the value is ")
+        Timber.d("the value is ")
         // A lowercase "t" joins date and time, with no zone: 14:30 on 5 March 2021 gives
         // "2021-03-05t14:30:00".
         val eventTime = date2 + "t" + time2
@@ -202,35 +203,35 @@ class EventViewModel : ViewModel() {
             mapOf("name" to (selectedActivity.value?.name ?: ""))
         val value = duration
         val body = PostBody(eventTime, eventDescriptor, value, customDescription = customDescription)
-        i.a.a.b("The body we send in is $body")
+        Timber.d("The body we send in is $body")
         // In weight mode, duration carries the weight. The descriptor and value are replaced after
         // the body was logged above.
         if (toggleIndex.value == 1) {
             body.eventDescriptor = mapOf("name" to ("WEIGH_IN"))
-            body.value = Networking.prepareWeightForBackend(duration).toInt()
+            body.value = Networking.prepareWeightForBackend(duration.toDouble()).toInt()
         }
-        i.a.a.b("WE ARE POSTING A NEW EVENT HERE IS THE ID YO ${isEditing.value}")
+        Timber.d("WE ARE POSTING A NEW EVENT HERE IS THE ID YO ${isEditing.value}")
 
         // Only an explicit false posts a new event. True, and also null, edit an existing one.
         if (isEditing.value == false) {
 
-            i.a.a.b("Here is the body that we log " + body.toString())
+            Timber.d("Here is the body that we log " + body.toString())
 
             try {
                 UserApiCalls().postEvent(body, listener)
-                i.a.a.b("We post the thing and its ${Unit}")
+                Timber.d("We post the thing and its ${Unit}")
             } catch (e: Exception) {
-                i.a.a.b("Could not get user returning to login to try again $e")
+                Timber.d("Could not get user returning to login to try again $e")
             }
         } else {
-            i.a.a.b("Here is the body that we log " + body.toString())
+            Timber.d("Here is the body that we log " + body.toString())
 
             try {
                 // A null eventForUpdateId throws inside this try, and it is only logged.
                 UserApiCalls().editEvent(body, listener, eventForUpdateId!!)
-                i.a.a.b("We post the thing and its ${Unit}")
+                Timber.d("We post the thing and its ${Unit}")
             } catch (e: Exception) {
-                i.a.a.b("Could not get user returning to login to try again $e")
+                Timber.d("Could not get user returning to login to try again $e")
             }
 
         }
@@ -250,14 +251,14 @@ class EventViewModel : ViewModel() {
     }
 
     /**
-     * The same position indexes both dataEventList and eventList. A position past either list's
-     * end throws. The image name is taken from the readable list.
+     * The position indexes the ACTIVITY event types, the ones eventList names, in the same order.
+     * A position past the list's end throws. The image name is taken from the readable list.
      */
     fun setSeletedActivity(position: Int) {
-        _selectedActivity.value = _dataEventList.value?.get(position)
-        i.a.a.b("The selected activity is ${_dataEventList.value?.get(position)}")
-        _selectedActivity.value = _dataEventList.value?.get(position)
-        i.a.a.b("The end value is ${_eventList.value?.get(position)}")
+        val activityTypes = _dataEventList.value?.filter { it.archetype == "ACTIVITY" }
+        Timber.d("The selected activity is ${activityTypes?.get(position)}")
+        _selectedActivity.value = activityTypes?.get(position)
+        Timber.d("The end value is ${_eventList.value?.get(position)}")
         _eventImage.value = _eventList.value?.get(position)
     }
 

@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
-import i.a.a
+import timber.log.Timber
 
 class MeldatecUserPropertiesFragment : BottomSheetDialogFragment() {
 
@@ -86,7 +86,7 @@ class MeldatecUserPropertiesFragment : BottomSheetDialogFragment() {
                 1 -> {
                     // The flag is stored before the sheet is dismissed, so it is already set when
                     // the dismissal takes effect.
-                    CfcAppBase.getSharedPrefsInstance().completedProperties = true
+                    CfcAppBase.getSharedPrefsInstance().setCompletedProperties(true)
                     loadingAlert.dismiss()
                     this.dismiss()
                 }
@@ -110,7 +110,7 @@ class MeldatecUserPropertiesFragment : BottomSheetDialogFragment() {
 
     private fun checkFormCompleteness(): Boolean {
         var completeForm = false
-        a.b("The selected region is " + binding.regionSpinner.selectedItem)
+        Timber.d("The selected region is " + binding.regionSpinner.selectedItem)
         // Checks run in order and stop at the first failure, which shows a single dialog. The
         // function returns true only when every check passes.
         when {
@@ -121,69 +121,69 @@ class MeldatecUserPropertiesFragment : BottomSheetDialogFragment() {
                 if (binding.employeeIDText.text.isEmpty()) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Must complete all fields!")
-                    builder.g("You must fill out all the fields to submit this form.")
-                    builder.k(
+                    builder.setTitle("Must complete all fields!")
+                    builder.setMessage("You must fill out all the fields to submit this form.")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
+                    builder.show()
                 } else if (binding.employeeIDText.text.length != 6) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Employee id invalid!")
-                    builder.g("Please enter a valid 6 character employee Id")
-                    builder.k(
+                    builder.setTitle("Employee id invalid!")
+                    builder.setMessage("Please enter a valid 6 character employee Id")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
-                } else if (!regex.a(binding.employeeIDText.text)) {
+                    builder.show()
+                } else if (!regex.matches(binding.employeeIDText.text)) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Employee id invalid!")
-                    builder.g("Employee id must only be 6 numeric characters")
-                    builder.k(
+                    builder.setTitle("Employee id invalid!")
+                    builder.setMessage("Employee id must only be 6 numeric characters")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
+                    builder.show()
                 } else if (binding.employeeIDRenter.text.isEmpty()) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Must complete all fields!")
-                    builder.g("You must fill out all the fields to submit this form.")
-                    builder.k(
+                    builder.setTitle("Must complete all fields!")
+                    builder.setMessage("You must fill out all the fields to submit this form.")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
+                    builder.show()
                 } else if (binding.employeeIDText.text.toString() != binding.employeeIDRenter.text.toString()) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Employee Id's must match")
-                    builder.g("The id you entered do not match, they must match to submit this form")
-                    builder.k(
+                    builder.setTitle("Employee Id's must match")
+                    builder.setMessage("The id you entered do not match, they must match to submit this form")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
+                    builder.show()
                 } else if (!binding.termsChechBox.isChecked) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Agree to the terms and conditions not completed")
-                    builder.g("You must agree to the terms and conditions to submit this form")
-                    builder.k(
+                    builder.setTitle("Agree to the terms and conditions not completed")
+                    builder.setMessage("You must agree to the terms and conditions to submit this form")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
+                    builder.show()
 
                 } else {
                     completeForm = true
@@ -195,47 +195,47 @@ class MeldatecUserPropertiesFragment : BottomSheetDialogFragment() {
                 if (binding.employeeIDText.text.isEmpty()) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Must complete all fields!")
-                    builder.g("You must fill out all the fields to submit this form.")
-                    builder.k(
+                    builder.setTitle("Must complete all fields!")
+                    builder.setMessage("You must fill out all the fields to submit this form.")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
+                    builder.show()
                 } else if (binding.employeeIDRenter.text.isEmpty()) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Must complete all fields!")
-                    builder.g("You must fill out all the fields to submit this form.")
-                    builder.k(
+                    builder.setTitle("Must complete all fields!")
+                    builder.setMessage("You must fill out all the fields to submit this form.")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
+                    builder.show()
                 } else if (binding.employeeIDText.text.toString() != binding.employeeIDRenter.text.toString()) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Employee Id's must match")
-                    builder.g("The id you entered do not match, they must match to submit this form")
-                    builder.k(
+                    builder.setTitle("Employee Id's must match")
+                    builder.setMessage("The id you entered do not match, they must match to submit this form")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
+                    builder.show()
                 } else if (!binding.termsChechBox.isChecked) {
                     val builder =
                         androidx.appcompat.app.AlertDialog.Builder(this.context!!, R.style.AlertDialogCFC)
-                    builder.n("Agree to the terms and conditions not completed")
-                    builder.g("You must agree to the terms and conditions to submit this form")
-                    builder.k(
+                    builder.setTitle("Agree to the terms and conditions not completed")
+                    builder.setMessage("You must agree to the terms and conditions to submit this form")
+                    builder.setPositiveButton(
                         getString(R.string.ok_btn_label)
                     ) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    builder.p()
+                    builder.show()
                 } else {
                     completeForm = true
                 }

@@ -151,7 +151,7 @@ class UserPropertiesFragment: BottomSheetDialogFragment() {
                 0 -> alertLoadingDialog.show()
                 1 -> {
                     val prefs = CfcAppBase.getSharedPrefsInstance()
-                    prefs.completedProperties = true
+                    prefs.setCompletedProperties(true)
                     alertLoadingDialog.dismiss()
                     this.dismiss()
                 }

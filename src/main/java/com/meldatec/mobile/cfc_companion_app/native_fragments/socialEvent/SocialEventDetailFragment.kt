@@ -19,7 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
-import i.a.a
+import timber.log.Timber
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -173,7 +173,7 @@ class SocialEventDetailFragment(private val socialEventDisplayed: SocialEvent) :
                 binding.attendingButton.text = "Change to Attending"
             }
             else -> {
-                a.b("No response yet")
+                Timber.d("No response yet")
             }
         }
     }
@@ -260,7 +260,7 @@ class SocialEventDetailFragment(private val socialEventDisplayed: SocialEvent) :
         // The month comes from the enum name, so it is always English. Example:
         // "2021-04-01T09:30:00" gives APRIL, then "April 1, 2021".
         val month: String = parsedDate.month.toString()
-        return month.lowercase(Locale.ROOT).capitalize(Locale.ROOT) + " " + parsedDate.dayOfMonth.toString() + ", " + parsedDate.year.toString()
+        return month.lowercase(Locale.ROOT).replaceFirstChar { it.titlecase(Locale.ROOT) } + " " + parsedDate.dayOfMonth.toString() + ", " + parsedDate.year.toString()
     }
 
     /**
@@ -288,7 +288,7 @@ class SocialEventDetailFragment(private val socialEventDisplayed: SocialEvent) :
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        a.b("we have hit the callback")
+        Timber.d("we have hit the callback")
         (targetFragment as? SocialEventCallback)?.onRespondToSocialEvent()
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
-import i.a.a
+import timber.log.Timber
 
 /**
  * Holds the request status across configuration changes. Observers see 0 when started, 1 on
@@ -27,17 +27,17 @@ class SocialEventDetailViewModel : ViewModel() {
         // Maps each listener callback to one status code read by the fragment's observer.
         val networkStatus = object : UserApiCalls.UserListener {
             override fun onStarted() {
-                _networkStatus.i(0)
-                a.b("WE START THE: SAVE EVENT CALL ${_networkStatus.value}")
+                _networkStatus.postValue(0)
+                Timber.d("WE START THE: SAVE EVENT CALL ${_networkStatus.value}")
             }
-            override fun onFailure(status: Int, errorMessage: String?) {
-                _networkStatus.i(2)
-                a.b("Failed to post event")
-                a.b("WE POST THE: SAVE EVENT CALL")
+            override fun onFailure(status: Int, errorMessage: String) {
+                _networkStatus.postValue(2)
+                Timber.d("Failed to post event")
+                Timber.d("WE POST THE: SAVE EVENT CALL")
             }
             override fun onSuccess() {
-                _networkStatus.i(1)
-                a.b("WE SUCCEED THE: SAVE EVENT CALL ${_networkStatus.value}")
+                _networkStatus.postValue(1)
+                Timber.d("WE SUCCEED THE: SAVE EVENT CALL ${_networkStatus.value}")
             }
         }
         // An exception from creating the client or sending the request is only logged. No status
@@ -45,10 +45,10 @@ class SocialEventDetailViewModel : ViewModel() {
         try {
             val user = UserApiCalls()
             user.respondToSocialEvent(state, socialEventId, networkStatus).also {
-                a.b("We post the thing and its $it")
+                Timber.d("We post the thing and its $it")
             }
         } catch (e: Exception) {
-            a.b("Could not get user returning to login to try again $e")
+            Timber.d("Could not get user returning to login to try again $e")
         }
     }
 }

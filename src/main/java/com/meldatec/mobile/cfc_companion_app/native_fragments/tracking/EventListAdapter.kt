@@ -30,7 +30,7 @@ class EventListAdapter(val clickListener: EventListener) : RecyclerView.Adapter<
         // Underscores become spaces before title-casing, so "STRENGTH_TRAINING" shows as "Strength
         // Training".
         holder.binding.activityName.text =
-            item.eventDescriptor.name.replace("_", " ").toLowerCase(Locale.getDefault())
+            item.eventDescriptor.name.replace("_", " ").lowercase(Locale.getDefault())
                 .capitalizeWords()
 
         // Only a descriptor name with no underscore reaches this spelling, since the underscored
@@ -39,12 +39,12 @@ class EventListAdapter(val clickListener: EventListener) : RecyclerView.Adapter<
             holder.binding.activityName.text = "Socially Connecting"
 
         holder.binding.activityValue.text = setEventDescriptorText(item)
-        Logger.debug("The name of the things i "+item.eventDescriptor.name.replace("_", "", true).toLowerCase(Locale.getDefault()))
+        Logger.debug("The name of the things i "+item.eventDescriptor.name.replace("_", "", true).lowercase(Locale.getDefault()))
 
         // Here underscores are removed rather than spaced, so "STRENGTH_TRAINING" is matched as
         // "strengthtraining". Any unlisted name falls back to cfc_ribbon_star.
         holder.binding.activityImage.setImageResource(
-            when (item.eventDescriptor.name.replace("_","", true).toLowerCase(Locale.getDefault())) {
+            when (item.eventDescriptor.name.replace("_","", true).lowercase(Locale.getDefault())) {
                 "stretching" -> R.drawable.stretching
                 "yoga" -> R.drawable.yoga
 
@@ -92,7 +92,7 @@ class EventListAdapter(val clickListener: EventListener) : RecyclerView.Adapter<
     /**
      * Splits on single spaces only; each word keeps its remaining letters as given.
      */
-    fun String.capitalizeWords(): String = split(" ").joinToString(" ") { it.capitalize() }
+    fun String.capitalizeWords(): String = split(" ").joinToString(" ") { it.replaceFirstChar { c -> c.titlecase() } }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder.from(parent)

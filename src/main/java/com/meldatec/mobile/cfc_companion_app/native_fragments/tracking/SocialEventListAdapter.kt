@@ -82,8 +82,8 @@ class SocialEventListAdapter(val clickListener: SocialEventListener) :
         // Holds the month's enum name, e.g. "MARCH", which is lowercased and capitalized to
         // "March".
         val country = time.month.toString()
-        return  "${country.toLowerCase(Locale.ROOT)
-            .capitalize(Locale.ROOT)} ${time.dayOfMonth}, ${time.year} @ ${returnHours(
+        return  "${country.lowercase(Locale.ROOT)
+            .replaceFirstChar { it.titlecase(Locale.ROOT) }} ${time.dayOfMonth}, ${time.year} @ ${returnHours(
             time.hour
         )}:${returnMins(time.minute)} ${returnMeridiem(time.hour)}"
     }

@@ -32,20 +32,20 @@ internal class SpinnerItemSelectedListener(
         position: Int,
         id: Long,
     ) {
-        // Each branch swaps the list adapter and passes e a callback that feeds non-null data into
-        // that adapter. It then rebinds the filter button, reapplies filtering, and yields
+        // Each branch swaps the list adapter and observes its list with a callback that feeds
+        // non-null data into that adapter. It then rebinds the filter button, reapplies filtering, and yields
         // event_list's adapter for the refresh below.
         val adapter = when (position) {
             0 -> {
                 fragment.eventSelectionIndex = 0
                 fragment.handleSpinner(0)
                 fragment.binding.eventList.adapter = fragment.eventAdapter
-                fragment.viewModel.events.e(fragment.viewLifecycleOwner, { data ->
+                fragment.viewModel.events.observe(fragment.viewLifecycleOwner, { data ->
                     data?.let {
-                        fragment.eventAdapter.setData(it)
+                        fragment.eventAdapter.data = it
                     }
                 })
-                fragment.binding.button.setOnClickListener { fragment.onFilter() }
+                fragment.binding.filterButton.setOnClickListener { fragment.onFilter() }
 
                 fragment.viewModel.filterEvents(fragment.selectedFilter)
                 fragment.viewModel.sortEvents(fragment.selectedSort)
@@ -67,10 +67,10 @@ internal class SpinnerItemSelectedListener(
                 fragment.eventSelectionIndex = 1
                 fragment.handleSpinner(1)
                 fragment.binding.eventList.adapter = weightAdapter
-                fragment.viewModel.weightEvents.e(fragment.viewLifecycleOwner, { data ->
-                    data?.let { weightAdapter.setData(it) }
+                fragment.viewModel.weightEvents.observe(fragment.viewLifecycleOwner, { data ->
+                    data?.let { weightAdapter.data = it }
                 })
-                fragment.binding.button.setOnClickListener { fragment.onFilter() }
+                fragment.binding.filterButton.setOnClickListener { fragment.onFilter() }
                 fragment.viewModel.filterEvents(fragment.selectedFilter)
                 fragment.viewModel.sortEvents(fragment.selectedSort)
                 // Weight and social lists disable the sort button and hide both sorting labels.
@@ -92,13 +92,13 @@ internal class SpinnerItemSelectedListener(
                 fragment.handleSpinner(2)
 
                 fragment.binding.eventList.adapter = socialEventAdapter
-                fragment.viewModel.socialEvents.e(fragment.viewLifecycleOwner, { data ->
-                    data?.let { socialEventAdapter.setData(it) }
+                fragment.viewModel.socialEvents.observe(fragment.viewLifecycleOwner, { data ->
+                    data?.let { socialEventAdapter.data = it }
                 })
                 // Social events are filtered first with 0, then with selectedSocialFilter, both
                 // using socialEventListStatus.
                 fragment.viewModel.filterSocialEvents(0, fragment.socialEventListStatus)
-                fragment.binding.button.setOnClickListener { fragment.onFilterSocialEvents() }
+                fragment.binding.filterButton.setOnClickListener { fragment.onFilterSocialEvents() }
                 fragment.viewModel.filterSocialEvents(fragment.selectedSocialFilter,
                     fragment.socialEventListStatus)
                 fragment.view!!

@@ -34,12 +34,12 @@ internal class SyncButtonClickListener(
                 .run {
                     // This action logs an analytics event with an empty parameter bundle, then
                     // asks the view model to unsync the device of user.sid.
-                    k(" ${fragment.resources.getString(R.string.remove_connection_to)} ${user.belnovelDevice?.deviceName}") { _, _ ->
-                        fragment.firebaseAnalytics.logEvent("Added User to Custom Leaderboard from Team Member List",
+                    setPositiveButton(" ${fragment.resources.getString(R.string.remove_connection_to)} ${user.belnovelDevice?.deviceName}") { _, _ ->
+                        fragment.firebaseAnalytics.logEvent("unsynced_device",
                             ParametersBuilder().bundle)
                         fragment.viewModel.unsyncDevice(user.sid)
                     }
-                    i(fragment.resources.getString(R.string.done)) { _, _ -> }
+                    setNeutralButton(fragment.resources.getString(R.string.done)) { _, _ -> }
                     // context!! throws if the fragment has no context at this point.
                     val textView = TextView(fragment.context!!).apply {
                         // A null device name or lastSync is written into the text as "null" by the
@@ -62,9 +62,9 @@ internal class SyncButtonClickListener(
                             UI_MODE_NIGHT_YES -> setTextColor(Color.WHITE)
                         }
                     }
-                    d(textView)
-                    a()
-                    p()
+                    setCustomTitle(textView)
+                    create()
+                    show()
                 }
         }
 

@@ -19,7 +19,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.MainActivity
@@ -38,7 +37,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
-import i.a.a
+import timber.log.Timber
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -52,15 +51,15 @@ import java.util.Locale
 
 class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack, SocialEventCallback {
 
-    private lateinit var viewModel: TrackingViewModel
-    private lateinit var binding: ScorecardBase
+    internal lateinit var viewModel: TrackingViewModel
+    internal lateinit var binding: ScorecardBase
     /**
      * Decides which social options array the log spinner and the social filter dialog use.
      */
     enum class SocialEventsStatus(){
         FUTURE, PAST, PASTANDFUTURE, NONE
     }
-    private var eventSelectionIndex=0
+    internal var eventSelectionIndex=0
     private var meldatecSpecialSelectionIndex=0
     /**
      * The choices below are held until a dialog's Save, then reapplied whenever a table is
@@ -69,9 +68,9 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
     var selectedFilter=0
     var selectedSort=0
     var selectedSocialFilter=0
-    private var socialEventListStatus=SocialEventsStatus.NONE
+    internal var socialEventListStatus=SocialEventsStatus.NONE
 
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    internal lateinit var firebaseAnalytics: FirebaseAnalytics
 
     private val timelineAdapter = TimelineListAdapter()
 
@@ -79,7 +78,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
      * Created once per fragment instance and reattached whenever spinner position 0 is chosen.
      * Every EventFragment opened from this screen uses request code 12.
      */
-    private var eventAdapter = EventListAdapter(EventListener { event ->
+    internal var eventAdapter = EventListAdapter(EventListener { event ->
         val dialog = EventFragment(event,null)
         dialog.setTargetFragment(this, 12)
         dialog.show(fragmentManager!!, "event_fragment")
@@ -142,23 +141,21 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         // Must be computed before the log spinner's adapter is chosen below, because this status
         // decides which options array it gets.
         socialEventListStatus=configureSocialEventStatus()
-        val parentActivity: MainActivity = activity as MainActivity
+        val parentActivity = activity as? MainActivity
         val currentTime = LocalDateTime.now()
         // The campaign start is parsed as ISO_DATE_TIME. A missing campaign or start date falls
         // back to now, so the isAfter check fails and no loading screen is shown. A malformed
         // string throws DateTimeParseException.
         val startCampagin: LocalDateTime =  Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser()).campaign?.startDate?.let { LocalDateTime.parse(it, DateTimeFormatter.ISO_DATE_TIME) } ?: LocalDateTime.now()
         if(startCampagin.isAfter(currentTime)){
-            parentActivity.showLoadingScreen()
-            view?.let { Navigation.findNavController(it).navigate(R.id.action_loadingFragment_to_trackingFragment) }
-            parentActivity.showLoadingScreen()
+            parentActivity?.showLoadingScreen()
         }
         // The flag is cleared before the restart so that the new MainActivity does not trigger
         // another restart when it reaches this screen.
         if(CfcAppBase.getSharedPrefsInstance().isFromLogout()){
             CfcAppBase.getSharedPrefsInstance().setFromLogout(false)
             val intent = Intent(context!!, MainActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
         }
         CfcAppBase.getSharedPrefsInstance()
@@ -174,7 +171,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         })
 
         val socialEventAdapter = SocialEventListAdapter(SocialEventListener { socialEvent ->
-            a.b("We have selected one of the social events  $socialEvent")
+            Timber.d("We have selected one of the social events  $socialEvent")
             val dialog = SocialEventDetailFragment(socialEvent)
             dialog.setTargetFragment(this, 82)
             dialog.show(fragmentManager!!, "event_fragment")
@@ -206,7 +203,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         binding.eventList.adapter = eventAdapter
         viewModel.events.observe(viewLifecycleOwner, Observer { events ->
             events?.let {
-                eventAdapter.setData(it)
+                eventAdapter.data = it
             }
         })
 
@@ -214,7 +211,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         binding.timeLine.layoutManager = LinearLayoutManager(context!!, LinearLayoutManager.HORIZONTAL, false)
         viewModel.timeLineEvents.observe(viewLifecycleOwner, Observer { timelineEvents ->
             timelineEvents?.let {
-                timelineAdapter.setData(it)
+                timelineAdapter.data = it
             }
         })
 
@@ -249,7 +246,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         viewModel.weight.observe(viewLifecycleOwner, Observer { weight ->
             val formatter = NumberFormat.getNumberInstance(Locale.US)
             // Weight goes through prepareWeightForFrontend before it is formatted.
-            var weight_formatted = formatter.format(Networking.prepareWeightForFrontend(weight))
+            var weight_formatted = formatter.format(Networking.prepareWeightForFrontend(weight.toDouble()))
             binding.weightLabel.text = weight_formatted
         })
 
@@ -342,17 +339,17 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
                                 // The progress is reset to 0 so a newly set animation starts from
                                 // its first frame.
                                 binding.lottieAnimationView2.progress = 0f
-                                binding.lottieAnimationView2.r()
+                                binding.lottieAnimationView2.playAnimation()
                             }
                             UI_MODE_NIGHT_NO-> {
                                 binding.lottieAnimationView2.setAnimation("coin.json")
                                 binding.lottieAnimationView2.progress = 0f
-                                binding.lottieAnimationView2.r()
+                                binding.lottieAnimationView2.playAnimation()
                             }
                             UI_MODE_NIGHT_UNDEFINED-> {
                                 binding.lottieAnimationView2.setAnimation("coin.json")
                                 binding.lottieAnimationView2.progress = 0f
-                                binding.lottieAnimationView2.r()
+                                binding.lottieAnimationView2.playAnimation()
                             }
                         }
 
@@ -371,17 +368,17 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
                             UI_MODE_NIGHT_YES -> {
                                 binding.lottieAnimationView2.setAnimation("dark_globe.json")
                                 binding.lottieAnimationView2.progress = 0f
-                                binding.lottieAnimationView2.r()
+                                binding.lottieAnimationView2.playAnimation()
                             }
                             UI_MODE_NIGHT_NO-> {
                                 binding.lottieAnimationView2.setAnimation("globe.json")
                                 binding.lottieAnimationView2.progress = 0f
-                                binding.lottieAnimationView2.r()
+                                binding.lottieAnimationView2.playAnimation()
                             }
                             UI_MODE_NIGHT_UNDEFINED-> {
                                 binding.lottieAnimationView2.setAnimation("globe.json")
                                 binding.lottieAnimationView2.progress = 0f
-                                binding.lottieAnimationView2.r()
+                                binding.lottieAnimationView2.playAnimation()
                             }
                         }
                         binding.variableDataText.visibility=View.VISIBLE
@@ -406,17 +403,17 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
                             UI_MODE_NIGHT_YES -> {
                                 binding.lottieAnimationView2.setAnimation("dark_stopwatch.json")
                                 binding.lottieAnimationView2.progress = 0f
-                                binding.lottieAnimationView2.r()
+                                binding.lottieAnimationView2.playAnimation()
                             }
                             UI_MODE_NIGHT_NO-> {
                                 binding.lottieAnimationView2.setAnimation("stopwatch.json")
                                 binding.lottieAnimationView2.progress = 0f
-                                binding.lottieAnimationView2.r()
+                                binding.lottieAnimationView2.playAnimation()
                             }
                             UI_MODE_NIGHT_UNDEFINED-> {
                                 binding.lottieAnimationView2.setAnimation("stopwatch.json")
                                 binding.lottieAnimationView2.progress = 0f
-                                binding.lottieAnimationView2.r()
+                                binding.lottieAnimationView2.playAnimation()
                             }
                         }
                         binding.variableDataText.visibility=View.VISIBLE
@@ -436,49 +433,19 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
                         binding.charityAlertButton.visibility = View.GONE
                     }
                     else -> {
-                        a.b("How did this happend?? Oh well good job breaking things! :]")
+                        Timber.d("How did this happend?? Oh well good job breaking things! :]")
                     }
                 }
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {
-                a.b("Not much going on here")
+                Timber.d("Not much going on here")
             }
         }
 
-        // Each selection first re-applies the info card visibility, then swaps the list adapter,
-        // then reloads data through handleSpinner. Weight (position 1) hides sort and filter.
-        // Positions outside 0..2 keep the current adapter but are still passed to handleSpinner.
-        eventSelectionSpinner.onItemSelectedListener=object : AdapterView.OnItemSelectedListener{
-            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser())
-                configureInfoCard()
-                when(position){
-                    0 -> {
-                        binding.eventList.adapter = eventAdapter
-                        binding.sortButton.visibility = View.VISIBLE
-                        binding.filterButton.visibility = View.VISIBLE
-                    }
-                    1 -> {
-                        binding.eventList.adapter = weightAdapter
-                        binding.sortButton.visibility = View.GONE
-                        binding.filterButton.visibility = View.GONE
-                    }
-                    2 -> {
-                        binding.eventList.adapter = socialEventAdapter
-                        binding.sortButton.visibility = View.VISIBLE
-                        binding.filterButton.visibility = View.VISIBLE
-                    }
-                }
-                handleSpinner(position)
-
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {
-                a.b("Not seeing any action here")
-            }
-
-        }
+        // Each selection swaps the list adapter, observes that list, rebinds the filter button and
+        // reloads the data (SpinnerItemSelectedListener).
+        eventSelectionSpinner.onItemSelectedListener = SpinnerItemSelectedListener(this, weightAdapter, socialEventAdapter)
         // Applies the info card visibility before the first spinner callback arrives.
         configureInfoCard()
         return binding.root
@@ -582,9 +549,8 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
             val deviceName = " ${loggedInUser.belnovelDevice?.deviceName}"
             binding.syncButton.text = Html.fromHtml("<font color='#92ff33'>●</font>$deviceName")
             binding.syncButton.setTextColor(resources.getColor(R.color.mycigna_blue_logo_active))
-            binding.syncButton.setOnClickListener {
-                syncDevice(loggedInUser.sid)
-            }
+            // A connected device opens its connection dialog, where it can be removed.
+            binding.syncButton.setOnClickListener(SyncButtonClickListener(this, loggedInUser))
 
         }else {
             binding.syncButton.text = resources.getString(R.string.sync_device)
@@ -624,7 +590,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
 
         when(eventTableType) {
             0 -> {
-                a.b("The event selection index is " + eventSelectionIndex)
+                Timber.d("The event selection index is " + eventSelectionIndex)
                 if (eventSelectionIndex == 0) {
                     if (viewModel.events.value != null && viewModel.events.value?.count() == 0) {
                         // The image is picked by night mode. A uiMode outside the three handled
@@ -833,7 +799,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
             filteringBuilder.setNegativeButton(resources.getString(R.string.cancel)) { dialog, id ->
                 dialog.cancel()
             }
-            filteringBuilder.setTitle(resources.getString(R.string.filter_events_by))
+            filteringBuilder.setTitle(resources.getString(R.string.sort_events_by))
             filteringBuilder.setSingleChoiceItems(R.array.SortOptions, viewModel.selectedSort.value!!) {dialog, which ->
                 selectedSort=which
             }
@@ -850,7 +816,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
      */
     private fun showUserProperties(){
         val loggedInUser = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser())
-        if(loggedInUser.isAnEmployee()){
+        if(loggedInUser.isAnEmployee){
             if(!CfcAppBase.getSharedPrefsInstance().isCompletedProperties()){
                 val ft = requireActivity().supportFragmentManager
                 val clientName = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser()).client?.name?.lowercase(Locale.getDefault())
@@ -888,7 +854,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
             network.join()
         }
         val wearableModel = WearableViewModel()
-        wearableModel.setDeviceList(deviceListToLoad)
+        wearableModel.setDeviceList(deviceListToLoad.toMutableList())
         firebaseAnalytics!!.logEvent("sync device"){
         }
         val dialog = WearableFragment(deviceListToLoad)

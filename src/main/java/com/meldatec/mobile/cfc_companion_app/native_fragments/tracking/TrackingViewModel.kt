@@ -11,7 +11,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.EventType
 import com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 import com.meldatec.mobile.cfc_companion_app.networking.user.WeightEvent
-import i.a.a
+import timber.log.Timber
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -243,7 +243,7 @@ class TrackingViewModel : ViewModel() {
      *  stored in the shared preferences and configure the tracking section with it.
      */
     init {
-        a.b("TrackingViewModel Created")
+        Timber.d("TrackingViewModel Created")
         // Initialize the Long Live Data
         _minutes.value = -1
         // -1 marks a value not yet loaded. configureScorecardLabels, called later in this init,
@@ -273,7 +273,7 @@ class TrackingViewModel : ViewModel() {
         // freshly parsed list from shared preferences, which throws away any earlier order.
         // Running the sort second means the table starts in "Most Recent" order.
         filterEvents(_selectedFilter.value!!)
-        a.b("We call sort with these values " + _selectedSort.value)
+        Timber.d("We call sort with these values " + _selectedSort.value)
         sortEvents(_selectedSort.value!!)
 
         // Pull the weight events
@@ -286,7 +286,7 @@ class TrackingViewModel : ViewModel() {
 
         // Configure the table if we need to
         configureScorecardLabels()
-        configureEventsTableData(activityIndex = 0)
+        configureEventsTableData(activitySelection = 0)
         // Timeline data set
         configureTimeLineDataSet()
     }
@@ -393,7 +393,7 @@ class TrackingViewModel : ViewModel() {
         val events = user.activityEvents
         val acheivements = user.achievements
 
-        a.b("The total is $total")
+        Timber.d("The total is $total")
 
         var totalEventCount = 0
         // A null event list or a null achievement list contributes nothing, so a user with neither
@@ -402,11 +402,11 @@ class TrackingViewModel : ViewModel() {
             for (event in it) {
                 totalEventCount += 1
 
-                a.b("THE TOTAL EVENT COUNT IS $totalEventCount")
+                Timber.d("THE TOTAL EVENT COUNT IS $totalEventCount")
 
                 val eventPoints: Int
 
-                a.b("The event is $event")
+                Timber.d("The event is $event")
 
                 // A "FLAT" event earns its descriptor points once, whatever its value.
                 if (event.eventDescriptor.pointType == "FLAT") {
@@ -422,7 +422,7 @@ class TrackingViewModel : ViewModel() {
                 }
                 total += eventPoints
             }
-            a.b("Totla after events is $total")
+            Timber.d("Totla after events is $total")
         }
 
         acheivements?.let {
@@ -436,13 +436,15 @@ class TrackingViewModel : ViewModel() {
                     if (getPoints != null) {
                     }
                 }
-                a.b("Totla after acheivements is $total")
+                Timber.d("Totla after acheivements is $total")
             }
         }
 
-        a.b("Totla after end is $total")
+        Timber.d("Totla after end is $total")
         return total
     }
+
+    private fun sameYear(calendar: Calendar) = Calendar.getInstance().get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
 
     private fun setFilter(selection: Int) {
         _selectedFilter.value = selection
@@ -462,7 +464,7 @@ class TrackingViewModel : ViewModel() {
             0 -> {
                 // Reverse order.
                 _events.value = (_events.value?.sortedBy { it.timestamp })?.reversed()
-                a.b("the events are " + _events.value)
+                Timber.d("the events are " + _events.value)
                 _selectedSort.value = 0
                 _sortingValue.value = "Most Recent"
             }
@@ -479,7 +481,7 @@ class TrackingViewModel : ViewModel() {
                 _sortingValue.value = "Z - A"
             }
             3 -> {
-                _events.value = _events.value?.sortedByDescending { it.duration }
+                _events.value = _events.value?.sortedByDescending { it.value }
                 _selectedSort.value = 3
                 _sortingValue.value = "Duration"
             }
@@ -551,7 +553,7 @@ class TrackingViewModel : ViewModel() {
                     // same event can land in different weeks on devices with different locales.
                     val date = Date.from(LocalDateTime.parse(ts, DateTimeFormatter.ISO_DATE_TIME).atZone(ZoneId.systemDefault()).toInstant())
                     calendar.time = date
-                    if (currentWeek == calendar.get(Calendar.WEEK_OF_YEAR)) {
+                    if (currentWeek == calendar.get(Calendar.WEEK_OF_YEAR) && sameYear(calendar)) {
                         events.add(it)
                     }
                 }
@@ -565,7 +567,7 @@ class TrackingViewModel : ViewModel() {
                     val ts = it.timestamp
                     val date = Date.from(LocalDateTime.parse(ts, DateTimeFormatter.ISO_DATE_TIME).atZone(ZoneId.systemDefault()).toInstant())
                     calendar.time = date
-                    if (currentWeekWeight == calendar.get(Calendar.WEEK_OF_YEAR)) {
+                    if (currentWeekWeight == calendar.get(Calendar.WEEK_OF_YEAR) && sameYear(calendar)) {
                         wevents.add(it)
                     }
                 }
@@ -585,7 +587,7 @@ class TrackingViewModel : ViewModel() {
                     val ts = it.timestamp
                     val date = Date.from(LocalDateTime.parse(ts, DateTimeFormatter.ISO_DATE_TIME).atZone(ZoneId.systemDefault()).toInstant())
                     calendar.time = date
-                    if (currentMonth == calendar.get(Calendar.MONTH)) {
+                    if (currentMonth == calendar.get(Calendar.MONTH) && sameYear(calendar)) {
                         events.add(it)
                     }
                 }
@@ -600,7 +602,7 @@ class TrackingViewModel : ViewModel() {
                     val ts = it.timestamp
                     val date = Date.from(LocalDateTime.parse(ts, DateTimeFormatter.ISO_DATE_TIME).atZone(ZoneId.systemDefault()).toInstant())
                     calendar.time = date
-                    if (currentMonthWeight == calendar.get(Calendar.MONTH)) {
+                    if (currentMonthWeight == calendar.get(Calendar.MONTH) && sameYear(calendar)) {
                         wevents.add(it)
                     }
                 }
@@ -708,7 +710,7 @@ class TrackingViewModel : ViewModel() {
                             py3.add(it)
                         }
                     }
-                    _selectedSocialFilter.value = 1
+                    _selectedSocialFilter.value = 2
                     _socialEvents.value = py3.sortedBy { event -> event.startTime }
                     _filteringValue.value = "In Person"
                 }
@@ -737,7 +739,7 @@ class TrackingViewModel : ViewModel() {
                     _selectedSocialFilter.value = 1
                     _socialEvents.value = py3.sortedBy { event -> event.startTime }
                     _selectedSocialFilter.value = 3
-                    _filteringValue.value = "Virtual"
+                    _filteringValue.value = "Accepted"
                 }
 
                 4 -> {
@@ -762,7 +764,7 @@ class TrackingViewModel : ViewModel() {
                     _selectedSocialFilter.value = 1
                     _socialEvents.value = py3.sortedBy { event -> event.startTime }
                     _selectedSocialFilter.value = 4
-                    _filteringValue.value = "Virtual"
+                    _filteringValue.value = "Declined"
                 }
 
                 5 -> {
@@ -903,7 +905,7 @@ class TrackingViewModel : ViewModel() {
                     }
                     _socialEvents.value = py3.sortedBy { event -> event.startTime }
                     _selectedSocialFilter.value = 4
-                    _filteringValue.value = "Virtual"
+                    _filteringValue.value = "Accepted"
                 }
 
                 5 -> {
@@ -927,7 +929,7 @@ class TrackingViewModel : ViewModel() {
                     }
                     _socialEvents.value = py3.sortedBy { event -> event.startTime  }
                     _selectedSocialFilter.value = 5
-                    _filteringValue.value = "Virtual"
+                    _filteringValue.value = "Declined"
                 }
 
                 6 -> {
@@ -961,10 +963,10 @@ class TrackingViewModel : ViewModel() {
      * Configuration for the table data based on the activity selection
      *  (0 = activity, 1 = weight, 2 = social).
      */
-    fun configureEventsTableData(activityIndex: Int) {
+    fun configureEventsTableData(activitySelection: Int) {
         // Each branch reloads the stored list for one tab, unfiltered and unsorted, and leaves the
         // other tabs untouched. An index outside 0 to 2 changes nothing.
-        when (activityIndex) {
+        when (activitySelection) {
             0 -> {
                 _events.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).activityEvents
                 _activitySelection.value = 0
@@ -1010,20 +1012,20 @@ class TrackingViewModel : ViewModel() {
 
     fun refreshBelnovel() {
         val listener: UserApiCalls.UserListener = object : UserApiCalls.UserListener {
-            override fun onFailure(status: Int, errorMessage: String?) {
+            override fun onFailure(status: Int, errorMessage: String) {
                 // Keep a reference to the status of our network calls
                 _networkStatus.value = 2
-                a.b("Failed to post event")
+                Timber.d("Failed to post event")
             }
 
             override fun onStarted() {
-                a.b("Started to post event")
+                Timber.d("Started to post event")
                 _networkStatus.value = 0
             }
 
             override fun onSuccess() {
                 _networkStatus.value = 3
-                a.b("Succeeded to post event")
+                Timber.d("Succeeded to post event")
             }
         }
         UserApiCalls().refreshBelnovel(listener)
@@ -1037,20 +1039,20 @@ class TrackingViewModel : ViewModel() {
         // covers both calls. A second call made while the first is running overwrites the shared
         // status.
         val listener: UserApiCalls.UserListener = object : UserApiCalls.UserListener {
-            override fun onFailure(status: Int, errorMessage: String?) {
+            override fun onFailure(status: Int, errorMessage: String) {
                 // Keep a reference to the status of our network calls
                 _networkStatus.value = 2
-                a.b("Failed to post event")
+                Timber.d("Failed to post event")
             }
 
             override fun onStarted() {
-                a.b("Started to post event")
+                Timber.d("Started to post event")
                 _networkStatus.value = 0
             }
 
             override fun onSuccess() {
                 _networkStatus.value = 3
-                a.b("Succeeded to post event")
+                Timber.d("Succeeded to post event")
             }
         }
         UserApiCalls().unSyncBelnovelDevice(userid, listener)

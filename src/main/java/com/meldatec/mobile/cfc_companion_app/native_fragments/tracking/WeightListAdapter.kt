@@ -8,6 +8,7 @@ import com.meldatec.mobile.cfc_companion_app.binding.ListWeightItemBinding
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.meldatec.mobile.cfc_companion_app.networking.user.WeightEvent
 import java.util.Locale
+import timber.log.Timber
 
 /**
  * Adapter for the weight log list; clicks on a row go to clickListener through the row binding.
@@ -56,7 +57,7 @@ class WeightListAdapter(val clickListener: WeightListener) : RecyclerView.Adapte
             item: WeightEvent,
             clickListener: WeightListener
         ) {
-            i.a.a.b("The event to edit is " + item)
+            Timber.d("The event to edit is " + item)
             binding.weightEvent = item
             binding.weightListener = clickListener
             // Applies the bindings now, so a reused row shows the new event before it is drawn.

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.binding.ListWearableItemBinding
 import com.meldatec.mobile.cfc_companion_app.networking.user.BelnovelDevice
+import timber.log.Timber
 
 /**
  * Adapter for selectable wearable services; each row forwards its device to clickListener.
@@ -17,20 +18,20 @@ class WearableListAdapter(val clickListener: WearableListener) : RecyclerView.Ad
     var data = listOf<BelnovelDevice>()
         set(value) {
             field = value
-            i.a.a.b("value is $value")
+            Timber.d("value is $value")
             notifyDataSetChanged()
         }
 
     /**
      * apply returns the size unchanged, so the count is still data.size.
      */
-    override fun getItemCount() = data.size.apply { i.a.a.b("The wearable data is $this") }
+    override fun getItemCount() = data.size.apply { Timber.d("The wearable data is $this") }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val item = data[position]
         val res = holder.itemView.context.resources
-        i.a.a.b("The wearable names are ${item.name}")
+        Timber.d("The wearable names are ${item.name}")
 
         // Icon for the device's service, Apple Health for any other name
         holder.binding.wearableImage.setImageResource(

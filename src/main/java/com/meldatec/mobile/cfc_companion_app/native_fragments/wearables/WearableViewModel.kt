@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.meldatec.mobile.cfc_companion_app.networking.user.BelnovelDevice
+import timber.log.Timber
 
 class WearableViewModel() : ViewModel() {
 
@@ -19,7 +20,7 @@ class WearableViewModel() : ViewModel() {
      */
     init {
         _devices.value =
-            CfcAppBase.getSharedPrefsInstance().let { Networking.jsonToUserModel(it.user).belnovelDeviceLIst }.apply { i.a.a.b("the devices are $this") }
+            CfcAppBase.getSharedPrefsInstance().let { Networking.jsonToUserModel(it.user).belnovelDeviceLIst?.toMutableList() }.apply { Timber.d("the devices are $this") }
     }
 
     fun syncWearableDevice() {
@@ -30,7 +31,7 @@ class WearableViewModel() : ViewModel() {
      * Replaces the whole list. LiveData.value must be set on the main thread.
      */
     fun setDeviceList(list: MutableList<BelnovelDevice>) {
-        i.a.a.b("devices list is being SET $list")
+        Timber.d("devices list is being SET $list")
         _devices.value = list
     }
 

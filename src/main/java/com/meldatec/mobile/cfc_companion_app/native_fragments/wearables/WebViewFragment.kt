@@ -22,7 +22,7 @@ import com.meldatec.mobile.cfc_companion_app.binding.WebViewBindingBase
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.WearableCallback
 import com.meldatec.mobile.cfc_companion_app.networking.user.BelnovelDevice
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import i.a.a
+import timber.log.Timber
 
 /**
  * Bottom sheet around a WebView. callPoint picks what gets loaded. device is read only for
@@ -79,14 +79,14 @@ class WebViewFragment(
         // There is no else branch, so a null or unrecognised callPoint leaves the WebView blank.
         when (callPoint) {
             "BELNOVEL_SYNC" -> {
-                a.b("THe load url for ${device?.syncUrl.toString()}")
+                Timber.d("THe load url for ${device?.syncUrl.toString()}")
                 // If device or syncUrl is null, toString() turns it into the literal "null", and
                 // that is what gets loaded.
                 binding.webview.loadUrl(device?.syncUrl.toString())
             }
 
             "PRIVACY_POLICY" -> {
-                a.b("the url is ${url}")
+                Timber.d("the url is ${url}")
                 val mURL = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url
 
                 binding.webview.loadUrl(mURL.toString())
@@ -96,7 +96,7 @@ class WebViewFragment(
                 binding.webview.loadUrl(url.toString())
             }
             "MORE_SUPPORT" -> {
-                a.b("The endpoint is ${url}")
+                Timber.d("The endpoint is ${url}")
                 val newUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url
                 binding.webview.loadUrl(newUrl.toString())
             }
@@ -105,18 +105,18 @@ class WebViewFragment(
         binding.webview.webViewClient = object : WebViewClient() {
             override fun onLoadResource(view: WebView?, url: String?) {
 
-                a.b("Load teh resource at ${url} and webview ${view}")
+                Timber.d("Load teh resource at ${url} and webview ${view}")
 
                 super.onLoadResource(view, url)
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                a.b("PAGE FINISHED LOADING")
+                Timber.d("PAGE FINISHED LOADING")
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                a.b("WE START LAODIN PAGE")
+                Timber.d("WE START LAODIN PAGE")
                 super.onPageStarted(view, url, favicon)
             }
 
@@ -125,7 +125,7 @@ class WebViewFragment(
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                a.b("WE GOT AN ERROR ${error?.description}")
+                Timber.d("WE GOT AN ERROR ${error?.description}")
                 super.onReceivedError(view, request, error)
             }
 
@@ -133,7 +133,7 @@ class WebViewFragment(
                 view: WebView?,
                 detail: RenderProcessGoneDetail?
             ): Boolean {
-                a.b("teh render has gone BAD ${detail}")
+                Timber.d("teh render has gone BAD ${detail}")
                 return super.onRenderProcessGone(view, detail)
             }
 
@@ -149,19 +149,19 @@ class WebViewFragment(
                 //flow, we refresh the sync status
                 if (callPoint == "BELNOVEL_SYNC") {
                     val currentURL = request?.url.toString()
-                    a.b("The url is ${currentURL} and the prod url is https://app.wellness-contest.example")
+                    Timber.d("The url is ${currentURL} and the prod url is https://app.wellness-contest.example")
                     // This is a substring test on the whole URL, query string included. Every
                     // matching navigation starts another refresh.
                     if (currentURL.contains("wellness-contest.example")) {
-                        a.b("We are shutting down the webview")
+                        Timber.d("We are shutting down the webview")
                         viewModel.refreshAfterSync()
                     }
                 } else if (callPoint == "MY_MELDATEC_LINK") {
                     val currentURL = request?.url.toString()
-                    a.b("The url is ${currentURL}")
+                    Timber.d("The url is ${currentURL}")
                     // A match here only logs. Nothing is dismissed.
                     if (currentURL.contains("profile")) {
-                        a.b("We are shutting down the webview for the myPortalLink")
+                        Timber.d("We are shutting down the webview for the myPortalLink")
                     }
                 }
 
@@ -191,10 +191,7 @@ class WebViewFragment(
 
                 1 -> {
                     shownAlert.dismiss()
-                    val callback = targetFragment as? WearableCallback
-                    callback?.onDeviceSynced()
-                    // dismiss() leads to onDismiss, which for "BELNOVEL_SYNC" calls onDeviceSynced
-                    // again. On this path the target is notified twice.
+                    // dismiss() leads to onDismiss, which for "BELNOVEL_SYNC" tells the target.
                     this.dismiss()
                 }
 
@@ -215,11 +212,11 @@ class WebViewFragment(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        a.b("we have hit the callback ")
+        Timber.d("we have hit the callback ")
         // This runs on every dismissal, including a user swipe before any sync. The target cannot
         // tell a completed sync from an abandoned one.
         if (callPoint == "BELNOVEL_SYNC") {
-            a.b("we are hitting the end")
+            Timber.d("we are hitting the end")
             val callback = targetFragment as? WearableCallback
             callback?.onDeviceSynced()
         }

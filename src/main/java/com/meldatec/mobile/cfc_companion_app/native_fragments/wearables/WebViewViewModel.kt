@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
-import i.a.a
+import timber.log.Timber
 
 /**
  * networkStatus carries 0 while the status check is running, 1 on success and 2 on failure.
@@ -28,7 +28,7 @@ class WebViewViewModel : ViewModel() {
 
     init {
         // _url has not been assigned yet, so this always logs null.
-        a.b("the devices are ${_url.value}")
+        Timber.d("the devices are ${_url.value}")
     }
 
     /**
@@ -39,16 +39,16 @@ class WebViewViewModel : ViewModel() {
         val userListener: UserApiCalls.UserListener = object: UserApiCalls.UserListener{
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to post event")
+                Timber.d("Succeeded to post event")
             }
 
-            override fun onFailure(statusCode: Int, message: String?) {
+            override fun onFailure(statusCode: Int, message: String) {
                 _networkStatus.value = 2
-                a.b("Failed to post event")
+                Timber.d("Failed to post event")
             }
 
             override fun onStarted() {
-                a.b("Started to post event")
+                Timber.d("Started to post event")
                 _networkStatus.value = 0
             }
         }

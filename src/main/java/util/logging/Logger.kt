@@ -1,0 +1,10 @@
+package util.logging
+
+import timber.log.Timber
+
+/** The app's debug log, handed on to Timber. */
+object Logger {
+    fun log(message: String) = Timber.d(message)
+
+    fun debug(message: String) = Timber.d(message)
+}
