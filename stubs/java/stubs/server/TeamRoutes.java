@@ -1,0 +1,348 @@
+// Stand-in for the app's backend server, which can't be had here: teams, member requests,
+// leaderboards (ranked and paged), personal leaderboards, user search and the campaign totals,
+// with the reply shapes of the app's models in networking/team, networking/leaderboard and
+// networking/campaign.
+package stubs.server;
+
+import static stubs.server.BackendServer.num;
+import static stubs.server.BackendServer.o;
+import static stubs.server.BackendServer.obj;
+import static stubs.server.BackendServer.outcome;
+import static stubs.server.BackendServer.str;
+import static stubs.server.BackendServer.term;
+
+import com.google.gson.JsonObject;
+
+import stubs.server.BackendServer.Fail;
+import stubs.server.BackendServer.Reply;
+import stubs.server.BackendServer.Req;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class TeamRoutes {
+    private TeamRoutes() {}
+
+    static void register(BackendServer server) {
+        server.auth("GET", "/v1/teams", TeamRoutes::findTeams);
+        server.auth("POST", "/v1/teams", TeamRoutes::createTeam);
+        server.auth("GET", "/v1/teams/{t}", r -> {
+            State.Team t = team(r);
+            State.User c = r.s.user(t.captain);
+            return o("team", o("teamName", t.teamName, "captain", o("sid", c.sid, "fullname", c.fullname, "avatar", o("sid", c.avatarSid, "visible", true)),
+                    "teamSize", t.members.size(), "teamIsSearchable", t.teamIsSearchable, "allowMemberInvites", t.allowMemberInvites,
+                    "averagePoints", average(r.s, t), "calories", (int) calories(r.s, t)));
+        });
+        server.auth("PUT", "/v1/teams/{t}", TeamRoutes::updateTeam);
+        server.auth("DELETE", "/v1/teams/{t}", r -> {
+            State.Team t = captainsTeam(r);
+            r.s.teams.remove(t);
+            r.s.memberRequests.removeIf(m -> m.team == t.sid);
+            for (State.User u : r.s.users) u.watchedTeams.remove((Integer) t.sid);
+            return outcome(200, "Team deleted");
+        });
+        server.auth("GET", "/v1/teams/{t}/members", TeamRoutes::members);
+        server.auth("GET", "/v1/teams/{t}/stats", TeamRoutes::stats);
+        server.auth("DELETE", "/v1/teams/{t}/members/{u}", r -> {
+            State.Team t = team(r);
+            int who = r.p(1);
+            if (who != r.me.sid && t.captain != r.me.sid) throw new Fail(403, "only the captain removes others");
+            if (!t.members.contains(who)) throw new Fail(404, "not on this team");
+            if (who == t.captain) throw new Fail(400, "the captain hands the team on or deletes it");
+            t.members.remove((Integer) who);
+            return outcome(200, "Left the team");
+        });
+        server.auth("POST", "/v1/teams/{t}/memberrequests", TeamRoutes::memberRequest);
+
+        server.auth("GET", "/v1/campaigns/{c}/leaderboardnames/{l}/leaderboards", TeamRoutes::leaderboard);
+        server.auth("GET", "/v1/campaigns/{c}/totalMinutes", r ->
+                o("campaignTotalActivityMinutes", r.s.campaignMinutes(r.myCampaign(r.p(0)).sid)));
+        server.auth("GET", "/v1/campaigns/{c}/calculateDonation/", r -> {
+            State.Campaign c = r.myCampaign(r.p(0));
+            return o("total", UserRoutes.donation(c, r.s.campaignMinutes(c.sid)));
+        });
+
+        server.auth("GET", "/v1/users", TeamRoutes::findUsers);
+        server.auth("GET", "/v1/users/{u}/personalLeaderboard", r -> {
+            State.User me = r.own(r.p(0));
+            int c = r.myCampaign(r.qi("campaignId", -1)).sid;
+            List<Object> out = new ArrayList<>();
+            for (int sid : me.watchedUsers) {
+                State.User w = r.s.user(sid);
+                State.Team t = r.s.teamOf(sid, c);
+                out.add(o("sid", w.sid, "name", w.fullname, "teamId", t == null ? null : t.sid,
+                        "_links", o("avatar", o("href", avatar(r, w.avatarSid))),
+                        "totals", List.of(o("calories", r.s.calories(sid, c), "userId", sid, "points", r.s.points(sid, c)))));
+            }
+            return o("watchedUsers", out);
+        });
+        server.auth("POST", "/v1/users/{u}/personalLeaderboard", r -> {
+            State.User me = r.own(r.p(0));
+            int c = r.myCampaign(r.qi("campaignId", -1)).sid;
+            Integer sid = num(r.json(), "watchedUserSid");
+            State.User w = sid == null ? null : r.s.user(sid);
+            if (w == null || w.campaignId == null || w.campaignId != c) throw new Fail(404, "no such user in this challenge");
+            if (w.sid == me.sid || me.watchedUsers.contains(w.sid)) throw new Fail(400, "already on your leaderboard");
+            me.watchedUsers.add(w.sid);
+            return new Reply(201, outcome(201, "User added"));
+        });
+        server.auth("DELETE", "/v1/users/{u}/personalLeaderboard/{id}", r -> {
+            if (!r.own(r.p(0)).watchedUsers.remove((Integer) r.p(1))) throw new Fail(404, "not on your leaderboard");
+            return outcome(200, "User removed");
+        });
+        server.auth("GET", "/v1/users/{u}/personalTeamLeaderboard", r -> {
+            State.User me = r.own(r.p(0));
+            r.myCampaign(r.qi("campaignId", -1));
+            List<Object> out = new ArrayList<>();
+            for (int sid : me.watchedTeams) {
+                State.Team t = r.s.team(sid);
+                out.add(o("sid", t.sid, "name", t.teamName, "points", r.s.teamPoints(t)));
+            }
+            return o("watchedTeams", out);
+        });
+        server.auth("POST", "/v1/users/{u}/personalTeamLeaderboard", r -> {
+            State.User me = r.own(r.p(0));
+            int c = r.myCampaign(r.qi("campaignId", -1)).sid;
+            State.Team t = r.s.team(r.qi("teamId", -1));
+            if (t == null || t.campaignId != c) throw new Fail(404, "no such team in this challenge");
+            if (me.watchedTeams.contains(t.sid)) throw new Fail(400, "already on your leaderboard");
+            me.watchedTeams.add(t.sid);
+            return new Reply(201, outcome(201, "Team added"));
+        });
+        server.auth("DELETE", "/v1/users/{u}/personalTeamLeaderboard/{t}", r -> {
+            if (!r.own(r.p(0)).watchedTeams.remove((Integer) r.p(1))) throw new Fail(404, "not on your leaderboard");
+            return outcome(200, "Team removed");
+        });
+    }
+
+    static String avatar(Req r, int sid) {
+        return r.base() + "/v1/avatars/" + sid;
+    }
+
+    /** Puts a user on a team: one team per challenge, at most the campaign's team size. */
+    static void join(State s, State.Team t, int userSid) {
+        if (t == null) throw new Fail(404, "the team is gone");
+        State.Campaign c = s.campaign(t.campaignId);
+        if (s.teamOf(userSid, t.campaignId) != null) throw new Fail(400, "already on a team");
+        if (t.members.size() >= c.maxTeamSize) throw new Fail(400, "the team is full");
+        if (c.teamLockDay < 0) throw new Fail(400, "teams are locked");
+        t.members.add(userSid);
+    }
+
+    private static State.Team team(Req r) {
+        State.Team t = r.s.team(r.p(0));
+        if (t == null) throw new Fail(404, "no such team");
+        return t;
+    }
+
+    private static State.Team captainsTeam(Req r) {
+        State.Team t = team(r);
+        if (t.captain != r.me.sid) throw new Fail(403, "only the captain may do this");
+        return t;
+    }
+
+    private static double average(State s, State.Team t) {
+        return t.members.isEmpty() ? 0 : (double) s.teamPoints(t) / t.members.size();
+    }
+
+    private static double calories(State s, State.Team t) {
+        double total = 0;
+        for (int m : t.members) total += s.calories(m, t.campaignId);
+        return total;
+    }
+
+    private static Map<String, Object> teamView(State s, State.Team t) {
+        State.Campaign c = s.campaign(t.campaignId);
+        return o("sid", t.sid, "teamName", t.teamName, "captain", o("sid", t.captain), "teamSize", t.members.size(),
+                "teamIsSearchable", t.teamIsSearchable, "allowMemberInvites", t.allowMemberInvites, "averagePoints", average(s, t),
+                "calories", calories(s, t), "campaignName", c.campaignName, "minTeamSize", c.minTeamSize,
+                "enableCharityLeaderboard", c.enableCharityLeaderboard, "wearableActivityType", c.wearableActivityType,
+                "donationMulitplier", c.donationMultiplier, "enableIncentive", c.enableIncentive, "enableWeightLogging", c.enableWeightLogging);
+    }
+
+    /** ?campaignId&userFilter: the user's teams; ?teamName&captain: searchable teams whose name or captain matches. */
+    private static Object findTeams(Req r) {
+        int c = r.myCampaign(r.qi("campaignId", -1)).sid;
+        Integer member = r.query.containsKey("userFilter") ? r.qi("userFilter", -1) : null;
+        String name = term(r.q("teamName")), captain = term(r.q("captain"));
+        List<Object> out = new ArrayList<>();
+        for (State.Team t : r.s.teams) {
+            if (t.campaignId != c) continue;
+            if (member != null && !t.members.contains(member)) continue;
+            if (member == null && (!name.isEmpty() || !captain.isEmpty())) {
+                State.User cap = r.s.user(t.captain);
+                boolean hit = !name.isEmpty() && t.teamName.toLowerCase(Locale.ROOT).contains(name)
+                        || !captain.isEmpty() && (cap.fullname.toLowerCase(Locale.ROOT).contains(captain) || cap.email.equalsIgnoreCase(captain));
+                if (!hit || !t.teamIsSearchable) continue;
+            }
+            out.add(teamView(r.s, t));
+        }
+        return o("teams", o("_embedded", o("teamList", out)),
+                "page", o("size", out.size(), "totalElements", out.size(), "totalPages", 1, "number", 0));
+    }
+
+    private static Object createTeam(Req r) {
+        State.Campaign c = r.myCampaign(r.qi("campaignId", -1));
+        String name = BackendServer.required(r.json(), "teamName");
+        for (State.Team t : r.s.teams) {
+            if (t.campaignId == c.sid && t.teamName.equalsIgnoreCase(name)) throw new Fail(400, "that team name is taken");
+        }
+        State.Team t = new State.Team();
+        t.sid = r.s.newId();
+        t.campaignId = c.sid;
+        t.teamName = name;
+        t.captain = r.me.sid;
+        t.teamIsSearchable = true;
+        t.allowMemberInvites = true;
+        join(r.s, t, r.me.sid);
+        r.s.teams.add(t);
+        Map<String, Object> reply = outcome(201, "Team created");
+        reply.put("teamId", t.sid);
+        return new Reply(201, reply);
+    }
+
+    private static Object updateTeam(Req r) {
+        State.Team t = captainsTeam(r);
+        JsonObject b = r.json();
+        String name = str(b, "teamName");
+        if (name != null) {
+            if (name.trim().isEmpty()) throw new Fail(400, "teamName is empty");
+            for (State.Team o : r.s.teams) {
+                if (o != t && o.campaignId == t.campaignId && o.teamName.equalsIgnoreCase(name.trim())) throw new Fail(400, "that team name is taken");
+            }
+        }
+        Integer captain = num(obj(b, "captain"), "sid");
+        if (captain != null && !t.members.contains(captain)) throw new Fail(400, "the new captain is not on the team");
+        if (name != null) t.teamName = name.trim();
+        if (captain != null) t.captain = captain;
+        if (BackendServer.bool(b, "teamIsSearchable") != null) t.teamIsSearchable = BackendServer.bool(b, "teamIsSearchable");
+        if (BackendServer.bool(b, "allowMemberInvites") != null) t.allowMemberInvites = BackendServer.bool(b, "allowMemberInvites");
+        return outcome(200, "Team updated");
+    }
+
+    /** Share (0-100) of the team's total that each member holds, by fullname as the app looks them up. */
+    private static Map<String, Float> shares(State s, State.Team t, boolean minutes) {
+        Map<String, Float> out = new LinkedHashMap<>();
+        double total = 0;
+        for (int m : t.members) total += minutes ? s.minutes(m, t.campaignId) : s.points(m, t.campaignId);
+        for (int m : t.members) {
+            double v = minutes ? s.minutes(m, t.campaignId) : s.points(m, t.campaignId);
+            out.put(s.user(m).fullname, total == 0 ? 0f : (float) (v * 100 / total));
+        }
+        return out;
+    }
+
+    private static Object members(Req r) {
+        State.Team t = team(r);
+        Map<String, Float> minutes = shares(r.s, t, true), points = shares(r.s, t, false);
+        List<State.User> list = new ArrayList<>();
+        for (int m : t.members) list.add(r.s.user(m));
+        list.sort((a, b) -> r.s.points(b.sid, t.campaignId) - r.s.points(a.sid, t.campaignId));
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            State.User u = list.get(i);
+            out.add(o("sid", u.sid, "rank", i + 1, "fullname", u.fullname, "avatar", o("sid", u.avatarSid, "visible", true),
+                    "activityPercent", minutes.get(u.fullname), "pointPercent", points.get(u.fullname)));
+        }
+        return o("teamMembers", out);
+    }
+
+    private static Object stats(Req r) {
+        State.Team t = team(r);
+        Set<String> types = new HashSet<>();
+        int minutes = 0, achievements = 0;
+        for (int m : t.members) {
+            for (State.Event e : r.s.eventsOf(m, t.campaignId, "ACTIVITY")) types.add(e.type);
+            minutes += r.s.minutes(m, t.campaignId);
+            achievements += r.s.completedAchievements(m, t.campaignId);
+        }
+        return o("stats", o("loggedTypes", types.size(), "totalActivityValue", minutes, "teamAchievements", achievements,
+                "activityPercent", shares(r.s, t, true), "pointPercent", shares(r.s, t, false)));
+    }
+
+    /** {user, team, requestor}: a join request (user = requestor) goes to the captain, an invitation to the user. */
+    private static Object memberRequest(Req r) {
+        State.Team t = team(r);
+        JsonObject b = r.json();
+        Integer userSid = num(b, "user"), requestor = num(b, "requestor");
+        if (requestor == null || requestor != r.me.sid) throw new Fail(403, "the requestor is not you");
+        r.myCampaign(t.campaignId);
+        State.User user = userSid == null ? null : r.s.user(userSid);
+        if (user == null || user.campaignId == null || user.campaignId != t.campaignId) throw new Fail(404, "no such user in this challenge");
+        if (r.s.teamOf(user.sid, t.campaignId) != null) throw new Fail(400, "already on a team");
+        if (t.members.size() >= r.s.campaign(t.campaignId).maxTeamSize) throw new Fail(400, "the team is full");
+        for (State.MemberRequest m : r.s.memberRequests) {
+            if (m.user == user.sid && m.team == t.sid) throw new Fail(400, "a request is already open");
+        }
+        boolean invitation = user.sid != r.me.sid;
+        if (invitation && (!t.members.contains(r.me.sid) || t.captain != r.me.sid && !t.allowMemberInvites)) {
+            throw new Fail(403, "you may not invite to this team");
+        }
+        State.MemberRequest m = new State.MemberRequest();
+        m.sid = r.s.newId();
+        m.user = user.sid;
+        m.team = t.sid;
+        m.requestor = r.me.sid;
+        r.s.memberRequests.add(m);
+        State.Notification n = new State.Notification();
+        n.sid = r.s.newId();
+        n.userId = invitation ? user.sid : t.captain;
+        n.campaignId = t.campaignId;
+        n.requestId = m.sid;
+        n.notificationType = invitation ? "TEAM_REQUEST" : "MEMBER_REQUEST";
+        n.content = invitation ? r.me.fullname + " invites you to join " + t.teamName : r.me.fullname + " asks to join " + t.teamName;
+        n.params.put("requestor", r.me.fullname);
+        n.params.put("teamName", t.teamName);
+        n.params.put("captain", r.s.user(t.captain).fullname);
+        r.s.notifications.add(n);
+        return new Reply(201, outcome(201, invitation ? "Invitation sent" : "Request sent"));
+    }
+
+    /** ?page&size: that page; ?userId[&size]: the page holding the user (board 1) or the user's team (board 2). */
+    private static Object leaderboard(Req r) {
+        State.Campaign c = r.myCampaign(r.p(0));
+        int board = r.p(1);
+        if (board != 1 && board != 2) throw new Fail(404, "no such leaderboard");
+        List<State.Row> rows = r.s.leaderboard(c.sid, board);
+        int size = Math.max(1, r.qi("size", 10)), page = r.qi("page", 0);
+        if (!r.query.containsKey("page") && r.query.containsKey("userId")) {
+            int user = r.qi("userId", -1);
+            State.Team team = r.s.teamOf(user, c.sid);
+            int entity = board == 1 ? user : team == null ? -1 : team.sid;
+            for (int i = 0; i < rows.size(); i++) if (rows.get(i).entityId == entity) page = i / size;
+        }
+        List<Object> entries = new ArrayList<>();
+        for (int i = page * size; i >= 0 && i < Math.min(rows.size(), (page + 1) * size); i++) {
+            State.Row row = rows.get(i);
+            entries.add(o("sid", board * 100000 + row.entityId, "entityId", row.entityId, "rank", row.rank, "name", row.name,
+                    "points", row.points, "_links", o("avatar", o("href", avatar(r, row.avatarSid))),
+                    "avatar", o("sid", row.avatarSid, "visible", true), "totalTeam", board == 2 ? row.size : null,
+                    "createTime", r.s.day(c.startDay, false), "updateTime", r.s.day(0, false)));
+        }
+        int pages = (rows.size() + size - 1) / size;
+        return o("leaderboardEntities", o("page", o("size", size, "totalElements", rows.size(), "totalPages", pages, "number", page),
+                "_embedded", o("leaderboardEntityList", entries, "teamList", entries)));
+    }
+
+    /** ?campaignId&email&fullname&limit&checkPersonalLBOptOut: users of the challenge whose email or name matches. */
+    private static Object findUsers(Req r) {
+        int c = r.myCampaign(r.qi("campaignId", -1)).sid;
+        String email = term(r.q("email")), name = term(r.q("fullname"));
+        int limit = r.qi("limit", 20);
+        boolean optOut = r.qi("checkPersonalLBOptOut", 0) == 1;
+        List<Object> out = new ArrayList<>();
+        for (State.User u : r.s.users) {
+            if (out.size() >= limit) break;
+            if (u.campaignId == null || u.campaignId != c || u.sid == r.me.sid || optOut && !u.showUserOnLeaderboard) continue;
+            boolean hit = !email.isEmpty() && u.email.toLowerCase(Locale.ROOT).contains(email)
+                    || !name.isEmpty() && u.fullname.toLowerCase(Locale.ROOT).contains(name);
+            if (hit) out.add(o("sid", u.sid, "email", u.email, "fullName", u.fullname));
+        }
+        return o("pagedSearchResults", o("_embedded", o("partialUserList", out)));
+    }
+}
