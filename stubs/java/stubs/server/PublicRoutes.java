@@ -69,6 +69,16 @@ final class PublicRoutes {
         });
         server.open("POST", "/v1/accounts", PublicRoutes::register);
 
+        // the app's "refresh the wearable's data" link (its organization part is a placeholder the app
+        // sends as is): the device is found by its access token and name, and its last sync moves on
+        server.open("GET", "/organizations/{o}/refresh/{device}", r -> {
+            String token = r.q("user_token");
+            State.User u = State.find(r.s.users, x -> x.belnovel != null && x.belnovel.accessToken.equals(token));
+            if (u == null) throw new Fail(401, "bad user_token");
+            if (!u.belnovel.deviceName.equals(r.parts.get(1))) throw new Fail(404, "no such device: " + r.parts.get(1));
+            u.belnovel.lastSync = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(State.TIME);
+            return o("status", "refreshed", "lastSync", u.belnovel.lastSync);
+        });
         String records = "/v1/organizations/{o}/users/{u}/{t}";
         server.open("POST", records, r -> saveRecord(r, null, null));
         server.open("PUT", records + "/{id}", r -> saveRecord(r, r.parts.get(3), null));

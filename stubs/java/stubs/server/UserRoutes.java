@@ -112,7 +112,6 @@ final class UserRoutes {
             return o("campaignGoals", out);
         });
 
-        server.auth("GET", "/v1/users/{u}/properties", r -> o("properties", properties(r.s, r.own(r.p(0)))));
         server.auth("PUT", "/v1/users/{u}/properties/{p}", UserRoutes::answerProperty);
 
         server.auth("GET", "/v1/notifications", UserRoutes::notifications);
@@ -449,7 +448,9 @@ final class UserRoutes {
     private static Object answer(Req r, String status) {
         State.Notification n = State.find(r.s.notifications, x -> x.sid == r.p(0));
         if (n == null) throw new Fail(404, "no such notification");
-        if (n.userId != r.me.sid) throw new Fail(403, "not your notification");
+        JsonObject b = r.json();
+        if (n.userId != r.me.sid || !Integer.valueOf(r.me.sid).equals(num(b, "userId"))) throw new Fail(403, "not your notification");
+        if (!Integer.valueOf(n.sid).equals(num(b, "notificationId"))) throw new Fail(400, "notificationId does not match the link");
         if (n.status != null) throw new Fail(400, "already answered");
         if (!status.equals("dismissed") && n.requestId == null) throw new Fail(400, "nothing to accept or reject");
         if (n.requestId != null && !status.equals("dismissed")) {
