@@ -26,17 +26,22 @@ import com.meldatec.mobile.cfc_companion_app.domain.user.BelnovelDevice;
 import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 import com.meldatec.mobile.cfc_companion_app.network.api.UserApi2;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppInstallChecker;
-import com.belnovel.mobile.r;
-import com.belnovel.mobile.w;
-import com.belnovel.mobile.shealth.h_2;
-import com.belnovel.mobile.shealth.j;
+import com.belnovel.mobile.SessionConfig;
+import com.belnovel.mobile.SessionManager;
+import com.belnovel.mobile.shealth.SHealthDataTypes;
+import com.belnovel.mobile.shealth.SHealthError;
+import com.belnovel.mobile.shealth.SHealthManager;
+import com.belnovel.mobile.vitals.VitalRecord;
 
-import d.f.a.a.a.e_2;
-import d.f.a.a.a.f_2;
+import androidx.core.content.ContextCompat;
 
-import h.Call;
-import h.Callback;
-import h.Response;
+import com.samsung.android.sdk.healthdata.HealthConnectionErrorResult;
+import com.samsung.android.sdk.healthdata.HealthDataStore;
+import com.samsung.android.sdk.healthdata.HealthPermissionManager;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,12 +49,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import timber.log.Timber;
+
 /**
  * Dialog that links Samsung Health to the user's account. It connects, checks or requests read
- * permissions, and then registers this handset with the backend. It also receives the h_2.b_2
+ * permissions, and then registers this handset with the backend. It also receives the SHealthManager.Listener
  * callbacks once registered in onCreateView.
  */
-public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2.b_2 {
+public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHealthManager.Listener {
 
     /**
      * Static, so its contents are shared by every instance of this dialog and outlive any one of
@@ -61,13 +68,13 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
     boolean shealthInstalled = false;
     /**
      * Set only in the connection callback. Decides whether Continue connects or goes straight to
-     * the permission request, and whether onDismiss calls h_2.g().k().
+     * the permission request, and whether onDismiss calls SHealthManager.getInstance().fetchHistory().
      */
     boolean shealthConnected = false;
-    e_2 healthConnector;
-    f_2 healthPermissions;
+    HealthDataStore healthConnector;
+    HealthPermissionManager healthPermissions;
     /**
-     * Re-read in onResume and after each subscription result. It lets e() count the link as done
+     * Re-read in onResume and after each subscription result. It lets onSubscriptionsChanged count the link as done
      * even when nothing new was subscribed this time.
      */
     int grantedPermissionCount = 0;
@@ -81,15 +88,15 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
 
         ButterKnife.bind(this, view);
         // Fills apiClient, which every server call below depends on.
-        CfcAppBase.get(getActivity()).getAppComponent().inject(this);
+        CfcAppBase.get(getActivity()).getAppComponent().injectApiDialog(this);
 
         // The window can be null, so the background is only replaced when it exists.
         if (getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        // Registered on every view creation so the overridden d, a, e and c callbacks reach this
+        // Registered on every view creation so the overridden listener callbacks reach this
         // fragment.
-        h_2.g().n(this);
+        SHealthManager.getInstance().setListener(this);
         shealthInstalled = AppInstallChecker.isSHealthInstalled(getContext());
 
         dialogTitle.setText(R.string.connect_device_label);
@@ -118,16 +125,16 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         });
         // Uses the application context, so the connector holds no reference to the hosting
         // activity.
-        healthConnector = new e_2(getContext().getApplicationContext(),
-                new e_2.c_2() {
+        healthConnector = new HealthDataStore(getContext().getApplicationContext(),
+                new HealthDataStore.ConnectionListener() {
                     @Override
-                    public void a(d.f.a.a.a.a error) {
-                        i.a.a.b("Connection to SHealth failed, error code : %d", error.b());
+                    public void onConnectionFailed(HealthConnectionErrorResult error) {
+                        Timber.e("Connection to SHealth failed, error code : %d", error.getErrorCode());
                         // 9: user agreement not accepted, 3: Samsung Health needs an update
-                        if (error.b() == 9) {
+                        if (error.getErrorCode() == 9) {
                             Toast.makeText(getContext(), "Please accept the user agreement",
                                     Toast.LENGTH_SHORT).show();
-                        } else if (error.b() == 3) {
+                        } else if (error.getErrorCode() == 3) {
                             Toast.makeText(getContext(), "Please update Samsung Health",
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -137,27 +144,27 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
                     }
 
                     @Override
-                    public void b() {
-                        i.a.a.a("Disconnected from SHealth");
+                    public void onDisconnected() {
+                        Timber.d("Disconnected from SHealth");
                     }
 
                     @Override
-                    public void c() {
-                        i.a.a.a("Connected to SHealth");
+                    public void onConnected() {
+                        Timber.d("Connected to SHealth");
                         // Set before the permission check, so a later Continue skips reconnecting.
                         shealthConnected = true;
 
-                        f_2.a STEP_COUNT
-                                = j.a(j.b_2.FITNESS)[0];
+                        HealthPermissionManager.PermissionKey STEP_COUNT
+                                = SHealthDataTypes.getPermissionKeys(SHealthDataTypes.Category.FITNESS)[0];
 
-                        f_2.a ACTIVE_TIME
-                                = j.a(j.b_2.ROUTINE)[0];
+                        HealthPermissionManager.PermissionKey ACTIVE_TIME
+                                = SHealthDataTypes.getPermissionKeys(SHealthDataTypes.Category.ROUTINE)[0];
 
-                        Set<f_2.a> permKeySet = new HashSet<>();
+                        Set<HealthPermissionManager.PermissionKey> permKeySet = new HashSet<>();
                         permKeySet.add(STEP_COUNT);
                         permKeySet.add(ACTIVE_TIME);
 
-                        Map<f_2.a, Boolean> resultMap = healthPermissions.d(permKeySet);
+                        Map<HealthPermissionManager.PermissionKey, Boolean> resultMap = healthPermissions.isPermissionAcquired(permKeySet);
 
                         // Either permission already granted is enough to register the device. Only
                         // when both are missing is a request made.
@@ -171,7 +178,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
                 });
         // Must be assigned before c() runs. c() can only run after healthConnector.n() from a
         // click, which happens after this method returns.
-        healthPermissions = new f_2(healthConnector);
+        healthPermissions = new HealthPermissionManager(healthConnector);
         return view;
     }
 
@@ -181,7 +188,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         // Created in onCreate, which runs before onCreateView and onResume, so both can use it.
         progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.loading_label));
-        i.a.a.a("Device Info %s - %s, - %s, - %s, %s", Build.DEVICE, Build.BRAND, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT);
+        Timber.d("Device Info %s - %s, - %s, - %s, %s", Build.DEVICE, Build.BRAND, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT);
     }
 
     /**
@@ -194,17 +201,17 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         UserApi2 userApi = apiClient.createAuthenticatedService(UserApi2.class);
         Call<Void> call = userApi.deleteBelnovelInfo(token);
 
-        call.Q(new Callback<Void>() {
+        call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                if (response.f()) {
-                    i.a.a.a("Successfully deleted Belnovel info");
+                if (response.isSuccessful()) {
+                    Timber.d("Successfully deleted Belnovel info");
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable throwable) {
-                i.a.a.c(throwable, "Belnovel User Info Not Deleted");
+                Timber.e(throwable, "Belnovel User Info Not Deleted");
             }
         });
     }
@@ -212,9 +219,9 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Only a dialog that reached the connected state calls k() on close.
+        // Only a dialog that reached the connected state calls fetchHistory() on close.
         if (shealthConnected) {
-            h_2.g().k();
+            SHealthManager.getInstance().fetchHistory();
         }
     }
 
@@ -237,14 +244,14 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
 
         Call<UserBelnovelInfo> userBelnovelInfoCall = userApi.updateBelnovelDevice(userToken, device);
 
-        userBelnovelInfoCall.Q(new Callback<UserBelnovelInfo>() {
+        userBelnovelInfoCall.enqueue(new Callback<UserBelnovelInfo>() {
             @Override
             public void onResponse(Call<UserBelnovelInfo> call, Response<UserBelnovelInfo> response) {
-                if (response.f()) {
-                    i.a.a.a("Belnovel User Info Updated");
+                if (response.isSuccessful()) {
+                    Timber.d("Belnovel User Info Updated");
                     ((WebViewActivity) getActivity()).reloadWebView();
                 } else {
-                    i.a.a.b("Belnovel User Info Not Updated : %d", response.b());
+                    Timber.e("Belnovel User Info Not Updated : %d", response.code());
                     showMessage(getString(R.string.error_generic), true);
                 }
                 progressDialog.dismiss();
@@ -253,7 +260,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
 
             @Override
             public void onFailure(Call<UserBelnovelInfo> call, Throwable throwable) {
-                i.a.a.c(throwable, "Belnovel User Info Not Updated");
+                Timber.e(throwable, "Belnovel User Info Not Updated");
                 progressDialog.dismiss();
                 getDialog().dismiss();
             }
@@ -266,22 +273,22 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         UserApi2 userApi = apiClient.createAuthenticatedService(UserApi2.class);
         Call<UserBelnovelInfo> call = userApi.getBelnovelInfo(token);
 
-        call.Q(new Callback<UserBelnovelInfo>() {
+        call.enqueue(new Callback<UserBelnovelInfo>() {
             @Override
             public void onResponse(Call<UserBelnovelInfo> call, Response<UserBelnovelInfo> response) {
                 // Hidden rather than dismissed, so the same ProgressDialog can be shown again by
                 // the next refreshStatus.
                 progressDialog.hide();
-                if(response.f()){
-                    i.a.a.a("Belnovel User Info Received");
+                if(response.isSuccessful()){
+                    Timber.d("Belnovel User Info Received");
                     // On success, the body must carry a belnovel device. Its three values are
-                    // passed together to r.e().l.
-                    String organizationId = response.a().getBelnovelDevice().getOrganizationId();
-                    String userId = response.a().getBelnovelDevice().getBelnovelId();
-                    String accessToken = response.a().getBelnovelDevice().getAccessToken();
-                    r.e().l(new w(organizationId, userId, accessToken));
+                    // passed together to SessionManager.start.
+                    String organizationId = response.body().getBelnovelDevice().getOrganizationId();
+                    String userId = response.body().getBelnovelDevice().getBelnovelId();
+                    String accessToken = response.body().getBelnovelDevice().getAccessToken();
+                    SessionManager.getInstance().start(new SessionConfig(organizationId, userId, accessToken));
                 } else {
-                    i.a.a.b("Belnovel User Info Not Received : %d", response.b());
+                    Timber.e("Belnovel User Info Not Received : %d", response.code());
                     showMessage(getString(R.string.error_generic), true);
                 }
             }
@@ -289,7 +296,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
             @Override
             public void onFailure(Call<UserBelnovelInfo> call, Throwable throwable) {
                 progressDialog.hide();
-                i.a.a.c(throwable, "Belnovel User Info Not Received");
+                Timber.e(throwable, "Belnovel User Info Not Received");
             }
         });
     }
@@ -308,14 +315,14 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         super.onResume();
         // Re-read on every resume, so a return from the store or the Samsung Health screens picks
         // up the new install state and permission count.
-        grantedPermissionCount = h_2.g().f().size();
+        grantedPermissionCount = SHealthManager.getInstance().getSubscriptions().size();
         shealthInstalled = AppInstallChecker.isSHealthInstalled(getContext());
         refreshStatus();
     }
 
     private void connectOrRequestPermissions(){
         if(!shealthConnected){
-            healthConnector.n();
+            healthConnector.connectService();
         } else {
             requestSHealthPermissions();
         }
@@ -338,21 +345,21 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         // Appends on every call, so the array passed grows by two each time. The second call
         // passes four entries.
         permissionTypes.addAll(defaultPermissions);
-        h_2.g().d(permissionTypes.toArray(new String[permissionTypes.size()]));
+        SHealthManager.getInstance().addSubscriptions(permissionTypes.toArray(new String[permissionTypes.size()]));
     }
 
     @Override
-    public void d(Map<com.belnovel.mobile.y.f_2.c_2, Integer> typeIntegerMap) {
-        i.a.a.a("Samsung Health onRecord called");
+    public void onRecords(Map<VitalRecord.RecordType, Integer> typeIntegerMap) {
+        Timber.d("Samsung Health onRecord called");
     }
 
     @Override
-    public void a(Map<com.belnovel.mobile.y.f_2.c_2, Integer> typeIntegerMap) {
-        i.a.a.a("Historical Record Pulled");
+    public void onHistory(Map<VitalRecord.RecordType, Integer> typeIntegerMap) {
+        Timber.d("Historical Record Pulled");
     }
 
     @Override
-    public void e(String[] subscribedTypes, String[] unsubscribedTypes) {
+    public void onSubscriptionsChanged(String[] subscribedTypes, String[] unsubscribedTypes) {
         // Counts as linked if anything was just subscribed or permissions were already granted.
         // The "no permissions" toast shows only when nothing was subscribed and something was
         // refused. With both arrays empty and a count of 0, nothing is shown.
@@ -362,22 +369,22 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements h_2
         } else if (unsubscribedTypes.length > 0) {
             Toast.makeText(getContext(), R.string.samsung_sync_no_permissions_granted, Toast.LENGTH_LONG).show();
         }
-        h_2.g().k();
-        // Recounted after k() so the next result sees the current total.
-        grantedPermissionCount = h_2.g().f().size();
+        SHealthManager.getInstance().fetchHistory();
+        // Recounted after fetchHistory() so the next result sees the current total.
+        grantedPermissionCount = SHealthManager.getInstance().getSubscriptions().size();
 
     }
 
     private void showMessage(String msg, boolean showDialog) {
         // The flag only controls the error icon; passing null clears a previous one.
-        Drawable d = showDialog ? c.h.e.a.f(getActivity(), R.drawable.error_outline) : null;
+        Drawable d = showDialog ? ContextCompat.getDrawable(getActivity(), R.drawable.error_outline) : null;
         dialogMessage.setBackground(d);
         dialogMessage.setText(msg);
     }
 
     @Override
-    public void c(com.belnovel.mobile.shealth.f_2 error) {
-        i.a.a.b("Shealth error %s", error.toString());
+    public void onError(SHealthError error) {
+        Timber.e("Shealth error %s", error.toString());
     }
 
     /**
