@@ -120,9 +120,9 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
 
         // Shows the team-size warning when the member count is below the campaign minimum, e.g. 2
-        // members with a minimum of 3. Both `!!` throw NullPointerException if the stored user has
-        // no member list or the campaign has no minimum.
-        binding.teamToSmall.visibility = if (user.teamMembers!!.size < minimumTeamSize!!) View.VISIBLE else View.GONE
+        // members with a minimum of 3. A user who was never on a team has no member list (0
+        // members); the `!!` throws NullPointerException if the campaign has no minimum.
+        binding.teamToSmall.visibility = if (user.teamMembers.orEmpty().size < minimumTeamSize!!) View.VISIBLE else View.GONE
 
         // A teamId of -1 means the user has no team. After the lock date only the locked-out
         // notice is shown. Before it, the join and create cards are offered. In both cases the two
@@ -142,9 +142,9 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
             binding.actionButtonForCaptionsControls.isEnabled = false
             binding.actionButtonForTeam.isEnabled = false
-            Timber.d("Case 1: team memeber count is ${user.teamMembers!!.size}")
+            Timber.d("Case 1: team memeber count is ${user.teamMembers.orEmpty().size}")
 
-            binding.teamToSmall.visibility = if (user.teamMembers!!.size < minimumTeamSize) View.VISIBLE else View.GONE
+            binding.teamToSmall.visibility = if (user.teamMembers.orEmpty().size < minimumTeamSize) View.VISIBLE else View.GONE
 
         } else {
             binding.noTeamTopCard.visibility = View.VISIBLE
@@ -159,9 +159,9 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
             binding.actionButtonForCaptionsControls.isEnabled = false
             binding.actionButtonForTeam.isEnabled = false
 
-            Timber.d("Case 2: team memeber count is ${user.teamMembers!!.size}")
+            Timber.d("Case 2: team memeber count is ${user.teamMembers.orEmpty().size}")
 
-            binding.teamToSmall.visibility = if (user.teamMembers!!.size < minimumTeamSize!!) View.VISIBLE else View.GONE
+            binding.teamToSmall.visibility = if (user.teamMembers.orEmpty().size < minimumTeamSize!!) View.VISIBLE else View.GONE
 
         }
         } else {

@@ -103,9 +103,8 @@ class TeamViewModel : ViewModel() {
         val members = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).teamMembers
         val data = mutableListOf<PieEntry>()
         var pointChartInt: Int
-        // The stored user must have a teamMembers list: a null list throws here, and because init
-        // calls this, the ViewModel cannot be built.
-        members!!.forEach {
+        // A user who was never on a team has no teamMembers list: the chart is then empty.
+        members.orEmpty().forEach {
             pointChartInt = 0
             // Percentages are matched to members by exact fullname. A member with no matching key
             // gets a 0 slice, and two members with the same name get the same value.
