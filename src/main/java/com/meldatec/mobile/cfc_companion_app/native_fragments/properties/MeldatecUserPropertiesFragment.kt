@@ -260,7 +260,7 @@ class MeldatecUserPropertiesFragment : BottomSheetDialogFragment() {
             regions.add(RegionLeaderboardAdapter().mapNameForDisplay(region.value.region.toString()))
             // This is a substring match, not equality. If several regions match, the last index
             // wins. If none match, the spinner stays at position 0.
-            if (region.value.region.contains(currentUserModel.region.region)) {
+            if (currentUserModel.region.region?.let { region.value.region?.contains(it) } == true) {
                 initialRegionPos = region.index
             }
         }

@@ -44,17 +44,17 @@ class UserPropertiesViewModel: ViewModel() {
 
         // The !! throws when the question has no existing value or id. This runs before the try
         // below, so that exception is not caught here.
-        val propertyValue = PropertyValue(userId = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).sid, userPropertyId = questionForResponse.userPropertyValue?.userPropertyId!!, value = updatedValue)
+        val propertyValue = PropertyValue(updateTime = null, createTime = null, userId = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).sid, userPropertyId = questionForResponse.userPropertyValue?.userPropertyId!!, value = updatedValue)
 
         // The path holds the current user's sid, then the question's sid.
         val postAvatarLinksUpdateProps = UserPostAvatarLinksSelf("https://api.service.example/v1/users/" +
                 "${Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).sid}/properties/${questionForResponse.sid}")
         val avatarUpdateProps = UserPostAvatarLinks(postAvatarLinksUpdateProps) // bundle the links into the model
 
-        val updatedPropertyForm = UpdatePropertiesBody(id = questionForResponse.sid,
+        val updatedPropertyForm = UpdatePropertiesBody(sid = questionForResponse.sid, updateTime = null, createTime = null,
             clientId = questionForResponse.clientId,
             userPropertyRequirement = questionForResponse.userPropertyRequirement, propertyName = questionForResponse.propertyName, userPropertyValue = propertyValue, options = questionForResponse.options,
-            _links = avatarUpdateProps)
+            links = avatarUpdateProps)
 
         // Exceptions thrown while making the call are only logged. No status is posted for them,
         // so observers never see a failure.

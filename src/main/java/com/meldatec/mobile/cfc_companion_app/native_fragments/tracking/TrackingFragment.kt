@@ -21,7 +21,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
-import com.meldatec.mobile.cfc_companion_app.MainActivity
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.binding.ScorecardBase
 import com.meldatec.mobile.cfc_companion_app.native_fragments.event.EventFragment
@@ -65,7 +64,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
      * The choices below are held until a dialog's Save, then reapplied whenever a table is
      * rebuilt.
      */
-    var selectedFilter=0
+    var selectedFilter=3
     var selectedSort=0
     var selectedSocialFilter=0
     internal var socialEventListStatus=SocialEventsStatus.NONE
@@ -141,7 +140,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         // Must be computed before the log spinner's adapter is chosen below, because this status
         // decides which options array it gets.
         socialEventListStatus=configureSocialEventStatus()
-        val parentActivity = activity as? MainActivity
+        val parentActivity = activity as? LoadingScreenHost
         val currentTime = LocalDateTime.now()
         // The campaign start is parsed as ISO_DATE_TIME. A missing campaign or start date falls
         // back to now, so the isAfter check fails and no loading screen is shown. A malformed
@@ -150,11 +149,11 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         if(startCampagin.isAfter(currentTime)){
             parentActivity?.showLoadingScreen()
         }
-        // The flag is cleared before the restart so that the new MainActivity does not trigger
-        // another restart when it reaches this screen.
+        // The flag is cleared before the restart so that the new host activity (MainActivity) does
+        // not trigger another restart when it reaches this screen.
         if(CfcAppBase.getSharedPrefsInstance().isFromLogout()){
             CfcAppBase.getSharedPrefsInstance().setFromLogout(false)
-            val intent = Intent(context!!, MainActivity::class.java)
+            val intent = Intent(context!!, requireActivity().javaClass)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
         }

@@ -956,6 +956,7 @@ class TrackingViewModel : ViewModel() {
                     _filteringValue.value = "Not Yet Responded"
                 }
             }
+            TrackingFragment.SocialEventsStatus.NONE -> {}
         }
     }
 
