@@ -1,12 +1,16 @@
 package com.meldatec.mobile.cfc_companion_app.networking
 
+import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
+import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.syncBelnovelDevices
+import com.meldatec.mobile.cfc_companion_app.networking.user.BelnovelDevice
 import com.meldatec.mobile.cfc_companion_app.networking.user.RefreshedUserWrapper
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.Response
+import kotlin.jvm.internal.Ref
 import kotlin.math.roundToLong
 import kotlin.random.Random
 
@@ -15,11 +19,11 @@ class Networking {
     companion object {
 
         val retrofitclient = RetrofitNative()
-        val cfcPrefs = CfcAppBase.getSharedPrefsInstance()
+        val cfcPrefs get() = CfcAppBase.getSharedPrefsInstance()
 
         const val DEV_URL = "https://dev.health-app.example"
         const val STAGE_URL = "https://stage.health-app.example"
-        const val PROD_URL = "https://www.health-app.example"
+        val PROD_URL: String get() = AppConfig.server("https://www.health-app.example")
 
         /**
          * Wraps the term in "%25", an encoded '%', and encodes spaces, so "Blue Team" becomes
@@ -108,6 +112,16 @@ class Networking {
             }
         }
 
+        /**
+         * The user's wearable marketplace devices, after the Belnovel sync call
+         * (syncBelnovelDevices); an empty list when the reply has none.
+         */
+        suspend fun getBelnovelDevices(userId: Int): List<BelnovelDevice> {
+            val devices = Ref.ObjectRef<List<BelnovelDevice>?>()
+            syncBelnovelDevices(userId, devices)
+            return devices.element ?: emptyList()
+        }
+
         fun setSessionTokens(response: Response<RefreshedUserWrapper>) {
             var jwt: String = ""
             var refresh: String = ""
@@ -143,7 +157,7 @@ class Networking {
             if (refresh.isNotEmpty()) {
                 val start = refresh.indexOf("refreshToken=") + "refreshToken=".length
                 val token = refresh.substring(start)
-                cfcPrefs.setHeartRateActive(token)
+                cfcPrefs.setHeartBeatActive(token)
             }
             if (xsrf.isNotEmpty()) {
                 val start = xsrf.indexOf("XSRF-TOKEN=") + "XSRF-TOKEN=".length

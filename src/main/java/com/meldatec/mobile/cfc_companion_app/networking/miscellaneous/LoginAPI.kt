@@ -1,9 +1,0 @@
-package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
-
-import com.meldatec.mobile.cfc_companion_app.networking.Networking
-import com.meldatec.mobile.cfc_companion_app.networking.RetrofitNative
-
-/**
- * Package-level shortcut to Networking.retrofitclient, used by LoginApi.
- */
-val retrofitclient: RetrofitNative = Networking.retrofitclient
