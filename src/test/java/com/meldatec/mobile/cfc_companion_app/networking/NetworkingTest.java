@@ -1,0 +1,139 @@
+package com.meldatec.mobile.cfc_companion_app.networking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
+import com.meldatec.mobile.cfc_companion_app.domain.metadata.ErrorMessage;
+import com.meldatec.mobile.cfc_companion_app.network.LoginRepository;
+import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
+import com.meldatec.mobile.cfc_companion_app.networking.leaderboard.LeaderboardApiCalls;
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls;
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel;
+import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Credentials;
+import okhttp3.OkHttpClient;
+import stubs.server.TestServer;
+
+/** The networking layer's jobs against the backend stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkingTest {
+    private AppPreferences prefs;
+
+    @Before
+    public void startServer() {
+        TestServer.start();
+        TestServer.reset();
+        prefs = CfcAppBase.getSharedPrefsInstance();
+    }
+
+    @Test
+    public void getUserWithoutCampaignStoresUserAndReportsNoChallenge() {
+        logIn("olga@example.org", "olga-pass-1");
+
+        Outcome outcome = new Outcome();
+        new UserApiCalls().getUser(6, outcome);
+        outcome.await();
+
+        assertEquals("failure 1 noChallengeCase", outcome.result.get());
+        UserModel user = Networking.Companion.jsonToUserModel(prefs.getUser());
+        assertEquals(6, user.getSid());
+        assertNull(user.getCampaign());
+        assertFalse(user.getOpenCampaign().getCampaignName().isEmpty());
+    }
+
+    @Test
+    public void refreshUserLoginStoresNewTokensThatTheNextRequestSends() {
+        logIn("carol@examplecorp.test", "carol-pass-1");
+        String jwt = prefs.getHeartRate();
+        String refreshToken = prefs.getHeartBeatActive();
+
+        Outcome refresh = new Outcome();
+        new UserApiCalls().refreshUserLogin(refresh);
+        refresh.await();
+        assertEquals("success", refresh.result.get());
+        assertNotEquals(jwt, prefs.getHeartRate());
+        assertNotEquals(refreshToken, prefs.getHeartBeatActive());
+        assertTrue(prefs.getHeartBeatActive().startsWith("Bearer "));
+
+        // The stand-in drops the old session token on refresh, so this only passes with the new one.
+        Outcome load = new Outcome();
+        new UserApiCalls().getUser(1, load);
+        load.await();
+        assertEquals("success", load.result.get());
+        UserModel user = Networking.Companion.jsonToUserModel(prefs.getUser());
+        assertEquals(10, user.getCampaign().getSid());
+        assertEquals(Integer.valueOf(100), user.getTeamId());
+        assertNotNull(user.getTeam());
+    }
+
+    @Test
+    public void failingReplyReachesOnFailureWithItsCode() {
+        logIn("olga@example.org", "olga-pass-1");
+        Outcome load = new Outcome();
+        new UserApiCalls().getUser(6, load);
+        load.await();
+
+        // Nobody with sid 99 is on Olga's leaderboard: the stand-in answers 404.
+        AtomicReference<String> result = new AtomicReference<>();
+        new LeaderboardApiCalls().removeUserFromLeaderboard(6, 99, new LeaderboardApiCalls.LeaderboardListener() {
+            @Override public void onStarted() {}
+            @Override public void onSuccess() { result.set("success"); }
+            @Override public void onFailure(int status, String errorMessage) { result.set("failure " + status); }
+        });
+        waitFor(result);
+
+        assertEquals("failure -11", result.get());
+    }
+
+    private void logIn(String email, String password) {
+        AtomicReference<String> result = new AtomicReference<>();
+        new LoginRepository(new RetrofitProvider(new OkHttpClient(), prefs), prefs)
+                .login2(Credentials.basic(email, password), new LoginRepository.LoginCallback() {
+                    @Override public void onStarted() {}
+                    @Override public void onSuccess() { result.set("success"); }
+                    @Override public void onError(int errorCode, ErrorMessage errorMessage) { result.set("error " + errorCode); }
+                });
+        waitFor(result);
+        assertEquals("success", result.get());
+    }
+
+    /** Runs the main looper until the reply has arrived (the calls answer on it or on OkHttp's threads). */
+    private static void waitFor(AtomicReference<String> result) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (result.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNotNull("no reply", result.get());
+    }
+
+    private static final class Outcome implements UserApiCalls.UserListener {
+        final AtomicReference<String> result = new AtomicReference<>();
+
+        @Override public void onStarted() {}
+        @Override public void onSuccess() { result.set("success"); }
+        @Override public void onFailure(int status, String errorMessage) { result.set("failure " + status + " " + errorMessage); }
+
+        void await() { waitFor(result); }
+    }
+}
