@@ -46,11 +46,7 @@ public class NetworkingTest {
     public void getUserWithoutCampaignStoresUserAndReportsNoChallenge() {
         logIn("olga@example.org", "olga-pass-1");
 
-        Outcome outcome = new Outcome();
-        new UserApiCalls().getUser(6, outcome);
-        outcome.await();
-
-        assertEquals("failure 1 noChallengeCase", outcome.result.get());
+        assertEquals("failure 1 noChallengeCase", getUser(6));
         UserModel user = Networking.Companion.jsonToUserModel(prefs.getUser());
         assertEquals(6, user.getSid());
         assertNull(user.getCampaign());
@@ -72,10 +68,7 @@ public class NetworkingTest {
         assertTrue(prefs.getHeartBeatActive().startsWith("Bearer "));
 
         // The stand-in drops the old session token on refresh, so this only passes with the new one.
-        Outcome load = new Outcome();
-        new UserApiCalls().getUser(1, load);
-        load.await();
-        assertEquals("success", load.result.get());
+        assertEquals("success", getUser(1));
         UserModel user = Networking.Companion.jsonToUserModel(prefs.getUser());
         assertEquals(10, user.getCampaign().getSid());
         assertEquals(Integer.valueOf(100), user.getTeamId());
@@ -85,9 +78,7 @@ public class NetworkingTest {
     @Test
     public void failingReplyReachesOnFailureWithItsCode() {
         logIn("olga@example.org", "olga-pass-1");
-        Outcome load = new Outcome();
-        new UserApiCalls().getUser(6, load);
-        load.await();
+        getUser(6);
 
         // Nobody with sid 99 is on Olga's leaderboard: the stand-in answers 404.
         AtomicReference<String> result = new AtomicReference<>();
@@ -111,6 +102,13 @@ public class NetworkingTest {
                 });
         waitFor(result);
         assertEquals("success", result.get());
+    }
+
+    private static String getUser(int sid) {
+        Outcome outcome = new Outcome();
+        new UserApiCalls().getUser(sid, outcome);
+        outcome.await();
+        return outcome.result.get();
     }
 
     /** Runs the main looper until the reply has arrived (the calls answer on it or on OkHttp's threads). */
