@@ -49,7 +49,8 @@ final class State {
         String name, progressMethod, badge, lockedBadge;
     }
 
-    static final class GoalType { int sid, minimum; String description; }
+    /** A goal type; its sid stands for one or more kinds (the app sends both weight kinds as one sid). */
+    static final class GoalType { int sid, minimum; List<String> descriptions = new ArrayList<>(); }
 
     static final class Region { int sid, age; String region, origin; }
 
@@ -107,7 +108,7 @@ final class State {
         double value;
     }
 
-    static final class Goal { int sid, userId, campaignId, goalTypeSid, activityTypeSid, amount; }
+    static final class Goal { int sid, userId, campaignId, goalTypeSid, activityTypeSid, amount; String description; }
 
     static final class Session { int userSid; String jwt, xsrf; }
 
@@ -270,9 +271,8 @@ final class State {
 
     /** A goal's progress as a fraction, at most 1. */
     float goalProgress(Goal g) {
-        GoalType type = find(goalTypes, t -> t.sid == g.goalTypeSid);
         double have;
-        if ("ACTIVITY_MINUTES".equals(type.description)) {
+        if ("ACTIVITY_MINUTES".equals(g.description)) {
             have = 0;
             EventType activity = eventType(g.activityTypeSid);
             for (Event e : eventsOf(g.userId, g.campaignId, "ACTIVITY")) {
@@ -280,7 +280,7 @@ final class State {
             }
         } else {
             double lost = weightChange(g.userId, g.campaignId);
-            have = "GAIN_WEIGHT".equals(type.description) ? -lost : lost;
+            have = "GAIN_WEIGHT".equals(g.description) ? -lost : lost;
         }
         return (float) Math.max(0, Math.min(1, have / g.amount));
     }

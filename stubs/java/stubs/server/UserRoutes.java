@@ -34,7 +34,10 @@ final class UserRoutes {
         server.auth("PUT", "/v1/users/{u}", UserRoutes::updateUser);
         server.auth("PUT", "/v1/users/{u}/avatar", r -> {
             State.User u = r.own(r.p(0));
-            Integer sid = num(r.json(), "sid");
+            JsonObject b = r.json();
+            Integer sid = num(b, "sid") != null ? num(b, "sid") : num(b, "avatarId");
+            String self = str(obj(obj(b, "_links"), "self"), "href");
+            if (sid == null && self != null && self.matches(".*/avatars/\\d+")) sid = Integer.valueOf(self.replaceAll(".*/", ""));
             if (sid == null || !r.s.avatars.contains(sid)) throw new Fail(400, "no such avatar");
             u.avatarSid = sid;
             return outcome(200, "Avatar updated");
@@ -224,10 +227,9 @@ final class UserRoutes {
     }
 
     static Map<String, Object> goal(State s, State.Goal g) {
-        State.GoalType type = State.find(s.goalTypes, t -> t.sid == g.goalTypeSid);
         State.EventType activity = s.eventType(g.activityTypeSid);
         return o("sid", g.sid, "activityType", activity == null ? null : o("name", activity.name),
-                "goalType", o("sid", type.sid, "description", type.description), "progress", s.goalProgress(g), "amount", g.amount);
+                "goalType", o("sid", g.goalTypeSid, "description", g.description), "progress", s.goalProgress(g), "amount", g.amount);
     }
 
     static List<Object> properties(State s, State.User u) {
@@ -241,7 +243,7 @@ final class UserRoutes {
             }
             out.add(o("sid", p.sid, "clientId", p.clientId, "userPropertyRequirement", p.userPropertyRequirement,
                     "propertyName", p.propertyName, "options", options,
-                    "userPropertyValue", value == null ? null : o("userId", u.sid, "userPropertyId", p.sid, "value", value)));
+                    "userPropertyValue", o("userId", u.sid, "userPropertyId", p.sid, "value", value)));
         }
         return out;
     }
@@ -367,8 +369,10 @@ final class UserRoutes {
         if (type == null) throw new Fail(400, "no such goal type");
         Integer amount = num(b, "amount");
         if (amount == null || amount < Math.max(1, type.minimum)) throw new Fail(400, "amount is below the minimum of " + type.minimum);
+        String kind = str(obj(b, "goalType"), "description");
+        if (!type.descriptions.contains(kind)) kind = type.descriptions.get(0);
         Integer activity = num(obj(b, "activityType"), "sid");
-        if (type.description.equals("ACTIVITY_MINUTES") && (activity == null || r.s.eventType(activity) == null
+        if (kind.equals("ACTIVITY_MINUTES") && (activity == null || r.s.eventType(activity) == null
                 || !r.s.eventType(activity).archetype.equals("ACTIVITY"))) {
             throw new Fail(400, "an activity goal needs an activity type");
         }
@@ -377,6 +381,7 @@ final class UserRoutes {
         g.userId = u.sid;
         g.campaignId = c.sid;
         g.goalTypeSid = type.sid;
+        g.description = kind;
         g.activityTypeSid = activity == null ? 0 : activity;
         g.amount = amount;
         r.s.goals.add(g);
