@@ -120,6 +120,14 @@ final class TeamRoutes {
         });
     }
 
+    /** A HAL "_embedded" part: the list under each key, or none at all (left out) when the list is empty. */
+    static Map<String, Object> embedded(List<Object> list, String... keys) {
+        if (list.isEmpty()) return null;
+        Map<String, Object> m = o();
+        for (String k : keys) m.put(k, list);
+        return m;
+    }
+
     static String avatar(Req r, int sid) {
         return r.base() + "/v1/avatars/" + sid;
     }
@@ -182,7 +190,7 @@ final class TeamRoutes {
             }
             out.add(teamView(r.s, t));
         }
-        return o("teams", o("_embedded", o("teamList", out)),
+        return o("teams", o("_embedded", embedded(out, "teamList")),
                 "page", o("size", out.size(), "totalElements", out.size(), "totalPages", 1, "number", 0));
     }
 
@@ -309,7 +317,7 @@ final class TeamRoutes {
         int board = r.p(1);
         if (board != 1 && board != 2) throw new Fail(404, "no such leaderboard");
         List<State.Row> rows = r.s.leaderboard(c.sid, board);
-        int size = Math.max(1, r.qi("size", 10)), page = r.qi("page", 0);
+        int size = Math.max(1, r.qi("size", 5)), page = r.qi("page", 0);
         if (!r.query.containsKey("page") && r.query.containsKey("userId")) {
             int user = r.qi("userId", -1);
             State.Team team = r.s.teamOf(user, c.sid);
@@ -326,7 +334,7 @@ final class TeamRoutes {
         }
         int pages = (rows.size() + size - 1) / size;
         return o("leaderboardEntities", o("page", o("size", size, "totalElements", rows.size(), "totalPages", pages, "number", page),
-                "_embedded", o("leaderboardEntityList", entries, "teamList", entries)));
+                "_embedded", embedded(entries, "leaderboardEntityList", "teamList")));
     }
 
     /** ?campaignId&email&fullname&limit&checkPersonalLBOptOut: users of the challenge whose email or name matches. */
@@ -343,6 +351,6 @@ final class TeamRoutes {
                     || !name.isEmpty() && u.fullname.toLowerCase(Locale.ROOT).contains(name);
             if (hit) out.add(o("sid", u.sid, "email", u.email, "fullName", u.fullname));
         }
-        return o("pagedSearchResults", o("_embedded", o("partialUserList", out)));
+        return o("pagedSearchResults", o("_embedded", embedded(out, "partialUserList")));
     }
 }
