@@ -33,6 +33,7 @@ import com.meldatec.mobile.cfc_companion_app.binding.StatsFragmentBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.SupportDetailBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.SupportItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.TeamBinding;
+import com.meldatec.mobile.cfc_companion_app.binding.TeamMemberItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.TeamSettingsBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.WearableItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.WearableOptionsBindingImpl;
@@ -81,6 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.list_notification_item) return new NotificationItemBinding(component, view);
     if (layoutId == R.layout.list_social_item) return new SocialEventItemBindingImpl(component, view);
     if (layoutId == R.layout.list_support_item) return new SupportItemBindingImpl(component, view);
+    if (layoutId == R.layout.list_team_member_item) return new TeamMemberItemBindingImpl(component, view);
     if (layoutId == R.layout.list_wearable_item) return new WearableItemBindingImpl(component, view);
     return null;
   }
