@@ -1,0 +1,114 @@
+package com.meldatec.mobile.cfc_companion_app.activities.registration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
+import com.meldatec.mobile.cfc_companion_app.MainActivity;
+import com.meldatec.mobile.cfc_companion_app.R;
+import com.meldatec.mobile.cfc_companion_app.activities.Waits;
+import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivityTest;
+import com.meldatec.mobile.cfc_companion_app.custom_views.CfcEditText;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationActivityTest {
+    private RegistrationActivity reg;
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
+    @Before
+    public void openWizard() {
+        TestServer.reset();
+        reg = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+    }
+
+    private CfcEditText field(int id, String text) {
+        CfcEditText field = reg.findViewById(id);
+        field.getCfcEditText().setText(text);
+        return field;
+    }
+
+    /** Types into a field and presses Done, which asks the server; waits for its check mark. */
+    private void enterChecked(int id, String text) {
+        CfcEditText field = field(id, text);
+        field.getCfcEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Waits.until("the check mark of " + text, field::isCheckMarkShown);
+    }
+
+    private void next(int buttonId, int expectedPage) {
+        reg.findViewById(buttonId).performClick();
+        Waits.until("page " + expectedPage, () -> reg.pager.getCurrentItem() == expectedPage);
+    }
+
+    @Test
+    public void sixStepsRegisterANewUserWhoCanThenLogIn() {
+        enterChecked(R.id.companyNameEditText, "Example Corp");
+        next(R.id.nextButtonRegCode, 1);
+
+        Spinner regions = reg.findViewById(R.id.regionSpinner);
+        Waits.until("the regions", () -> regions.getAdapter() != null && regions.getAdapter().getCount() == 3);
+        field(R.id.fullNameEditText, "Rita Registrant");
+        ((RadioButton) reg.findViewById(R.id.notEmployeeRadioButton)).setChecked(true);
+        next(R.id.nextButtonNameRegion, 2);
+
+        enterChecked(R.id.friendEmailCfcEditText, "sponsor@examplecorp.test");
+        ((Spinner) reg.findViewById(R.id.relationsSpinner)).setSelection(1);
+        next(R.id.nextButtonInvitedBy, 3);
+
+        enterChecked(R.id.emailCfcEdit, "rita@example.org");
+        field(R.id.cfcEmailConfirmEdit, "rita@example.org");
+        field(R.id.passwordET, "Secret123");
+        field(R.id.reenter_passwordET, "Secret123");
+        next(R.id.nextButtonEmailPass, 4);
+
+        reg.onDatePicked(null, 1990, 2, 7);
+        assertEquals("1990-03-07", CfcAppBase.getPreferences().getBirthDate());
+        for (int box : new int[] {R.id.terms_and_conditionsCB, R.id.privacy_policyCB, R.id.over_consent_age_CB}) {
+            ((CheckBox) reg.findViewById(box)).setChecked(true);
+        }
+        next(R.id.nextButtonBirthYear, 5);
+
+        TextView sent = reg.findViewById(R.id.email_sent_TV);
+        assertTrue(sent.getText().toString().contains("rita@example.org"));
+        reg.findViewById(R.id.okButton).performClick();
+        assertTrue(reg.isFinishing());
+
+        // The new account has no open campaign yet: login still opens the main screen.
+        assertEquals(MainActivity.class.getName(),
+                LoginActivityTest.nextScreen(LoginActivityTest.logIn("rita@example.org", "Secret123")));
+    }
+
+    @Test
+    public void emailStepRefusesAnAddressTheServerAlreadyHas() {
+        CfcAppBase.getPreferences().setClientId("1");
+        reg.pager.setCurrentItem(3);
+        CfcEditText email = field(R.id.emailCfcEdit, "carol@examplecorp.test");
+        email.getCfcEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        String exists = reg.getString(R.string.reg_error_email_exists);
+        Waits.until("the email-exists error", () -> exists.contentEquals(email.getErrorText()));
+        field(R.id.cfcEmailConfirmEdit, "carol@examplecorp.test");
+        field(R.id.passwordET, "Secret123");
+        field(R.id.reenter_passwordET, "Secret123");
+        reg.findViewById(R.id.nextButtonEmailPass).performClick();
+        assertEquals(3, reg.pager.getCurrentItem());
+    }
+}
