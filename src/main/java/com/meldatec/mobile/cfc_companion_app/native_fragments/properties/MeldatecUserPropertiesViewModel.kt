@@ -56,14 +56,12 @@ class MeldatecUserPropertiesViewModel :
 
         val user = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
 
-        // Precondition: the question must have a userPropertyValue with a non-null userPropertyId.
-        // Otherwise the !! throws a NullPointerException before the try block, so no request is
-        // sent and the exception reaches the caller.
+        // A question not answered yet has no userPropertyValue; its answer belongs to the question.
         val value: PropertyValue = PropertyValue(
             null,
             null,
             user.sid,
-            userPropertyId = questionForResponse.userPropertyValue?.userPropertyId!!,
+            userPropertyId = questionForResponse.userPropertyValue?.userPropertyId ?: questionForResponse.sid,
             updatedValue
         )
 

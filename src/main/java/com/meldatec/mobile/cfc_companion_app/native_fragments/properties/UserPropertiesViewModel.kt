@@ -42,9 +42,8 @@ class UserPropertiesViewModel: ViewModel() {
             }
         }
 
-        // The !! throws when the question has no existing value or id. This runs before the try
-        // below, so that exception is not caught here.
-        val propertyValue = PropertyValue(updateTime = null, createTime = null, userId = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).sid, userPropertyId = questionForResponse.userPropertyValue?.userPropertyId!!, value = updatedValue)
+        // A question not answered yet has no userPropertyValue; its answer belongs to the question.
+        val propertyValue = PropertyValue(updateTime = null, createTime = null, userId = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).sid, userPropertyId = questionForResponse.userPropertyValue?.userPropertyId ?: questionForResponse.sid, value = updatedValue)
 
         // The path holds the current user's sid, then the question's sid.
         val postAvatarLinksUpdateProps = UserPostAvatarLinksSelf("https://api.service.example/v1/users/" +
