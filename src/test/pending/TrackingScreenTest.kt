@@ -1,0 +1,197 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.tracking
+
+import android.content.DialogInterface
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.meldatec.mobile.cfc_companion_app.CfcAppBase
+import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.native_fragments.event.EventFragment
+import com.meldatec.mobile.cfc_companion_app.native_fragments.socialEvent.SocialEventDetailFragment
+import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WearableFragment
+import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WearableListAdapter
+import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WebViewFragment
+import com.meldatec.mobile.cfc_companion_app.networking.Networking
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The tracking screen against the backend stand-in: a seeded user signs in (as the login screen
+ * stores a session), TrackingFragment runs in a plain AppCompatActivity, and its dialogs post to
+ * the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TrackingScreenTest {
+    private lateinit var fragment: TrackingFragment
+
+    @Test
+    fun scorecardShowsTheSeededTotals() {
+        open("carol@examplecorp.test", "carol-pass-1")
+        // Carol walked 45 and ran 30 minutes and weighed in at 180 then 176 lb.
+        assertEquals("75", text(R.id.minutesLabel))
+        assertEquals("4", text(R.id.weightLabel))
+        assertEquals("Pounds lost", text(R.id.weightUnits))
+        assertEquals(2, log().itemCount)
+    }
+
+    @Test
+    fun loggingEditingAndDeletingAnActivity() {
+        open("carol@examplecorp.test", "carol-pass-1")
+        fragment.requireView().findViewById<View>(R.id.actionButtonForActivites).performClick()
+        var sheet = sheet<EventFragment>()
+        sheet.requireView().findViewById<EditText>(R.id.event_duration_field).setText("20")
+        sheet.requireView().findViewById<Button>(R.id.save_button).performClick()
+        waitFor("the new activity") { text(R.id.minutesLabel) == "95" }
+        val events = (log() as EventListAdapter).data
+        val logged = events.single { it.value.toInt() == 20 }
+        assertEquals("WALKING", logged.eventDescriptor.name)
+
+        // Editing the row changes its minutes.
+        (log() as EventListAdapter).clickListener.onClick(logged)
+        sheet = sheet()
+        sheet.requireView().findViewById<EditText>(R.id.event_duration_field).setText("25")
+        sheet.requireView().findViewById<Button>(R.id.save_button).performClick()
+        waitFor("the edited activity") { text(R.id.minutesLabel) == "100" }
+        assertEquals(3, log().itemCount)
+
+        // Deleting it takes it off the log and the total.
+        (log() as EventListAdapter).clickListener.onClick((log() as EventListAdapter).data.single { it.sid == logged.sid })
+        sheet<EventFragment>().requireView().findViewById<Button>(R.id.delete_button).performClick()
+        waitFor("the deleted activity") { text(R.id.minutesLabel) == "75" }
+        assertTrue((log() as EventListAdapter).data.none { it.sid == logged.sid })
+    }
+
+    @Test
+    fun weightInKilosForAKiloUser() {
+        open("dave@examplecorp.test", "dave-pass-1")
+        fragment.requireView().findViewById<View>(R.id.actionButtonForActivites).performClick()
+        val sheet = sheet<EventFragment>()
+        sheet.requireView().findViewById<View>(R.id.weight_toggle).performClick()
+        idle()
+        sheet.requireView().findViewById<EditText>(R.id.event_duration_field).setText("80")
+        sheet.requireView().findViewById<Button>(R.id.save_button).performClick()
+        waitFor("the weight entry") { stored().weightEvents?.size == 1 }
+        val weight = stored().weightEvents!!.single()
+        // Stored in pounds, shown in kilos again.
+        assertEquals(176, weight.value.toInt())
+        assertEquals(80.0, Networking.prepareWeightForFrontend(weight.value.toDouble()), 0.0)
+    }
+
+    @Test
+    fun filterAndSortOrderTheLog() {
+        open("carol@examplecorp.test", "carol-pass-1")
+        choose(R.id.sort_button, 1) // A - Z
+        assertEquals(listOf("RUNNING", "WALKING"), (log() as EventListAdapter).data.map { it.eventDescriptor.name })
+        assertEquals("A - Z", text(R.id.sortingValueLabel))
+        choose(R.id.sort_button, 3) // Duration, longest first
+        assertEquals(listOf(45, 30), (log() as EventListAdapter).data.map { it.value.toInt() })
+        choose(R.id.filter_button, 0) // Today: the seeded activities are older
+        assertEquals(0, log().itemCount)
+        assertEquals("Today", text(R.id.filteringValueLabel))
+    }
+
+    @Test
+    fun answeringASocialEvent() {
+        open("carol@examplecorp.test", "carol-pass-1")
+        val spinner = fragment.requireView().findViewById<android.widget.Spinner>(R.id.log_spinner)
+        spinner.setSelection(2)
+        idle()
+        val social = log() as SocialEventListAdapter
+        val lunch = social.data.single { it.title == "Lunch Walk" }
+        social.clickListener.onClick(lunch)
+        sheet<SocialEventDetailFragment>().requireView().findViewById<Button>(R.id.attending_button).performClick()
+        waitFor("the answer") { (log() as SocialEventListAdapter).data.single { it.title == "Lunch Walk" }.inviteStatus == "ACCEPT" }
+    }
+
+    @Test
+    fun choosingADeviceOpensItsSyncUrlAndTheSyncedStatusMarksIt() {
+        open("carol@examplecorp.test", "carol-pass-1")
+        fragment.requireView().findViewById<View>(R.id.sync_button).performClick()
+        val chooser = sheet<WearableFragment>()
+        val devices = chooser.requireView().findViewById<RecyclerView>(R.id.wearable_options_recycler).adapter as WearableListAdapter
+        val fitbit = devices.data.single { it.name == "fitbit" }
+        devices.clickListener.onClick(fitbit)
+        idle()
+        val web = sheet<WebViewFragment>()
+        val webView = web.requireView().findViewById<WebView>(R.id.webview)
+        assertEquals(fitbit.syncUrl, shadowOf(webView).lastLoadedUrl)
+
+        // The vendor links the device, then the page returns to the challenge site.
+        val sid = stored().sid
+        SeededSession.call("PUT", "/v1/users/$sid/belnovel", """{"deviceName":"fitbit","deviceId":"fb-1"}""")
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://app.wellness-contest.example/synced")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        waitFor("the synced device") { text(R.id.sync_button).contains("fitbit") }
+        assertFalse(web.isAdded)
+    }
+
+    // ---- helpers ----
+
+    /** Signs in a seeded user and shows the tracking screen in a plain activity. */
+    private fun open(email: String, password: String) {
+        SeededSession.signIn(email, password)
+        val prefs = CfcAppBase.getSharedPrefsInstance()
+        prefs.setCompletedProperties(true)
+        // getUser leaves the campaign's social events out; this is the call that loads them.
+        var loaded: Boolean? = null
+        UserApiCalls().refreshUserSocialEvent(object : UserApiCalls.UserListener {
+            override fun onStarted() {}
+            override fun onSuccess() { loaded = true }
+            override fun onFailure(status: Int, errorMessage: String) { loaded = false }
+        })
+        waitFor("the social events") { loaded != null }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment = TrackingFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+    }
+
+    /** Opens the sort or filter dialog, checks the item and saves. */
+    private fun choose(button: Int, item: Int) {
+        fragment.requireView().findViewById<View>(button).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, item, item.toLong())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> sheet(): T {
+        idle()
+        return fragment.parentFragmentManager.fragments.last() as T
+    }
+
+    private fun log() = fragment.requireView().findViewById<RecyclerView>(R.id.event_list).adapter!!
+
+    private fun text(id: Int) = fragment.requireView().findViewById<TextView>(id).text.toString()
+
+    private fun stored() = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
+
+    private fun idle() = SeededSession.idle()
+
+    private fun waitFor(what: String, condition: () -> Boolean) = SeededSession.waitFor(what, condition)
+}
