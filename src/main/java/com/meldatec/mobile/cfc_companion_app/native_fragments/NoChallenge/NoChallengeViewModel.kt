@@ -51,7 +51,7 @@ class NoChallengeViewModel: ViewModel() {
         // Network status: 0 = started, 1 = success, 2 = failure
         val listener= object : UserApiCalls.UserListener {
             // Setting value requires the main thread, so these callbacks must arrive on it.
-            override fun onFailure(status: Int, errorMessage: String?) {
+            override fun onFailure(status: Int, errorMessage: String) {
                 _networkStatus.value = 2
                 Logger.log("Failed to post event")
             }

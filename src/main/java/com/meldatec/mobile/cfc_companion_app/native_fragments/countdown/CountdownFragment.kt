@@ -83,7 +83,7 @@ class CountdownFragment : Fragment() {
             override fun onFinish() {
                 val user = CfcAppBase.getSharedPrefsInstance().user
                 val userModel = Networking.jsonToUserModel(user)
-                userModel.setBelnovelDevice(null)
+                userModel.belnovelDevice = null
                 CfcAppBase.getSharedPrefsInstance().user
                 startActivity(Intent(context!!, LoginActivity::class.java))
             }
@@ -141,10 +141,10 @@ class CountdownFragment : Fragment() {
         val gettingDateStr = campaign?.startDate
 
         //Creating Formatter
-        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+        val formatter = DateTimeFormatter.ISO_DATE_TIME
 
         //THIS IS THE START DATE OF CAMPAIGN HERE! Target Date
-        val targetZonedDateTime = LocalDateTime.parse(gettingDateStr?.replace("T", " ") , formatter)
+        val targetZonedDateTime = LocalDateTime.parse(gettingDateStr , formatter)
         // The start date carries no zone, so it is read as device-local time.
         val targetInstant = targetZonedDateTime.atZone(ZoneId.systemDefault()).toInstant()
         val targetDate = Date.from(targetInstant)

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.mobile.cfc_companion_app.databinding.ListCountdownSupportItemBinding
-import i.a.a
+import timber.log.Timber
 
 class CountdownListAdapter(val clickListener: CountdownListener): RecyclerView.Adapter<CountdownListAdapter.ViewHolder>() {
     var dataCountdown = emptyList<String>()
         set(value) {
             field = value
-            a.b("The data field is " + dataCountdown)
+            Timber.d("The data field is " + dataCountdown)
             // Every assignment redraws all rows, not just the changed ones.
             notifyDataSetChanged()
         }
@@ -75,7 +75,7 @@ class CountdownListAdapter(val clickListener: CountdownListener): RecyclerView.A
     }
 
     override fun getItemCount(): Int {
-        a.b("The data size is " + dataCountdown.size)
+        Timber.d("The data size is " + dataCountdown.size)
         return dataCountdown.size
     }
 

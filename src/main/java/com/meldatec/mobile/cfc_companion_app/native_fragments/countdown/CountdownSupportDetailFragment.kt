@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.countdown
 
+import timber.log.Timber
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
@@ -65,15 +66,14 @@ class CountdownSupportDetailFragment(topic: String) : BottomSheetDialogFragment(
         }
 
         // An unknown topic leaves the title unchanged and returns empty detail text.
-        i.a.a.b("Error Occured")
+        Timber.d("Error Occured")
         return ""
     }
 
     // Turns "yyyy-MM-ddTHH:mm:ss" into e.g. "March 5, 2021"
     fun formatDate(date: String): String {
-        val inputFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-        // The 'T' is swapped for a space so the text matches the pattern on the line above.
-        val startDate = date.replace("T", " ")
+        val inputFormat = DateTimeFormatter.ISO_DATE_TIME
+        val startDate = date
         val date = LocalDate.parse(startDate, inputFormat)
         // The name comes from the Month enum (MARCH becomes "March"), so it is always English,
         // whatever the device locale.

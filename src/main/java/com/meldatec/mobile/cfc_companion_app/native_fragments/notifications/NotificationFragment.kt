@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.notifications
 
+import timber.log.Timber
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.res.Configuration
@@ -39,27 +40,27 @@ public class NotificationFragment : BottomSheetDialogFragment() {
         activity?.let { currentActivity ->
 
             var builder = androidx.appcompat.app.AlertDialog.Builder(currentActivity, R.style.AlertDialogCFC)
-            builder.n(this.viewModel.getNotificationTitle(notification))
+            builder.setTitle(this.viewModel.getNotificationTitle(notification))
 
             // Membership and team requests can be accepted or rejected; anything else can only be dismissed
             if (notification.notificationType == "MEMBER_REQUEST" || notification.notificationType == "TEAM_REQUEST")
             {
-               builder.k( "Reject Request"){p0, p1 ->
+               builder.setPositiveButton( "Reject Request"){p0, p1 ->
                    this.viewModel.acknowldegeNotification(notification, "REJECT")
                 }
 
-                    builder.h( "Accept Request") {p0, p1 ->
+                    builder.setNegativeButton( "Accept Request") {p0, p1 ->
                         this.viewModel.acknowldegeNotification(notification, "ACCEPT")
                     }
             } else {
-                builder.k("Dismiss Notification") { p0, p1 ->
+                builder.setPositiveButton("Dismiss Notification") { p0, p1 ->
                     this.viewModel.acknowldegeNotification(notification, "DISMISS")
 
                 }
             }
 
-            builder.a()
-            builder.p()
+            builder.create()
+            builder.show()
 
         }
 
@@ -87,7 +88,7 @@ public class NotificationFragment : BottomSheetDialogFragment() {
         var sterilizedNotes = listOf<NotificationModel>()
 
         viewModel.notifications.observe(viewLifecycleOwner, { newNotifications ->
-            i.a.a.b("The new notifications are ${newNotifications}")
+            Timber.d("The new notifications are ${newNotifications}")
             sterilizedNotes = newNotifications
         })
 
@@ -149,16 +150,16 @@ public class NotificationFragment : BottomSheetDialogFragment() {
             NewNotficationListAdapter(notifyListener)
         this.binding.notificationRecycler.adapter = newNotificationAdapter
         // A missing list becomes an empty one, so the adapter never receives null.
-        newNotificationAdapter.setNewNotificationData(newMessages ?: listOf<NotificationModel>())
+        newNotificationAdapter.newNotificationData = newMessages ?: listOf<NotificationModel>()
         this.binding.notificationRecycler.layoutManager = LinearLayoutManager(
             this.context!!, LinearLayoutManager.VERTICAL, false
         )
 
         val dismissNotificationAdapter = ReadNotificationListAdapter()
         this.binding.archivedNotificationsRecycler.adapter = dismissNotificationAdapter
-        dismissNotificationAdapter.setDismissedNotificationData(
+        dismissNotificationAdapter.dismissedNotificationData =
             previousMessages ?: listOf<NotificationModel>()
-        )
+
         this.binding.archivedNotificationsRecycler.layoutManager = LinearLayoutManager(
             this.context!!, LinearLayoutManager.VERTICAL, false
         )
@@ -210,7 +211,7 @@ public class NotificationFragment : BottomSheetDialogFragment() {
                     Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).notifications?.filter {
                         it.status == null
                     }
-                newNotificationAdapter.setNewNotificationData(refreshNotification!!)
+                newNotificationAdapter.newNotificationData = refreshNotification!!
 
 
                 this.binding.notificationRecycler.adapter = newNotificationAdapter
@@ -225,9 +226,9 @@ public class NotificationFragment : BottomSheetDialogFragment() {
                     Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).notifications?.filter {
                         it.status == "Accepted" || it.status == "dismissed" || it.status == "Rejected"
                     }
-                dismissNotificationAdapter.setDismissedNotificationData(
+                dismissNotificationAdapter.dismissedNotificationData =
                     refreshNotification!!
-                )
+
 
                 this.binding.archivedNotificationsRecycler.adapter = dismissNotificationAdapter
                 this.binding.archivedNotificationsRecycler.layoutManager = LinearLayoutManager(
@@ -248,9 +249,9 @@ public class NotificationFragment : BottomSheetDialogFragment() {
                 // The badge count comes from unhandled notifications only. A count of zero takes
                 // the other branch instead of setting a badge of 0.
                 if (notificationsCount > 0) {
-                    bottomNavigationView.getOrCreateBadge(R.id.action_profile).u(notificationsCount)
+                    bottomNavigationView.getOrCreateBadge(R.id.action_profile).setNumber(notificationsCount)
                 } else {
-                    bottomNavigationView.h(R.id.action_profile)
+                    bottomNavigationView.removeBadge(R.id.action_profile)
                 }
 
                 // After a refresh, the empty states follow the view model's notifications rather

@@ -8,7 +8,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.NotificationModel
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.NotificationPostBody
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
-import i.a.a
+import timber.log.Timber
 
 class NotificationsViewModel: ViewModel() {
 
@@ -17,7 +17,7 @@ class NotificationsViewModel: ViewModel() {
      * the text null, because string templates render null that way.
      */
     fun getNotificationTitle(note: NotificationModel): String {
-        a.b("The date we receive is ${note?.params?.date}")
+        Timber.d("The date we receive is ${note?.params?.date}")
         when(note.content) {
             "teamsLocked" -> return "Teams are now locked in!"
             "teamSentInvite" -> return "${note.params?.captain} has invited you to join ${note.params?.teamName}"
@@ -47,19 +47,19 @@ class NotificationsViewModel: ViewModel() {
      * refreshNotifications.
      */
     init {
-        a.b("We configure the viewMOdel")
+        Timber.d("We configure the viewMOdel")
         val mutableNotifications = mutableListOf<NotificationModel>()
         val user = CfcAppBase.getSharedPrefsInstance().user
         val model = Networking.jsonToUserModel(user)
         val notifications = model.notifications
         notifications?.let {
             for (notification in notifications) {
-                a.b("THe content is ${notification.content}")
+                Timber.d("THe content is ${notification.content}")
                 // Social event notifications are left out of this list
                 if (notification.content != "socialEventCreateNote" &&
                     notification.content != "socialEventUpdateNote" &&
                     notification.content != "socialEventCancelNote") {
-                    a.b("We are adding ${notification.content}")
+                    Timber.d("We are adding ${notification.content}")
                     mutableNotifications.add(notification)
                 }
             }
@@ -69,23 +69,23 @@ class NotificationsViewModel: ViewModel() {
     }
 
     fun acknowldegeNotification(notificationToAcknowledge: NotificationModel, action: String) {
-        a.b("we are making the call to dismiss a notificaiton")
+        Timber.d("we are making the call to dismiss a notificaiton")
 
         // Network status: 0 = started, 1 = success, 2 = failure
         val listener = object: UserApiCalls.UserListener {
             override fun onStarted() {
-                a.b("Started to post event")
+                Timber.d("Started to post event")
                 _networkStatus.value = 0
             }
 
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to post event")
+                Timber.d("Succeeded to post event")
             }
 
             override fun onFailure(status: Int, errorMessage: String) {
                 _networkStatus.value = 2
-                a.b("Failed to post event")
+                Timber.d("Failed to post event")
             }
 
         }
@@ -95,7 +95,7 @@ class NotificationsViewModel: ViewModel() {
 
         // The body always says "dismissed". The action only chooses the URL.
         val body = NotificationPostBody(model.sid, "dismissed", notificationToAcknowledge.sid)
-        a.b("the body we send with notificaiton is $body")
+        Timber.d("the body we send with notificaiton is $body")
         // For DISMISS, a self href of x becomes x/acknowledgements. A missing link turns into the
         // string "null" through toString, and an unknown action gives "".
         val href = when (action) {
@@ -116,8 +116,8 @@ class NotificationsViewModel: ViewModel() {
     fun refreshNotifications(newNots: List<NotificationModel>) {
         val mutableNotifications = mutableListOf<NotificationModel>()
         for (notification in newNots) {
-            a.b("THe content is ${notification.content}")
-            a.b("We are adding ${notification.content}")
+            Timber.d("THe content is ${notification.content}")
+            Timber.d("We are adding ${notification.content}")
             mutableNotifications.add(notification)
         }
         _notifications.value = mutableNotifications

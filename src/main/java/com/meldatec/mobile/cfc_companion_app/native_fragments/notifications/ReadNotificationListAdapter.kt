@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.mobile.cfc_companion_app.binding.DismissedNotificationItemBinding
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.NotificationModel
-import i.a.a
+import timber.log.Timber
 
 class ReadNotificationListAdapter: RecyclerView.Adapter<ReadNotificationListAdapter.ViewHolder>() {
 
@@ -15,12 +15,12 @@ class ReadNotificationListAdapter: RecyclerView.Adapter<ReadNotificationListAdap
     var dismissedNotificationData = listOf<NotificationModel>()
         set(value) {
             field = value
-            a.b("The data field is $dismissedNotificationData")
+            Timber.d("The data field is $dismissedNotificationData")
             notifyDataSetChanged()
         }
 
     override fun getItemCount(): Int {
-        a.b("The data size is ${dismissedNotificationData.size}")
+        Timber.d("The data size is ${dismissedNotificationData.size}")
         return dismissedNotificationData.size
     }
 

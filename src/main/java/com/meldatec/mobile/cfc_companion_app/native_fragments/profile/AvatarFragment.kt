@@ -45,9 +45,10 @@ class AvatarFragment(private val avatarList: List<String>?) : BottomSheetDialogF
             dismiss()
         }
         val user = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
-        // The stored user's avatar id is loaded here. saveEvent does not read this value; it posts
-        // the id from shared preferences.
+        // The stored user's avatar id is loaded here and stands as the pick (as a drawable number)
+        // until a row is tapped, so Save without a pick keeps the current avatar.
         currentAvatar = user.avatar.sid
+        CfcAppBase.getSharedPrefsInstance().selectedAvatar = if (currentAvatar > 128) currentAvatar - 19 else currentAvatar
         /**
          * We set up the viewModel to handle a sending all calls to network
          * on the viewModel
@@ -122,7 +123,7 @@ class AvatarFragment(private val avatarList: List<String>?) : BottomSheetDialogF
 
     /**
      * The avatar parameter is unused. The id posted is the one the adapter's click handler wrote
-     * to shared preferences.
+     * to shared preferences (the current avatar until a row is tapped).
      */
     fun saveEvent(avatar : Int){
         var chosenAvatar = CfcAppBase.getSharedPrefsInstance().selectedAvatar

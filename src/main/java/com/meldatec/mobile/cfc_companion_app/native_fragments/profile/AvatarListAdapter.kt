@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.binding.ListAvatarItemBinding
-import i.a.a
+import timber.log.Timber
 
 /**
  * Each row's drawable is picked from its position. The string in avatarData only fills the row's
@@ -54,7 +54,7 @@ class AvatarListAdapter: RecyclerView.Adapter<AvatarListAdapter.ViewHolder>() {
         holder.itemView.setOnClickListener{
             // The click handler captures this bind's position and tempAvatar.
             selectedAvatar = position
-            a.b("The selected avatar is "+selectedAvatar)
+            Timber.d("The selected avatar is "+selectedAvatar)
             // The drawable number is stored, not the position. AvatarFragment.saveEvent later
             // posts this value.
             CfcAppBase.getSharedPrefsInstance().selectedAvatar = tempAvatar
@@ -68,7 +68,7 @@ class AvatarListAdapter: RecyclerView.Adapter<AvatarListAdapter.ViewHolder>() {
          * UiMode 32 = nightMode
          */
         if(selectedAvatar == position){
-            a.b("We have selected an istance")
+            Timber.d("We have selected an istance")
             //We set the choosen avatar to the correct blue color.
             holder.itemView.setBackgroundColor(Color.parseColor("#188CCC"))
         } else {
@@ -105,7 +105,7 @@ class AvatarListAdapter: RecyclerView.Adapter<AvatarListAdapter.ViewHolder>() {
 
         fun bind(item: String) {
             binding.avatarName = item
-            binding.k()
+            binding.executePendingBindings()
         }
 
         companion object {

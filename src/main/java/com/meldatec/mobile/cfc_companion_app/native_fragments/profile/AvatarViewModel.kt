@@ -9,7 +9,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.UpdateAvatarBody
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserPostAvatarLinks
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserPostAvatarLinksSelf
-import i.a.a
+import timber.log.Timber
 
 /**
  * networkStatus holds 0 while posting, 1 on success and 2 on failure. It has no value until
@@ -31,7 +31,7 @@ class AvatarViewModel: ViewModel() {
 
     init {
         // We initialize the viewmodel
-        a.b("We configure the viewMOdel")
+        Timber.d("We configure the viewMOdel")
         val user = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
         _selectedAvatar.value = user.avatar.sid
     }
@@ -50,36 +50,36 @@ class AvatarViewModel: ViewModel() {
         val listener = object: UserApiCalls.UserListener {
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to post event")
+                Timber.d("Succeeded to post event")
             }
 
             override fun onStarted() {
-                a.b("Started to post event")
+                Timber.d("Started to post event")
                 _networkStatus.value = 0
             }
 
-            override fun onFailure(status: Int, errorMessage: String?) {
+            override fun onFailure(status: Int, errorMessage: String) {
                 _networkStatus.value = 2
-                a.b("Failed to post event")
+                Timber.d("Failed to post event")
             }
         }
         val userId = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).sid;
 
         // The avatar id is sent twice, in the self link path and as avatarId in the body.
         val links = UserPostAvatarLinks(UserPostAvatarLinksSelf("https://fitness-api.example/v1/avatars/"+avatar))
-        val data = UpdateAvatarBody(avatarId = avatar,
-            backgroundUrl = null,
-            color = null,
-            thumbnailUrl = "LOCAL_URL",
-            totem = true,
-            _links = links)
+        val data = UpdateAvatarBody(sid = avatar,
+            updateTime = null,
+            createTime = null,
+            payload = "LOCAL_URL",
+            visible = true,
+            links = links)
         // Only exceptions thrown while the call is being started land in the catch. They are
         // logged, and networkStatus is left unchanged.
         try{
             // Posting values can begin.
             UserApiCalls().updateAvatar(data,listener)
         }catch(e: Exception) {
-            a.b("Could not get user returning to login to try again "+ e)
+            Timber.d("Could not get user returning to login to try again "+ e)
         }
     }
 }

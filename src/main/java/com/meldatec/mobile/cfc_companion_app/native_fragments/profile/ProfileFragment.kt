@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.profile
 
+import timber.log.Timber
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -87,7 +88,7 @@ class ProfileFragment : Fragment(), AvatarCallback {
         val currentUser =
             Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
 
-        i.a.a.b("We still call this")
+        Timber.d("We still call this")
         // Here we remove the belnovel items
         currentUser.belnovelDevice = null
 
@@ -96,7 +97,7 @@ class ProfileFragment : Fragment(), AvatarCallback {
         val isCompletedProperties = CfcAppBase.getSharedPrefsInstance().isCompletedProperties
 
         // Clear the stored heart values
-        context!!.getSharedPreferences("cfc_app_debug", Context.MODE_PRIVATE).let {
+        context!!.getSharedPreferences("cfc_app_release", Context.MODE_PRIVATE).let {
                     prefs ->
             prefs.edit().remove("HEART_RATE").apply()
             prefs.edit().remove("HEART_RATE_ACTIVE").apply()
@@ -109,11 +110,11 @@ class ProfileFragment : Fragment(), AvatarCallback {
             prefs.edit().remove("DOMAIN_NAME").apply()
         }
 
-        i.a.a.b("we finish the call")
+        Timber.d("we finish the call")
 
         // Mark the user as logged out
         CfcAppBase.getSharedPrefsInstance().loggedOut = true
-        (activity as MainActivity).switchToTracking()
+        (activity as? MainActivity)?.switchToTracking()
         CfcAppBase.getSharedPrefsInstance().sessionLoggedIn = false
         CfcAppBase.getSharedPrefsInstance().markLoggedOut()
         CfcAppBase.getSharedPrefsInstance().markFirstLaunchDone()
@@ -298,7 +299,7 @@ class ProfileFragment : Fragment(), AvatarCallback {
 //        Save the profile just in case you change it here
         binding.fullNameField.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                i.a.a.b("We have focus")
+                Timber.d("We have focus")
             } else
                 if (currentUser.fullname != binding.fullNameField.text.toString()) {
                     profileToUpdate.userName = binding.fullNameField.text.toString()
@@ -338,11 +339,11 @@ class ProfileFragment : Fragment(), AvatarCallback {
 
         binding.unitsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
-                i.a.a.b("The position we selected is " + position.toString())
+                Timber.d("The position we selected is " + position.toString())
                 firebaseAnalytics.logEvent("User Updated Weight Units",Bundle())
                 val unit: String
                 if (position == 0) {
-                    i.a.a.b("We are setting to pounds")
+                    Timber.d("We are setting to pounds")
                     unit = "LBS"
                     profileToUpdate.weightUnit = unit
                     // Choosing the unit already shown returns before any update. This covers the
@@ -353,7 +354,7 @@ class ProfileFragment : Fragment(), AvatarCallback {
                     }
                 }
                 else if (position == 1) {
-                    i.a.a.b("We are setting to metic")
+                    Timber.d("We are setting to metic")
                     unit = "KG"
                     profileToUpdate.weightUnit = unit
                     if (currentSelection == profileToUpdate.weightUnit) {
@@ -371,7 +372,7 @@ class ProfileFragment : Fragment(), AvatarCallback {
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) {
-                i.a.a.b("Not much going on here")
+                Timber.d("Not much going on here")
             }
         }
 

@@ -25,14 +25,14 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
-import d.c.a.a.a.b_2
-import d.c.a.a.c.e_2
-import d.c.a.a.d.i_2
-import d.c.a.a.d.j
-import d.c.a.a.d.k
-import d.c.a.a.d.n
-import d.c.a.a.d.o
-import d.c.a.a.d.p
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 
 import util.logging.Logger
 
@@ -112,207 +112,210 @@ class StatisticsFragment : Fragment() {
         // Observers are tied to the view lifecycle, so they are removed when the view is destroyed
         // and registered again on the next onCreateView. LiveData then redelivers its latest
         // value, so the charts are rebuilt from scratch.
-        viewModel.activityData.observe(viewLifecycleOwner, object : Observer<List<i_2>> {
+        viewModel.activityData.observe(viewLifecycleOwner, object : Observer<List<Entry>> {
             // Each update builds a new data set from the whole list and replaces the chart data,
             // so entries are never appended to an earlier set.
-            override fun onChanged(chartData: List<i_2>) {
+            override fun onChanged(chartData: List<Entry>) {
                 // resources is read while the observer is active, which only happens while the
                 // view lifecycle is started, so the fragment is attached at that point.
-                val dataSet = k(chartData, resources.getString(R.string.activity))
-                dataSet.Z0(true)
-                dataSet.J0(false)
-                dataSet.Y0(true)
-                dataSet.X0(1f)
-                dataSet.V0(0)
-                dataSet.W0(Color.rgb(211, 211, 211))
-                dataSet.H0(Color.parseColor("#54ffff"), 999999999)
-                dataSet.T0(Color.parseColor("#54ffff"))
-                dataSet.S0(true)
+                val dataSet = LineDataSet(chartData, resources.getString(R.string.activity))
+                dataSet.setDrawCircles(true)
+                dataSet.setDrawValues(false)
+                dataSet.setDrawCircleHole(true)
+                dataSet.setCircleRadius(1f)
+                dataSet.setCircleHoleColor(0)
+                dataSet.setCircleColor(Color.rgb(211, 211, 211))
+                dataSet.setColor(Color.parseColor("#54ffff"), 999999999)
+                dataSet.setFillColor(Color.parseColor("#54ffff"))
+                dataSet.setDrawFilled(true)
 
-                val lineData = j(dataSet)
+                val lineData = LineData(dataSet)
                 val chart = binding.activityChart
                 val l = chart.legend
-                l.g(false)
+                l.setEnabled(false)
                 binding.activityChart.setNoDataText(
                     resources.getString(R.string.log_your_activity_this_week_to_see_your_weekly_progress)
                 )
                 binding.activityChart.setPinchZoom(false)
                 binding.activityChart.setDoubleTapToZoomEnabled(false)
                 binding.activityChart.setPinchZoom(false)
-                binding.activityChart.axisRight.E(false)
-                binding.activityChart.xAxis.E(false)
-                binding.activityChart.xAxis.D(false)
+                binding.activityChart.axisRight.setDrawGridLines(false)
+                binding.activityChart.xAxis.setDrawGridLines(false)
+                binding.activityChart.xAxis.setDrawLabels(false)
                 binding.activityChart.setData(lineData)
                 val desc = binding.activityChart.description
-                desc.l("")
+                desc.setText("")
                 // Text colors follow the current night mode
                 when (context?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) {
                     Configuration.UI_MODE_NIGHT_YES -> {
-                        binding.activityChart.axisLeft.h(Color.parseColor("#ffffff"))
-                        binding.activityChart.axisRight.h(Color.parseColor("#ffffff"))
+                        binding.activityChart.axisLeft.setTextColor(Color.parseColor("#ffffff"))
+                        binding.activityChart.axisRight.setTextColor(Color.parseColor("#ffffff"))
                         val l = binding.activityChart.legend
-                        l.h(Color.parseColor("#ffffff"))
-                        binding.activityChart.description.h(Color.parseColor("#ffffff"))
+                        l.setTextColor(Color.parseColor("#ffffff"))
+                        binding.activityChart.description.setTextColor(Color.parseColor("#ffffff"))
                     }
                     Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> {
-                        binding.activityChart.axisLeft.h(Color.parseColor("#000000"))
-                        binding.activityChart.axisRight.h(Color.parseColor("#000000"))
+                        binding.activityChart.axisLeft.setTextColor(Color.parseColor("#000000"))
+                        binding.activityChart.axisRight.setTextColor(Color.parseColor("#000000"))
                         val l = binding.activityChart.legend
-                        l.h(Color.parseColor("#000000"))
-                        binding.activityChart.description.h(Color.parseColor("#000000"))
+                        l.setTextColor(Color.parseColor("#000000"))
+                        binding.activityChart.description.setTextColor(Color.parseColor("#000000"))
                     }
                 }
 
-                binding.activityChart.g(1000, b_2.b)
+                binding.activityChart.animateX(1000, Easing.Linear)
                 binding.activityChart.invalidate()
             }
         })
-        viewModel.calorieData.observe(viewLifecycleOwner, object : Observer<List<i_2>> {
-            override fun onChanged(chartData: List<i_2>) {
-                val dataSet = k(chartData, resources.getString(R.string.calories))
-                dataSet.Z0(true)
-                dataSet.J0(false)
-                dataSet.Y0(true)
-                dataSet.X0(1f)
-                dataSet.V0(0)
-                dataSet.W0(Color.GRAY)
-                dataSet.H0(Color.parseColor("#84ec75"), 999999999)
-                dataSet.T0(Color.parseColor("#84ec75"))
-                dataSet.S0(true)
-                val lineData = j(dataSet)
+        viewModel.calorieData.observe(viewLifecycleOwner, object : Observer<List<Entry>> {
+            override fun onChanged(chartData: List<Entry>) {
+                val dataSet = LineDataSet(chartData, resources.getString(R.string.calories))
+                dataSet.setDrawCircles(true)
+                dataSet.setDrawValues(false)
+                dataSet.setDrawCircleHole(true)
+                dataSet.setCircleRadius(1f)
+                dataSet.setCircleHoleColor(0)
+                dataSet.setCircleColor(Color.GRAY)
+                dataSet.setColor(Color.parseColor("#84ec75"), 999999999)
+                dataSet.setFillColor(Color.parseColor("#84ec75"))
+                dataSet.setDrawFilled(true)
+                val lineData = LineData(dataSet)
                 val chart = binding.calorieChart
                 // The same legend reference is reused below for the text color, so both settings
                 // apply to one object.
                 val l = chart.legend
-                l.g(false)
+                l.setEnabled(false)
                 binding.calorieChart.setNoDataText(
                     resources.getString(R.string.log_your_activity_this_week_to_see_your_weekly_progress)
                 )
                 binding.calorieChart.setPinchZoom(false)
                 binding.calorieChart.setDoubleTapToZoomEnabled(false)
                 binding.calorieChart.setPinchZoom(false)
-                binding.calorieChart.axisRight.E(false)
-                binding.calorieChart.xAxis.E(false)
-                binding.calorieChart.xAxis.D(false)
+                binding.calorieChart.axisRight.setDrawGridLines(false)
+                binding.calorieChart.xAxis.setDrawGridLines(false)
+                binding.calorieChart.xAxis.setDrawLabels(false)
                 binding.calorieChart.setData(lineData)
-                binding.calorieChart.g(1000, b_2.b)
+                binding.calorieChart.animateX(1000, Easing.Linear)
                 val desc = binding.calorieChart.description
-                desc.l("")
+                desc.setText("")
                 when (context?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) {
                     Configuration.UI_MODE_NIGHT_YES -> {
-                        binding.calorieChart.axisLeft.h(Color.parseColor("#ffffff"))
-                        binding.calorieChart.axisRight.h(Color.parseColor("#ffffff"))
-                        l.h(Color.parseColor("#ffffff"))
-                        binding.calorieChart.description.h(Color.parseColor("#ffffff"))
+                        binding.calorieChart.axisLeft.setTextColor(Color.parseColor("#ffffff"))
+                        binding.calorieChart.axisRight.setTextColor(Color.parseColor("#ffffff"))
+                        l.setTextColor(Color.parseColor("#ffffff"))
+                        binding.calorieChart.description.setTextColor(Color.parseColor("#ffffff"))
                     }
                     Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> {
-                        binding.calorieChart.axisLeft.h(Color.parseColor("#000000"))
-                        binding.calorieChart.axisRight.h(Color.parseColor("#000000"))
-                        l.h(Color.parseColor("#000000")) // Change back to black
-                        binding.calorieChart.description.h(Color.parseColor("#000000"))
+                        binding.calorieChart.axisLeft.setTextColor(Color.parseColor("#000000"))
+                        binding.calorieChart.axisRight.setTextColor(Color.parseColor("#000000"))
+                        l.setTextColor(Color.parseColor("#000000")) // Change back to black
+                        binding.calorieChart.description.setTextColor(Color.parseColor("#000000"))
                     }
                 }
                 binding.calorieChart.invalidate()
             }
         })
-        viewModel.weightData.observe(viewLifecycleOwner, object : Observer<List<i_2>> {
-            override fun onChanged(chartData: List<i_2>) {
-                val dataSet = k(chartData, resources.getString(R.string.weight))
+        viewModel.weightData.observe(viewLifecycleOwner, object : Observer<List<Entry>> {
+            override fun onChanged(chartData: List<Entry>) {
+                val dataSet = LineDataSet(chartData, resources.getString(R.string.weight))
                 Logger.debug("The weight data set is $chartData")
-                dataSet.Z0(true)
-                dataSet.J0(false)
-                dataSet.Y0(true)
-                dataSet.X0(1f)
-                dataSet.V0(0)
-                dataSet.W0(R.color.card)
-                dataSet.I0(Color.parseColor("#c4d600"))
-                dataSet.T0(Color.parseColor("#c4d600"))
-                dataSet.S0(true)
-                val lineData = j(dataSet)
+                dataSet.setDrawCircles(true)
+                dataSet.setDrawValues(false)
+                dataSet.setDrawCircleHole(true)
+                dataSet.setCircleRadius(1f)
+                dataSet.setCircleHoleColor(0)
+                dataSet.setCircleColor(R.color.card)
+                dataSet.setColors(Color.parseColor("#c4d600"))
+                dataSet.setFillColor(Color.parseColor("#c4d600"))
+                dataSet.setDrawFilled(true)
+                val lineData = LineData(dataSet)
                 val chart = binding.weightChart
                 val l = chart.legend
-                l.g(false)
+                l.setEnabled(false)
                 binding.weightChart.setNoDataText(
                     resources.getString(R.string.log_your_weight_this_week_to_see_your_weekly_progress)
                 )
                 binding.weightChart.setPinchZoom(false)
                 binding.weightChart.setDoubleTapToZoomEnabled(false)
                 binding.weightChart.setPinchZoom(false)
-                binding.weightChart.axisRight.E(false)
-                binding.weightChart.xAxis.E(false)
-                binding.weightChart.xAxis.D(false)
+                binding.weightChart.axisRight.setDrawGridLines(false)
+                binding.weightChart.xAxis.setDrawGridLines(false)
+                binding.weightChart.xAxis.setDrawLabels(false)
                 binding.weightChart.setData(lineData)
-                binding.weightChart.g(1000, b_2.b)
+                binding.weightChart.animateX(1000, Easing.Linear)
                 val desc = binding.weightChart.description
-                desc.l("")
+                desc.setText("")
                 when (context?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) {
                     Configuration.UI_MODE_NIGHT_YES -> {
-                        binding.weightChart.axisLeft.h(Color.parseColor("#ffffff"))
-                        binding.weightChart.axisRight.h(Color.parseColor("#ffffff"))
-                        l.h(Color.parseColor("#ffffff"))
-                        binding.weightChart.description.h(Color.parseColor("#ffffff"))
+                        binding.weightChart.axisLeft.setTextColor(Color.parseColor("#ffffff"))
+                        binding.weightChart.axisRight.setTextColor(Color.parseColor("#ffffff"))
+                        l.setTextColor(Color.parseColor("#ffffff"))
+                        binding.weightChart.description.setTextColor(Color.parseColor("#ffffff"))
                     }
                     Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> {
-                        binding.weightChart.axisLeft.h(Color.parseColor("#000000"))
-                        binding.weightChart.axisRight.h(Color.parseColor("#000000"))
-                        l.h(Color.parseColor("#000000")) // Change back to black
-                        binding.weightChart.description.h(Color.parseColor("#000000"))
+                        binding.weightChart.axisLeft.setTextColor(Color.parseColor("#000000"))
+                        binding.weightChart.axisRight.setTextColor(Color.parseColor("#000000"))
+                        l.setTextColor(Color.parseColor("#000000")) // Change back to black
+                        binding.weightChart.description.setTextColor(Color.parseColor("#000000"))
                     }
                 }
                 binding.weightChart.invalidate()
             }
         })
         // The colors passed below are given in this order for the top three entries.
-        viewModel.topThreeChartData.observe(viewLifecycleOwner, object : Observer<List<p>> {
-            override fun onChanged(chartData: List<p>) {
+        viewModel.topThreeChartData.observe(viewLifecycleOwner, object : Observer<List<PieEntry>> {
+            override fun onChanged(chartData: List<PieEntry>) {
                 val dataSet =
-                    o(chartData, resources.getString(R.string.top_activities))
-                dataSet.I0(
+                    PieDataSet(chartData, resources.getString(R.string.top_activities))
+                dataSet.setColors(
+                    intArrayOf(
                     Color.parseColor("#54ffff"),
                     Color.parseColor("#84ec75"),
                     Color.parseColor("#c4d600"),
+                    ),
                     999999999
                 )
-                dataSet.T0(5f)
-                dataSet.K0(null)
-                dataSet.J0(true)
-                dataSet.L0(Color.BLACK)
+                dataSet.setSliceSpace(5f)
+                dataSet.setValueFormatter(null)
+                dataSet.setDrawValues(true)
+                dataSet.setValueTextColor(Color.BLACK)
 
-                val data = n(dataSet)
+                val data = PieData(dataSet)
 
                 binding.topThreeChart.setData(data)
                 binding.topThreeChart.setDrawEntryLabels(false)
-                binding.topThreeChart.f(1500, b_2.a)
+                binding.topThreeChart.animateY(1500, Easing.EaseInOutQuad)
                 val desc = binding.topThreeChart.description
-                desc.l("")
+                desc.setText("")
 
                 val legend = binding.topThreeChart.legend
-                legend.G(e_2.d_2.LEFT)
-                legend.I(e_2.f_2.CENTER)
-                legend.H(e_2.e_3.VERTICAL)
+                legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+                legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER)
+                legend.setOrientation(Legend.LegendOrientation.VERTICAL)
                 when (context?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) {
                     Configuration.UI_MODE_NIGHT_YES -> {
                         Logger.debug("We are in dark mode")
-                        binding.topThreeChart.legend.h(Color.parseColor("#ffffff"))
-                        binding.topThreeChart.description.h(Color.parseColor("#ffffff"))
+                        binding.topThreeChart.legend.setTextColor(Color.parseColor("#ffffff"))
+                        binding.topThreeChart.description.setTextColor(Color.parseColor("#ffffff"))
                         // The hole color is set only in night mode; the day branch leaves whatever
                         // hole color the chart already has.
                         binding.topThreeChart.setHoleColor(Color.parseColor("#1C1C1E"))
                     }
                     Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> {
-                        binding.topThreeChart.legend.h(Color.parseColor("#000000"))
-                        binding.topThreeChart.description.h(Color.parseColor("#000000"))
+                        binding.topThreeChart.legend.setTextColor(Color.parseColor("#000000"))
+                        binding.topThreeChart.description.setTextColor(Color.parseColor("#000000"))
                     }
                 }
                 binding.topThreeChart.invalidate()
             }
         })
-        viewModel.activityWeekChartData.observe(viewLifecycleOwner, object : Observer<List<p>> {
-            override fun onChanged(chartData: List<p>) {
+        viewModel.activityWeekChartData.observe(viewLifecycleOwner, object : Observer<List<PieEntry>> {
+            override fun onChanged(chartData: List<PieEntry>) {
                 val dataSet =
-                    o(chartData, resources.getString(R.string.team_members))
+                    PieDataSet(chartData, resources.getString(R.string.team_members))
                 // Seven colors are listed for this chart, in the order given.
-                dataSet.I0(
+                dataSet.setColors(
+                    intArrayOf(
                     Color.parseColor("#004986"),
                     Color.parseColor("#0084bc"),
                     Color.parseColor("#00c1e4"),
@@ -320,33 +323,34 @@ class StatisticsFragment : Fragment() {
                     Color.parseColor("#47f9c4"),
                     Color.parseColor("#84ec75"),
                     Color.parseColor("#c4d600"),
+                    ),
                     999999999
                 )
-                dataSet.T0(5f)
-                dataSet.K0(null)
-                dataSet.J0(true)
-                dataSet.L0(Color.BLACK)
-                val pieData = n(dataSet)
+                dataSet.setSliceSpace(5f)
+                dataSet.setValueFormatter(null)
+                dataSet.setDrawValues(true)
+                dataSet.setValueTextColor(Color.BLACK)
+                val pieData = PieData(dataSet)
                 binding.activityCountChart.setData(pieData)
                 binding.activityCountChart.setDrawEntryLabels(false)
-                binding.activityCountChart.f(1500, b_2.a)
+                binding.activityCountChart.animateY(1500, Easing.EaseInOutQuad)
                 val desc = binding.activityCountChart.description
-                desc.l("")
+                desc.setText("")
 
                 val legend = binding.activityCountChart.legend
-                legend.G(e_2.d_2.LEFT)
-                legend.I(e_2.f_2.CENTER)
-                legend.H(e_2.e_3.VERTICAL)
+                legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+                legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER)
+                legend.setOrientation(Legend.LegendOrientation.VERTICAL)
                 when (context?.resources?.configuration?.uiMode?.and(Configuration.UI_MODE_NIGHT_MASK)) {
                     Configuration.UI_MODE_NIGHT_YES -> {
                         // As with the top-three chart, only night mode sets the hole color.
                         binding.activityCountChart.setHoleColor(Color.parseColor("#1C1C1E"))
-                        binding.activityCountChart.legend.h(Color.parseColor("#ffffff"))
-                        binding.activityCountChart.description.h(Color.parseColor("#ffffff"))
+                        binding.activityCountChart.legend.setTextColor(Color.parseColor("#ffffff"))
+                        binding.activityCountChart.description.setTextColor(Color.parseColor("#ffffff"))
                     }
                     Configuration.UI_MODE_NIGHT_NO, Configuration.UI_MODE_NIGHT_UNDEFINED -> {
-                        binding.activityCountChart.legend.h(Color.parseColor("#000000"))
-                        binding.activityCountChart.description.h(Color.parseColor("#000000"))
+                        binding.activityCountChart.legend.setTextColor(Color.parseColor("#000000"))
+                        binding.activityCountChart.description.setTextColor(Color.parseColor("#000000"))
                     }
                 }
                 binding.activityCountChart.invalidate()

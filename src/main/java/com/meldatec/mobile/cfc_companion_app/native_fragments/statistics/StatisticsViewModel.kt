@@ -7,9 +7,9 @@ import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.meldatec.mobile.cfc_companion_app.networking.user.Event
 import com.meldatec.mobile.cfc_companion_app.networking.user.WeightEvent
-import d.c.a.a.d.i_2
-import d.c.a.a.d.p
-import i.a.a
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieEntry
+import timber.log.Timber
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -23,25 +23,25 @@ class StatisticsViewModel : ViewModel() {
     val chartType: LiveData<Int>
         get() = _chartType
 
-    private val _activityData = MutableLiveData<List<i_2>>()
-    val activityData: LiveData<List<i_2>>
+    private val _activityData = MutableLiveData<List<Entry>>()
+    val activityData: LiveData<List<Entry>>
         get() = _activityData
 
-    private val _calorieData = MutableLiveData<List<i_2>>()
-    val calorieData: LiveData<List<i_2>>
+    private val _calorieData = MutableLiveData<List<Entry>>()
+    val calorieData: LiveData<List<Entry>>
         get() = _calorieData
 
-    private val _weightData = MutableLiveData<List<i_2>>()
-    val weightData: LiveData<List<i_2>>
+    private val _weightData = MutableLiveData<List<Entry>>()
+    val weightData: LiveData<List<Entry>>
         get() = _weightData
 
-    private val _topThreeChartData = MutableLiveData<List<p>>()
-    val topThreeChartData: LiveData<List<p>>
+    private val _topThreeChartData = MutableLiveData<List<PieEntry>>()
+    val topThreeChartData: LiveData<List<PieEntry>>
         get() = _topThreeChartData
 
 
-    private val _activityWeekChartData = MutableLiveData<List<p>>()
-    val activityWeekChartData: LiveData<List<p>>
+    private val _activityWeekChartData = MutableLiveData<List<PieEntry>>()
+    val activityWeekChartData: LiveData<List<PieEntry>>
         get() = _activityWeekChartData
 
     /**
@@ -69,7 +69,7 @@ class StatisticsViewModel : ViewModel() {
 
         if (campaignMinutes > 0) {
 
-            val formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
+            val formatter = DateTimeFormatter.ISO_DATE_TIME
 
             var startDate = LocalDateTime.parse(userModel.campaign?.startDate, formatter)
             val endDate = LocalDateTime.parse(userModel.campaign?.endDate, formatter)
@@ -102,7 +102,7 @@ class StatisticsViewModel : ViewModel() {
             }
 
 
-            val chartDate = mutableListOf<i_2>()
+            val chartDate = mutableListOf<Entry>()
 
             // Each point is x = day index and y = the sum of event values dated that day. Days
             // with no events still get a point with y = 0.
@@ -115,7 +115,7 @@ class StatisticsViewModel : ViewModel() {
                         dayMinutes += minutesToAdd
                     }
                 }
-                chartDate.add(i_2(index.toFloat(), dayMinutes.toFloat()))
+                chartDate.add(Entry(index.toFloat(), dayMinutes.toFloat()))
             }
 
             _activityData.value = chartDate
@@ -132,14 +132,14 @@ class StatisticsViewModel : ViewModel() {
 
         val events = userModel.activityEvents
 
-        val chartData = mutableListOf<p>()
+        val chartData = mutableListOf<PieEntry>()
 
         var currentWeekMap = mutableListOf<Int>(0,0,0,0,0,0,0)
         val dayNames = listOf("Monday","Tuesday","Wednesday","Thursday","Friday","Saturday","Sunday")
 
         events?.forEach{e->
 
-            var date = LocalDateTime.parse(e.timestamp, DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+            var date = LocalDateTime.parse(e.timestamp, DateTimeFormatter.ISO_DATE_TIME)
             // DayOfWeek.value runs from 1 (Monday) to 7 (Sunday), so index 0 to 6 lines up with
             // dayNames.
             var index = date.dayOfWeek.value - 1
@@ -151,7 +151,7 @@ class StatisticsViewModel : ViewModel() {
         // Weekdays with no events are dropped, so the list can hold fewer than seven entries.
         currentWeekMap.forEachIndexed() { index, cur ->
             if(cur > 0){
-                chartData.add(p(cur.toFloat(), dayNames[index]))
+                chartData.add(PieEntry(cur.toFloat(), dayNames[index]))
             }
         }
 
@@ -174,7 +174,7 @@ class StatisticsViewModel : ViewModel() {
 
         if (totalMinutes > 0) {
 
-            val formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
+            val formatter = DateTimeFormatter.ISO_DATE_TIME
 
             var startDate = LocalDateTime.parse(userModel.campaign?.startDate, formatter)
             val endDate = LocalDateTime.parse(userModel.campaign?.endDate, formatter)
@@ -202,7 +202,7 @@ class StatisticsViewModel : ViewModel() {
                 startDate = startDate.plusDays(1)
             }
 
-            val chartDate = mutableListOf<i_2>()
+            val chartDate = mutableListOf<Entry>()
 
             // calories accumulate across the days
             dateLine.forEachIndexed { index, localDate ->
@@ -213,7 +213,7 @@ class StatisticsViewModel : ViewModel() {
                         dateToCheck += minutesToAdd
                     }
                 }
-                chartDate.add(i_2(index.toFloat(), dateToCheck.toFloat()))
+                chartDate.add(Entry(index.toFloat(), dateToCheck.toFloat()))
             }
 
             _calorieData.value = chartDate
@@ -229,7 +229,7 @@ class StatisticsViewModel : ViewModel() {
             Networking.jsonToUserModel(sharedPrefs.user)
 
         val events = userModel.activityEvents
-        val maxData = mutableListOf<p>()
+        val maxData = mutableListOf<PieEntry>()
 
         // Throws if activityEvents is null. An empty list leaves topThreeChartData unset.
         if (events!!.size > 0) {
@@ -274,12 +274,12 @@ class StatisticsViewModel : ViewModel() {
             if (dataMap.size < 3) {
                 // With fewer than three event kinds, all of them are charted. Otherwise only the
                 // first three are.
-                a.b("the count is " + dataMap.size)
+                Timber.d("the count is " + dataMap.size)
                 for (i in dataMap.indices) {
                     maxData.add(
-                        p(
+                        PieEntry(
                             dataMap[i].second.toFloat(),
-                            dataMap[i].first.replace("_", " ", true).toLowerCase().capitalize()
+                            dataMap[i].first.replace("_", " ", true).lowercase().replaceFirstChar { it.uppercase() }
                         )
 
                     )
@@ -290,9 +290,9 @@ class StatisticsViewModel : ViewModel() {
                 for (i in 0..2) {
                     val index = i
                     maxData.add(
-                        p(
+                        PieEntry(
                             dataMap[index].second.toFloat(),
-                            dataMap[index].first.replace("_", " ", true).toLowerCase().capitalize()
+                            dataMap[index].first.replace("_", " ", true).lowercase().replaceFirstChar { it.uppercase() }
                         )
                     )
                 }
@@ -317,7 +317,7 @@ class StatisticsViewModel : ViewModel() {
         if (events!!.size > 0) {
 
 
-            val formatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
+            val formatter = DateTimeFormatter.ISO_DATE_TIME
 
             var startDate = LocalDateTime.parse(userModel.campaign?.startDate, formatter)
             val endDate = LocalDateTime.parse(userModel.campaign?.endDate, formatter)
@@ -326,11 +326,11 @@ class StatisticsViewModel : ViewModel() {
 
 
 
-            val chartData = mutableListOf<i_2>()
+            val chartData = mutableListOf<Entry>()
 
             events.forEachIndexed { index, weightEvent ->
                 var value = weightEvent.value
-                chartData.add(i_2(index.toFloat(), value.toFloat()))
+                chartData.add(Entry(index.toFloat(), value.toFloat()))
             }
 
             _weightData.value = chartData
@@ -339,6 +339,6 @@ class StatisticsViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        a.d("StatsViewModel cleared")
+        Timber.i("StatsViewModel cleared")
     }
 }

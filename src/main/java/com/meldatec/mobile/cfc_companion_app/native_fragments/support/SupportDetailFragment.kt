@@ -12,7 +12,7 @@ import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.binding.SupportDetailBindingBase
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import i.a.a
+import timber.log.Timber
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -204,20 +204,19 @@ class SupportDetailFragment(private val topic: String) : BottomSheetDialogFragme
                     .append("\n")
                     .append(resources.getString(R.string.the_appropriate_time_has_not_passed_for_you_to_be_rewarded))
             }
-            else -> a.b("Hmmmm......")
+            else -> Timber.d("Hmmmm......")
         }
         // Any topic not matched above returns "", since body starts empty.
         return body.toString()
     }
 
     /**
-     * Expects "yyyy-MM-dd HH:mm:ss", with either a space or a 'T' before the time. The time must
-     * be present but is dropped, and any fractional seconds or zone suffix make the parse throw.
+     * Expects an ISO date-time (as the campaign dates are read everywhere). The time is dropped.
      * Month 03 and day 05 yield "March 5, " followed by the year, with no leading zero on the day.
      */
     fun formatDate(date: String): String {
-        val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-        val theDate = LocalDate.parse(date.replace("T", " "), formatter)
+        val formatter = DateTimeFormatter.ISO_DATE_TIME
+        val theDate = LocalDate.parse(date, formatter)
         // The enum name is upper case, so lowercasing then capitalising the first letter gives the
         // display form. Locale.ROOT keeps the month in English whatever the device locale.
         val monthval = theDate.month.toString().lowercase(Locale.ROOT)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.mobile.cfc_companion_app.binding.ListSupportItemBinding
-import i.a.a
+import timber.log.Timber
 
 /**
  *
@@ -20,14 +20,14 @@ class SupportListAdapter(val clickListener: SupportListener) :
     var dataSupport = listOf<String>()
         set(value) {
             field = value
-            a.b("The data field is $field")
+            Timber.d("The data field is $field")
             notifyDataSetChanged()
         }
 
     /**
      * Called often by RecyclerView, so this logs on every layout pass.
      */
-    override fun getItemCount() = dataSupport.size.also { a.b("The data size is ${it}") }
+    override fun getItemCount() = dataSupport.size.also { Timber.d("The data size is ${it}") }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = dataSupport[position]
