@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.meldatec.mobile.cfc_companion_app.binding.AchievementBinding;
+import com.meldatec.mobile.cfc_companion_app.binding.AchievementItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.AvatarListBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.AvatarPickerBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.CountdownBinding2;
@@ -74,6 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.fragment_user_properties) return new NotificationOptionsBindingImpl(component, view);
     if (layoutId == R.layout.fragment_wearable) return new WearableOptionsBindingImpl(component, view);
     if (layoutId == R.layout.fragment_web_view) return new WebViewBindingImpl(component, view);
+    if (layoutId == R.layout.list_achievement_item) return new AchievementItemBindingImpl(component, view);
     if (layoutId == R.layout.list_avatar_item) return new ListAvatarItemBindingImpl(component, view);
     if (layoutId == R.layout.list_countdown_support_item) return new CountdownSupportItemBindingImpl(component, view);
     if (layoutId == R.layout.list_dismissed_notification_item) return new CountdownBinding(component, view);

@@ -58,7 +58,7 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
             binding.lockedCard.visibility = View.GONE
             // The frequency is lowercased and used twice: once as "times per week" and once
             // pluralised by the next string, as in "4 weeks".
-            binding.challengeGoalText.text = "${resources.getString(R.string.to_earn_your_reward_you_must_log)} ${userObj.campaignGoal?.minEventValue} ${resources.getString(R.string.minutes_of_exercise)} ${userObj.campaignGoal?.requiredPerFrequency} ${resources.getString(R.string.times_per)} ${userObj.campaignGoal?.frequency?.toLowerCase()} ${resources.getString(R.string.forrr)} ${userObj.campaignGoal?.requiredPerCampaign} ${userObj.campaignGoal?.frequency?.toLowerCase()}${resources.getString(R.string.s_of_the_challenge)}"
+            binding.challengeGoalText.text = "${resources.getString(R.string.to_earn_your_reward_you_must_log)} ${userObj.campaignGoal?.minEventValue} ${resources.getString(R.string.minutes_of_exercise)} ${userObj.campaignGoal?.requiredPerFrequency} ${resources.getString(R.string.times_per)} ${userObj.campaignGoal?.frequency?.lowercase()} ${resources.getString(R.string.forrr)} ${userObj.campaignGoal?.requiredPerCampaign} ${userObj.campaignGoal?.frequency?.lowercase()}${resources.getString(R.string.s_of_the_challenge)}"
         }
     }
 
@@ -70,7 +70,7 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
 
         // The goal is deleted only after the user confirms. Cancel just closes the dialog.
         alertBuilder.setPositiveButton(resources.getString(R.string.delete)) { _, _ ->
-            i.a.a.b("deleting goal")
+            timber.log.Timber.d("deleting goal")
             viewModel.deleteGoal()
         }
         alertBuilder.setNegativeButton(resources.getString(R.string.cancel)) { dialog, _ ->
@@ -104,7 +104,7 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
             binding.deleteGoalButton.visibility = View.VISIBLE
             val user = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
             // Falls back to "lbs" when the user has no weight unit stored.
-            val measurement = user.weightUnit?.toLowerCase() ?: "lbs"
+            val measurement = user.weightUnit?.lowercase() ?: "lbs"
             // The check above guarantees at least one goal, and only the first one is displayed.
             val goal = viewModel.goals.value!![0]
 
@@ -113,10 +113,10 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
             // the new value.
             binding.goalProgressBar.setProgress((goal.progress * 100).toInt(), true)
             binding.deleteGoalButton.setImageResource(R.drawable.cfc_trash)
-            i.a.a.b("The goal that we have is ${goal.activityType?.name}")
+            timber.log.Timber.d("The goal that we have is ${goal.activityType?.name}")
             // The activity name is lowercased with underscores turned to spaces, so A_B becomes "a
             // b".
-            var label = goal.activityType?.name?.toLowerCase()?.replace("_", " ", true)
+            var label = goal.activityType?.name?.lowercase()?.replace("_", " ", true)
             // This name has no underscore to split, so it gets a readable phrase instead.
             if (label.equals("Socialconnect", ignoreCase = true))
                 label = "Socially Connecting"
@@ -124,7 +124,7 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
                  GoalType.LOSE_WEIGHT -> {
                      binding.goalDetailLabel.text =
                          "${resources.getString(R.string.i_will_lose)} ${Networking.prepareWeightForFrontend(
-                            goal.amount
+                            goal.amount.toDouble()
                         )} $measurement ${resources.getString(R.string.over_the_duration_of_the_challenge)}"
                  }
                  GoalType.ACTIVITY_MINUTES -> {
@@ -134,7 +134,7 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
                  GoalType.GAIN_WEIGHT -> {
                      binding.goalDetailLabel.text =
                          "${resources.getString(R.string.i_will_gain)} ${Networking.prepareWeightForFrontend(
-                            goal.amount
+                            goal.amount.toDouble()
                         )} $measurement ${resources.getString(R.string.over_the_duration_of_the_challenge)}"
                  }
                  else -> {
@@ -170,7 +170,7 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
         // The full list is built only when the stored user has MME goals. Otherwise the grid stays
         // empty.
         mmeData?.let {
-            adapter.setData(viewModel.createCompleteMME())
+            adapter.data = viewModel.createCompleteMME()
         }
         binding.mmeRecycler.layoutManager = GridLayoutManager(activity, 3)
 
@@ -219,7 +219,7 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
                         }
                         2 -> {
                             shownAlert.dismiss()
-                            i.a.a.b("We have an errorooororor at create GOAL")
+                            timber.log.Timber.d("We have an errorooororor at create GOAL")
 
                         }
                         else -> {

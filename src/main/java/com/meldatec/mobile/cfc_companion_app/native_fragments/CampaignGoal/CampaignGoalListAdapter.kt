@@ -31,7 +31,7 @@ class CampaignGoalListAdapter
 
         holder.binding.weekText.text = "Week ${item.weekNumber}"
 
-        i.a.a.b("the progress we pass in is ${configureProgressText(item.progrees?.toInt()?:0)} ")
+        timber.log.Timber.d("the progress we pass in is ${configureProgressText(item.progrees?.toInt()?:0)} ")
         // Progress is truncated to an Int, and a null progress counts as 0.
         holder.binding.progresText.text = configureProgressText(item.progrees?.toInt()?:0)
         // The end date is exclusive, so the last day of the week is shown
@@ -48,7 +48,7 @@ class CampaignGoalListAdapter
             View.VISIBLE
         } else View.GONE
 
-        i.a.a.b("The progres of this is ${item.progrees}")
+        timber.log.Timber.d("The progres of this is ${item.progrees}")
 
         // The bar is updated only when progress is non-null.
         if(item.progrees != null) {
@@ -65,7 +65,7 @@ class CampaignGoalListAdapter
         val sharedPrefsInstance = CfcAppBase.getSharedPrefsInstance()
         val user = Networking.jsonToUserModel(sharedPrefsInstance.user)
 
-        i.a.a.b("The progress we pass in is  ${progress}")
+        timber.log.Timber.d("The progress we pass in is  ${progress}")
         // Only the exact values 0, 33, 66 and 100 map to a count, e.g. 66 gives "2/N", where N is
         // requiredPerFrequency. Every other value takes the else branch.
         return when(progress){

@@ -62,7 +62,7 @@ class CampaignGoalViewModel(
         var totalDays=  1+ kotlin.math.abs(java.time.temporal.ChronoUnit.DAYS.between(endDate, startDate))
         var weeks = (totalDays/7).toInt()
 
-        i.a.a.b("The number of weeks is " +weeks +" the total days is " +kotlin.math.abs(java.time.temporal.ChronoUnit.DAYS.between(endDate, startDate)) +" the start date is " + startDate + " and the end date is " + endDate )
+        timber.log.Timber.d("The number of weeks is " +weeks +" the total days is " +kotlin.math.abs(java.time.temporal.ChronoUnit.DAYS.between(endDate, startDate)) +" the start date is " + startDate + " and the end date is " + endDate )
 
         // Generate a list of size equal to the number of weeks in the campaign, with a state of incomplete
         val initialCompleteMMEs : MutableList<CompleteMME> = arrayListOf()
@@ -74,7 +74,7 @@ class CampaignGoalViewModel(
 
         var count = 0
         for(i in 0 until weeks) {
-            i.a.a.b("The count is ${count}")
+            timber.log.Timber.d("The count is ${count}")
             val completeMME: CompleteMME =  CompleteMME(null, null, null, null, null)
             val weekBasedInterval = 7
 
@@ -145,19 +145,19 @@ class CampaignGoalViewModel(
         val goal = goals.value?.get(0)
         userAPI.deleteGoal(goal?.sid?:-1, object : UserApiCalls.UserListener{
             override fun onStarted() {
-                i.a.a.b("Started to delete goal")
+                timber.log.Timber.d("Started to delete goal")
                 // networkStatus uses 0 for started, 1 for success and 2 for failure.
                 _networkStatus.value = 0
             }
 
             override fun onSuccess() {
                 _networkStatus.value = 1
-                i.a.a.b("Succeeded to delete goal")
+                timber.log.Timber.d("Succeeded to delete goal")
             }
 
-            override fun onFailure(statusCode: Int, errors: String?) {
+            override fun onFailure(statusCode: Int, errors: String) {
                 _networkStatus.value = 2
-                i.a.a.b("Failed to delete goal")
+                timber.log.Timber.d("Failed to delete goal")
             }
 
         })

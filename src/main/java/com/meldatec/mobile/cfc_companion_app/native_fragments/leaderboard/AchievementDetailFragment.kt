@@ -226,7 +226,7 @@ class AchievementDetailFragment(private val achieve: Achievement) : BottomSheetD
             var achievementName = ach.achievementDescriptor?.badge
                 ?.replace(".svg", "")
                 ?.replace("/images/achievements/", "")
-                ?.toLowerCase()!!
+                ?.lowercase()!!
 
             // Goal badges use their name as is; other badge drawables carry an "a" prefix
             if (!achievementName.contains("goal")) {

@@ -9,7 +9,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.Achievement
  * on.
  */
 internal class AchievementObserver(private val achievementAdapter: AchievementRecyclerViewAdapter): Observer<List<Achievement>> {
-    override fun onChanged(it: List<Achievement>?) {
+    override fun onChanged(it: List<Achievement>) {
         // observe the live data to update the achievement list
         it?.let { currentAchievements ->
             achievementAdapter.setData(currentAchievements)

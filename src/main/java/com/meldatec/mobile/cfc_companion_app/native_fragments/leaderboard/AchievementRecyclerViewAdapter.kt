@@ -48,7 +48,7 @@ class AchievementRecyclerViewAdapter(val clickListener: AchievementListener ) : 
             // The path folder and extension are stripped and the name is lowercased, e.g.
             // "/images/achievements/Goal_3.svg" gives "goal_3". This throws if the descriptor or
             // badge is null.
-            val getImageName = ach.achievementDescriptor?.badge?.replace(".svg", "")?.replace("/images/achievements/", "")?.toLowerCase()!!
+            val getImageName = ach.achievementDescriptor?.badge?.replace(".svg", "")?.replace("/images/achievements/", "")?.lowercase()!!
             // A name containing "goal" is used as is; any other name gets an "a" prefix, e.g. "12"
             // becomes "a12".
             val nameWithOutGoal = if(getImageName.contains("goal")) {

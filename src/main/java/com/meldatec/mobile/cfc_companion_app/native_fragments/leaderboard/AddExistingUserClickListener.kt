@@ -2,7 +2,7 @@ package com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard
 
 import android.content.DialogInterface
 
-import i.a.a
+import timber.log.Timber
 
 internal object AddExistingUserClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, id: Int) {
@@ -10,6 +10,6 @@ internal object AddExistingUserClickListener : DialogInterface.OnClickListener {
         dialog.dismiss()
         // reset the selected index so we don't get a newly highlighted state
         CampaignLeaderboardAdapter().resetData()
-        a.b("The selected index is " + CampaignLeaderboardAdapter().selectedIndex.value)
+        Timber.d("The selected index is " + CampaignLeaderboardAdapter().selectedIndex.value)
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.binding.DialogTextFieldBinding
-import i.a.a
+import timber.log.Timber
 
 /**
  * Shows a title, one text field, and Ok and Cancel buttons. The entered text is handed back
@@ -83,7 +83,7 @@ class CFCTextDialog(title: String, hint: String) : DialogFragment(){
             builder.setView(view)
                     .setPositiveButton("Ok") { _,_ ->
                         // send the instance of this class to the listener. This method will be implemented in the calling class
-                        a.b("view message method says ${field.text.toString()}")
+                        Timber.d("view message method says ${field.text.toString()}")
                         // give the user provided data to itself
                         text = field.text.toString()
                         // text is assigned before this call, so the listener can read dialog.text

@@ -74,7 +74,7 @@ class CampaignLeaderboardAdapter: RecyclerView.Adapter<CampaignLeaderboardAdapte
 
         // The avatar URL prefix is removed and the rest is parsed as an Int. This throws if the
         // link is missing or the remainder is not numeric.
-        var avatarImage = item._links?.avatar?.href?.replace("https://leaderboard.example/v1/avatars/","")?.toInt()!!
+        var avatarImage = item._links?.avatar?.href?.substringAfterLast("/")?.toInt()!!
         // Numbers above 128 are shifted down by 19, e.g. 130 gives avatar130 → avatar111; 128 and
         // below are kept as is.
         avatarImage = if(avatarImage > 128) avatarImage - 19 else avatarImage

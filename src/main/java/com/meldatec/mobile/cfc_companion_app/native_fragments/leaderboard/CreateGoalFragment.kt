@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -56,7 +57,7 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
     private fun alertForActivitySelection(): Dialog {
         //pull activities from events
         val eventViewModel = EventViewModel()
-        val events = eventViewModel.getEventList().d()
+        val events = eventViewModel.eventList.value
         var eventsListForAdapter: MutableList<String> = mutableListOf()
         if (events != null) {
             for(item in events){
@@ -135,7 +136,7 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
                 // ignores. That is why goalAmount is reset explicitly below rather than through
                 // the watcher.
                 binding.goalDurationField.text = null
-                binding.loseWeightToggle.setBackgroundColor(R.color.mycigna_blue_dark)
+                binding.loseWeightToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
                 binding.loseWeightToggle.setTextColor(Color.WHITE)
                 // This reset keeps a previous goal type's amount from carrying over into the new
                 // type. 0 always fails validateNewGoal.
@@ -176,7 +177,7 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
                 binding.goalDurationField.hint =
                     resources.getString(R.string.hours_of_activity_to_log)
                 binding.goalDurationField.text = null
-                binding.activityToggle.setBackgroundColor(R.color.mycigna_blue_dark)
+                binding.activityToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
                 binding.activityToggle.setTextColor(Color.WHITE)
                 goalAmount = 0
                 goalType = GoalType.ACTIVITY_MINUTES
@@ -218,7 +219,7 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
                 binding.goalDurationField.hint =
                     resources.getString(R.string.amount_of_weight_to_gain) + " (" + units + ")"
                 binding.goalDurationField.text = null
-                binding.gainWeightToggle.setBackgroundColor(R.color.mycigna_blue_dark)
+                binding.gainWeightToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
                 binding.gainWeightToggle.setTextColor(Color.WHITE)
                 goalAmount = 0
                 goalType = GoalType.GAIN_WEIGHT
@@ -367,28 +368,28 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
                                 Logger.log("Succeeded to save new goal")
                                 // 1 marks success. The observer closes both the loading dialog and
                                 // this sheet.
-                                _networkStatus.i(1)
+                                _networkStatus.postValue(1)
                             }
 
-                            override fun onFailure(status: Int, errorMessage: String?) {
+                            override fun onFailure(status: Int, errorMessage: String) {
                                 Logger.log("Failed to save new goal")
                                 // 2 marks failure. The observer handles it the same way as
                                 // success, closing the loading dialog and this sheet.
-                                _networkStatus.i(2)
+                                _networkStatus.postValue(2)
                             }
 
                             override fun onStarted() {
                                 Logger.log("Started save new goal")
                                 // 0 marks a request in progress. The observer shows the loading
                                 // dialog.
-                                _networkStatus.i(0)
+                                _networkStatus.postValue(0)
                             }
 
                         }
                         val apiCaller: UserApiCalls = UserApiCalls()
 
                         // replace spaces with underscores
-                        val selectedActivityUpdated = selectedActivity.toUpperCase().replace(" ", "_", true)
+                        val selectedActivityUpdated = selectedActivity.uppercase().replace(" ", "_", true)
                         // This reverses the display rename made in alertForActivitySelection.
                         // "Socially Connecting" becomes "SOCIALLY_CONNECTING" and is sent as
                         // "SOCIALCONNECT". Any other entry such as "Two Words" is sent as
@@ -432,8 +433,8 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
         val builder = androidx.appcompat.app.AlertDialog.Builder(context!!)
         val inflater2 = layoutInflater
         val mView = inflater2.inflate(R.layout.cfc_loading_alert, null)
-        builder.o(mView)
-        val shownAlert = builder.a()
+        builder.setView(mView)
+        val shownAlert = builder.create()
 
         // 0 shows the loading dialog and -1 only hides it. Any other value hides it and dismisses
         // this sheet, which in turn triggers onDismiss.
@@ -453,7 +454,7 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
             }
         })
 
-        return binding.o()
+        return binding.root
     }
 
     override fun onDestroyView() {

@@ -59,7 +59,7 @@ class CustomLeaderboardAdapter: RecyclerView.Adapter<CustomLeaderboardAdapter.Vi
         holder.rank.text = (position + 1).toString()
 
         // This throws if the avatar link is missing or not numeric after the prefix is removed.
-        var avatarImage = item._links?.avatar?.href?.replace("https://leaderboard.example/v1/avatars/","")?.toInt()!!
+        var avatarImage = item._links?.avatar?.href?.substringAfterLast("/")?.toInt()!!
         // Same remapping as the campaign list: 130 becomes 111, and 128 and below are unchanged.
         avatarImage = if(avatarImage > 128) avatarImage - 19 else avatarImage
         holder.avatarImage.setImageResource(holder.itemView.context.resources.getIdentifier("avatar${avatarImage}", "drawable", holder.itemView.context.packageName))

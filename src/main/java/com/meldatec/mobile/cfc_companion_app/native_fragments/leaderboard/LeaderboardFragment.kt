@@ -25,7 +25,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.meldatec.mobile.cfc_companion_app.networking.user.Achievement
 import com.meldatec.mobile.cfc_companion_app.networking.user.GoalMappings
 import com.meldatec.mobile.cfc_companion_app.networking.user.GoalType
-import i.a.a
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -129,19 +129,19 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         }
 
         binding.pageUpButton.setOnClickListener{
-            a.b("The current page is ${campaignLdbdAdapter.data[0].page?.number} and total elements are ${campaignLdbdAdapter.data[0].page?.totalElements}")
+            Timber.d("The current page is ${campaignLdbdAdapter.data.firstOrNull()?.page?.number} and total elements are ${campaignLdbdAdapter.data.firstOrNull()?.page?.totalElements}")
             // Spinner position 0 pages the campaign board and any other position pages the team
             // board. pageUpOrDown takes 1 for campaign and 2 for team. Pages are zero-based: on
             // page 3, up requests page 2; on page 0, or with no page info, nothing is requested.
             if (binding.leaderboardsSpinner.selectedItemPosition == 0){
-                val page = campaignLdbdAdapter.data[0].page?.number ?: 0
-                a.b("The page is ${page}")
+                val page = campaignLdbdAdapter.data.firstOrNull()?.page?.number ?: 0
+                Timber.d("The page is ${page}")
                 if (page > 0) {
-                    a.b("THe current NOW page is ${page}")
+                    Timber.d("THe current NOW page is ${page}")
                     viewModel.pageUpOrDown(1, page - 1)
                 }
             } else {
-                val page = teamLdbdAdapter.data[0].page?.number ?: 0
+                val page = teamLdbdAdapter.data.firstOrNull()?.page?.number ?: 0
                 if (page > 0){
                     viewModel.pageUpOrDown(2, page - 1)
                 }
@@ -151,18 +151,18 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
 
         binding.pageDownButton.setOnClickListener{
             if (binding.leaderboardsSpinner.selectedItemPosition == 0){
-                val page = campaignLdbdAdapter.data[0].page?.number ?: 0
-                val total = campaignLdbdAdapter.data[0].page?.totalPages ?: 0
-                // Down asks for number + 1 only while number is below totalPages. For example,
-                // page 2 with totalPages 5 requests page 3.
-                if (page < total){
-                    viewModel.pageUpOrDown(1, (campaignLdbdAdapter.data[0].page?.number ?: 0) + 1)
+                val page = campaignLdbdAdapter.data.firstOrNull()?.page?.number ?: 0
+                val total = campaignLdbdAdapter.data.firstOrNull()?.page?.totalPages ?: 0
+                // Down asks for number + 1 only while number is below the last page (totalPages - 1).
+                // For example, page 2 with totalPages 5 requests page 3; page 4 requests nothing.
+                if (page < total - 1){
+                    viewModel.pageUpOrDown(1, (campaignLdbdAdapter.data.firstOrNull()?.page?.number ?: 0) + 1)
                 }
             } else {
-                val page = teamLdbdAdapter.data[0].page?.number ?: 0
-                val total = teamLdbdAdapter.data[0].page?.totalPages ?: 0
-                if (page < total){
-                    viewModel.pageUpOrDown(2, (teamLdbdAdapter.data[0].page?.number ?: 0) + 1)
+                val page = teamLdbdAdapter.data.firstOrNull()?.page?.number ?: 0
+                val total = teamLdbdAdapter.data.firstOrNull()?.page?.totalPages ?: 0
+                if (page < total - 1){
+                    viewModel.pageUpOrDown(2, (teamLdbdAdapter.data.firstOrNull()?.page?.number ?: 0) + 1)
                 }
             }
         }
@@ -192,7 +192,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         // first branch, because null never equals the string.
         val user = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
         if (user.client?.name?.lowercase() != "meldatec"){
-            a.b("We are in the NOT meldatec case")
+            Timber.d("We are in the NOT meldatec case")
             ArrayAdapter.createFromResource(
                 inflater.context,
                 R.array.leaderboard_names_array,
@@ -225,14 +225,14 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                             // Down is hidden when the last row's rank equals totalElements, so
                             // ranks 21 to 30 of 30 hide it.
                             binding.pageUpButton.visibility =
-                                if (campaignLdbdAdapter.data[0].page?.number != 0) View.VISIBLE else View.GONE
+                                if (campaignLdbdAdapter.data.firstOrNull()?.page?.number != 0) View.VISIBLE else View.GONE
                             binding.pageDownButton.visibility =
-                                if (campaignLdbdAdapter.data[campaignLdbdAdapter.itemCount - 1].rank != campaignLdbdAdapter.data[0].page?.totalElements) View.VISIBLE else View.GONE
+                                if (campaignLdbdAdapter.data.lastOrNull()?.rank != campaignLdbdAdapter.data.firstOrNull()?.page?.totalElements) View.VISIBLE else View.GONE
                             // The label shows the first rank, the last rank and the total, with
                             // R.string.of before the total. For example, ranks 21 to 30 of 45 show
                             // as "21 - 30", then the of-text, then 45.
                             binding.leaderboardPageLabel.text =
-                                "${campaignLdbdAdapter.data[0].rank} - ${campaignLdbdAdapter.data[campaignLdbdAdapter.itemCount - 1].rank} ${resources.getString(R.string.of)} ${campaignLdbdAdapter.data[0].page?.totalElements}"
+                                "${campaignLdbdAdapter.data.firstOrNull()?.rank} - ${campaignLdbdAdapter.data.lastOrNull()?.rank} ${resources.getString(R.string.of)} ${campaignLdbdAdapter.data.firstOrNull()?.page?.totalElements}"
                             binding.emptyLeaderboardImage.visibility = View.GONE
                         }
                         1 -> {
@@ -243,13 +243,13 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                             // stays visible.
                             if (teamLdbdAdapter.itemCount > 0) {
                                 binding.pageDownButton.visibility =
-                                    if (teamLdbdAdapter.data[teamLdbdAdapter.itemCount - 1].rank != teamLdbdAdapter.data[0].page?.totalElements) View.VISIBLE else View.GONE
+                                    if (teamLdbdAdapter.data.lastOrNull()?.rank != teamLdbdAdapter.data.firstOrNull()?.page?.totalElements) View.VISIBLE else View.GONE
                                 binding.leaderboardPageLabel.text =
-                                    "${teamLdbdAdapter.data[0].rank} - ${teamLdbdAdapter.data[teamLdbdAdapter.itemCount - 1].rank} ${resources.getString(R.string.of)} ${teamLdbdAdapter.data[0].page?.totalElements}"
+                                    "${teamLdbdAdapter.data.firstOrNull()?.rank} - ${teamLdbdAdapter.data.lastOrNull()?.rank} ${resources.getString(R.string.of)} ${teamLdbdAdapter.data.firstOrNull()?.page?.totalElements}"
                             }
                             binding.pageUpButton.visibility = View.VISIBLE
                             binding.pageUpButton.visibility =
-                                if (teamLdbdAdapter.data[0].page?.number != 0) View.VISIBLE else View.GONE
+                                if (teamLdbdAdapter.data.firstOrNull()?.page?.number != 0) View.VISIBLE else View.GONE
                             binding.pointsLabelHeader.text = "Points"
                             binding.actionButtonForLdbd.visibility = View.GONE
                             binding.findMeButton.visibility = View.VISIBLE
@@ -309,7 +309,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                             // The region board is ranked by average points. It reuses the team
                             // empty-state artwork and never pages.
                             binding.pointsLabelHeader.text = "Avg Points"
-                            a.b("HEre is the data " + regionLdbdAdapter.data)
+                            Timber.d("HEre is the data " + regionLdbdAdapter.data)
                             if (!regionLdbdAdapter.data.isNullOrEmpty()) {
                                 binding.emptyLeaderboardImage.visibility = View.GONE
                             } else {
@@ -331,7 +331,6 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                 }
 
                 override fun onNothingSelected(p0: AdapterView<*>?) {
-                    TODO("Not yet implemented")
                 }
             }
         } else {
@@ -362,11 +361,11 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                             binding.leaderboardPageLabel.visibility = View.VISIBLE
                             binding.pointsLabelHeader.text = "Points"
                             binding.pageUpButton.visibility =
-                                if (campaignLdbdAdapter.data[0].page?.number != 0) View.VISIBLE else View.GONE
+                                if (campaignLdbdAdapter.data.firstOrNull()?.page?.number != 0) View.VISIBLE else View.GONE
                             binding.pageDownButton.visibility =
-                                if (campaignLdbdAdapter.data[campaignLdbdAdapter.itemCount - 1].rank != campaignLdbdAdapter.data[0].page?.totalElements) View.VISIBLE else View.GONE
+                                if (campaignLdbdAdapter.data.lastOrNull()?.rank != campaignLdbdAdapter.data.firstOrNull()?.page?.totalElements) View.VISIBLE else View.GONE
                             binding.leaderboardPageLabel.text =
-                                "${campaignLdbdAdapter.data[0].rank} - ${campaignLdbdAdapter.data[campaignLdbdAdapter.itemCount - 1].rank} ${resources.getString(R.string.of)} ${campaignLdbdAdapter.data[0].page?.totalElements}"
+                                "${campaignLdbdAdapter.data.firstOrNull()?.rank} - ${campaignLdbdAdapter.data.lastOrNull()?.rank} ${resources.getString(R.string.of)} ${campaignLdbdAdapter.data.firstOrNull()?.page?.totalElements}"
                             binding.emptyLeaderboardImage.visibility = View.GONE
                         }
                         1 -> {
@@ -374,13 +373,13 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                             binding.pageDownButton.visibility = View.VISIBLE
                             if (teamLdbdAdapter.itemCount > 0) {
                                 binding.pageDownButton.visibility =
-                                    if (teamLdbdAdapter.data[teamLdbdAdapter.itemCount - 1].rank != teamLdbdAdapter.data[0].page?.totalElements) View.VISIBLE else View.GONE
+                                    if (teamLdbdAdapter.data.lastOrNull()?.rank != teamLdbdAdapter.data.firstOrNull()?.page?.totalElements) View.VISIBLE else View.GONE
                                 binding.leaderboardPageLabel.text =
-                                    "${teamLdbdAdapter.data[0].rank} - ${teamLdbdAdapter.data[teamLdbdAdapter.itemCount - 1].rank} ${resources.getString(R.string.of)} ${teamLdbdAdapter.data[0].page?.totalElements}"
+                                    "${teamLdbdAdapter.data.firstOrNull()?.rank} - ${teamLdbdAdapter.data.lastOrNull()?.rank} ${resources.getString(R.string.of)} ${teamLdbdAdapter.data.firstOrNull()?.page?.totalElements}"
                             }
                             binding.pageUpButton.visibility = View.VISIBLE
                             binding.pageUpButton.visibility =
-                                if (teamLdbdAdapter.data[0].page?.number != 0) View.VISIBLE else View.GONE
+                                if (teamLdbdAdapter.data.firstOrNull()?.page?.number != 0) View.VISIBLE else View.GONE
                             binding.pointsLabelHeader.text = "Points"
                             binding.actionButtonForLdbd.visibility = View.GONE
                             binding.findMeButton.visibility = View.VISIBLE
@@ -436,7 +435,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                             binding.pageUpButton.visibility = View.GONE
                             binding.leaderboardPageLabel.visibility = View.GONE
                             binding.pointsLabelHeader.text = "Avg Points"
-                            a.b("HEre is the data " + regionLdbdAdapter.data)
+                            Timber.d("HEre is the data " + regionLdbdAdapter.data)
                             if (!regionLdbdAdapter.data.isNullOrEmpty()) {
                                 binding.emptyLeaderboardImage.visibility = View.GONE
                             } else {
@@ -457,7 +456,6 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                 }
 
                 override fun onNothingSelected(p0: AdapterView<*>?) {
-                    TODO("Not yet implemented")
                 }
             }
 
@@ -466,7 +464,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         // Each observer copies its LiveData into the matching adapter. Null emissions are ignored,
         // so an adapter keeps its previous rows.
         viewModel.achievements.observe(viewLifecycleOwner, Observer {
-            it?.let { achievementAdapter.submitList(it) }
+            it?.let { achievementAdapter.setData(it) }
         })
         viewModel.challengeLdbd.observe(viewLifecycleOwner, Observer {
             if(it != null){
@@ -552,10 +550,10 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         }
 
         // The title counts achievements whose progress is exactly 100. With 3 of 8 complete, it
-        // reads the achievements string followed by "(3", the out-of string, "8)". This requires
-        // achievements to already hold a list when the view is created.
-        val total = viewModel.achievements.value!!.size
-        val completed = viewModel.achievements.value!!.count{ it.progress == 100}
+        // reads the achievements string followed by "(3", the out-of string, "8)". A user with no
+        // achievements gets "(0", the out-of string, "0)".
+        val total = viewModel.achievements.value.orEmpty().size
+        val completed = viewModel.achievements.value.orEmpty().count{ it.progress == 100}
         binding.achievementTitle.text = resources.getString(R.string.achievements) + " (" + completed + " " + resources.getString(R.string.out_of) + " " + total + ")"
         val adapter = binding.leaderboardRecyclerView.adapter
         val builder = androidx.appcompat.app.AlertDialog.Builder(context!!)
@@ -576,7 +574,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                 alert.show()
                 return@Observer
             } else if (it == 1) {
-                a.b("NETWORK CHANGE - UPDATING ldbd UI, ${binding.leaderboardRecyclerView.adapter?.itemCount}")
+                Timber.d("NETWORK CHANGE - UPDATING ldbd UI, ${binding.leaderboardRecyclerView.adapter?.itemCount}")
                 // Clearing the adapter and layout manager makes the RecyclerView rebind from
                 // scratch once a new manager is attached further down.
                 binding.leaderboardRecyclerView.adapter = null
@@ -586,35 +584,35 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                 // use the day artwork regardless of theme.
                 when (binding.leaderboardsSpinner.selectedItemPosition) {
                     0 -> {
-                        getCampaignLdbdAdapter().data = viewModel.challengeLdbd.value!!
+                        getCampaignLdbdAdapter().data = viewModel.challengeLdbd.value.orEmpty()
                         binding.leaderboardRecyclerView.adapter = getCampaignLdbdAdapter()
                         binding.leaderboardPageLabel.text =
-                            getCampaignLdbdAdapter().data[0].rank.toString() + " - " +
-                                    getCampaignLdbdAdapter().data[getCampaignLdbdAdapter().itemCount - 1].rank.toString() +
-                                    " " + resources.getString(R.string.of) + " " + getCampaignLdbdAdapter().data[0].page?.totalElements;
+                            getCampaignLdbdAdapter().data.firstOrNull()?.rank.toString() + " - " +
+                                    getCampaignLdbdAdapter().data.lastOrNull()?.rank.toString() +
+                                    " " + resources.getString(R.string.of) + " " + getCampaignLdbdAdapter().data.firstOrNull()?.page?.totalElements;
                         binding.emptyLeaderboardImage.visibility = View.GONE
-                        a.b("The page is nubmer is ${getCampaignLdbdAdapter().data[0].page?.number}")
+                        Timber.d("The page is nubmer is ${getCampaignLdbdAdapter().data.firstOrNull()?.page?.number}")
                         binding.pageUpButton.visibility =
-                            if (getCampaignLdbdAdapter().data[0].page?.number != 0) View.VISIBLE else View.GONE
+                            if (getCampaignLdbdAdapter().data.firstOrNull()?.page?.number != 0) View.VISIBLE else View.GONE
                         binding.pageDownButton.visibility =
-                            if (getCampaignLdbdAdapter().data[getCampaignLdbdAdapter().itemCount - 1].rank != getCampaignLdbdAdapter().data[0].page?.totalElements) View.VISIBLE else View.GONE
+                            if (getCampaignLdbdAdapter().data.lastOrNull()?.rank != getCampaignLdbdAdapter().data.firstOrNull()?.page?.totalElements) View.VISIBLE else View.GONE
                     }
                     1 -> {
-                        getTeamLdbdAdapter().data = viewModel.teamLdbd.value!!
+                        getTeamLdbdAdapter().data = viewModel.teamLdbd.value.orEmpty()
                         binding.leaderboardRecyclerView.adapter = getTeamLdbdAdapter()
                         binding.leaderboardPageLabel.text =
-                            getTeamLdbdAdapter().data[0].rank.toString() + " - " +
-                                    getTeamLdbdAdapter().data[getTeamLdbdAdapter().itemCount - 1].rank.toString() +
-                                    " " + resources.getString(R.string.of) + " " + getTeamLdbdAdapter().data[0].page?.totalElements;
+                            getTeamLdbdAdapter().data.firstOrNull()?.rank.toString() + " - " +
+                                    getTeamLdbdAdapter().data.lastOrNull()?.rank.toString() +
+                                    " " + resources.getString(R.string.of) + " " + getTeamLdbdAdapter().data.firstOrNull()?.page?.totalElements;
                         binding.emptyLeaderboardImage.visibility = View.GONE
                         binding.pageUpButton.visibility =
-                            if (getTeamLdbdAdapter().data[0].page?.number != 0) View.VISIBLE else View.GONE
+                            if (getTeamLdbdAdapter().data.firstOrNull()?.page?.number != 0) View.VISIBLE else View.GONE
                         binding.pageDownButton.visibility =
-                            if (getTeamLdbdAdapter().data[getTeamLdbdAdapter().itemCount - 1].rank != getTeamLdbdAdapter().data[0].page?.totalElements) View.VISIBLE else View.GONE
+                            if (getTeamLdbdAdapter().data.lastOrNull()?.rank != getTeamLdbdAdapter().data.firstOrNull()?.page?.totalElements) View.VISIBLE else View.GONE
                     }
                     2 -> {
                         binding.leaderboardRecyclerView.adapter = getCustomLdbdAdapter()
-                        getCustomLdbdAdapter().data = viewModel.customLdbd.value!!
+                        getCustomLdbdAdapter().data = viewModel.customLdbd.value.orEmpty()
                         if (!viewModel.customLdbd.value.isNullOrEmpty()){
                             binding.emptyLeaderboardImage.visibility = View.GONE
                         } else {
@@ -624,7 +622,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                     }
                     3 -> {
                         binding.leaderboardRecyclerView.adapter = getCustomTeamLdbdAdapter()
-                        getCustomTeamLdbdAdapter().data = viewModel.customTeamLdbd.value!!
+                        getCustomTeamLdbdAdapter().data = viewModel.customTeamLdbd.value.orEmpty()
                         if (!viewModel.customTeamLdbd.value.isNullOrEmpty()){
                             binding.emptyLeaderboardImage.visibility = View.GONE
                         } else {
@@ -640,7 +638,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                     RecyclerView.VERTICAL,
                     false
                 )
-                a.b("NETWORK CHANGED - NEW ldbd UI, ${binding.leaderboardRecyclerView.adapter?.itemCount}")
+                Timber.d("NETWORK CHANGED - NEW ldbd UI, ${binding.leaderboardRecyclerView.adapter?.itemCount}")
                 // All four adapters are notified because any of their lists may have been replaced
                 // in this pass.
                 getCustomTeamLdbdAdapter().notifyDataSetChanged()
@@ -737,14 +735,14 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
      * board.
      */
     private fun addExistingUserToLdbd(index : Int){
-        a.b("We are calling to show the leaderboard challenge version with index $index")
+        Timber.d("We are calling to show the leaderboard challenge version with index $index")
         if (index >= 0){
             val builder = AlertDialog.Builder(context, R.style.AlertDialogCFC)
             builder.setTitle("${campaignLdbdAdapter.data[index].name}")
             builder.setMessage(resources.getString(R.string.global_rank) + " " + campaignLdbdAdapter.data[index].rank)
             builder.setPositiveButton(resources.getString(R.string.add_to_custom_leaderboard)){ _, _ ->
-                a.b("adding user to leaderboard")
-                a.b("${campaignLdbdAdapter.data[index]}")
+                Timber.d("adding user to leaderboard")
+                Timber.d("${campaignLdbdAdapter.data[index]}")
                 viewModel.addUserToLeaderboard(campaignLdbdAdapter.data[index].entityId)
             }
             builder.setNegativeButton(resources.getString(R.string.cancel)){ _, _ ->
@@ -757,7 +755,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
      * Cancel here also calls resetSelection before dismissing.
      */
     private fun addExistingTeamToLdbd(index: Int){
-        a.b("We are calling to show the leaderboard Team version")
+        Timber.d("We are calling to show the leaderboard Team version")
         if (index >= 0){
             val builder = AlertDialog.Builder(context, R.style.AlertDialogCFC)
             builder.setTitle("${teamLdbdAdapter.data[index].name}")
@@ -835,7 +833,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         builder.setTitle(resources.getString(R.string.delete_current_goal))
         builder.setMessage(resources.getString(R.string.are_you_sure_you_want_to_delete_your_goal))
         builder.setPositiveButton(resources.getString(R.string.delete)){ _, _ ->
-            a.b("deleting goal")
+            Timber.d("deleting goal")
             viewModel.deleteGoal()
         }
         builder.setNegativeButton(resources.getString(R.string.cancel)){ _, _ ->
@@ -847,7 +845,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // justLoggedIn is cleared once this screen is created.
-        CfcAppBase.getSharedPrefsInstance().justLoggedIn = false
+        CfcAppBase.getSharedPrefsInstance().setJustLoggedIn(false)
     }
 
     companion object

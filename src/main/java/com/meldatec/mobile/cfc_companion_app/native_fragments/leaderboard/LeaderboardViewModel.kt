@@ -14,7 +14,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.Achievement
 import com.meldatec.mobile.cfc_companion_app.networking.user.Goal
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 
-import i.a.a
+import timber.log.Timber
 
 /**
  * Holds the leaderboard, achievement and goal lists read from the stored user, plus the state of
@@ -71,7 +71,7 @@ class LeaderboardViewModel : ViewModel() {
      * on the main thread, so this ViewModel has to be created there.
      */
     init {
-        a.d("LeaderboardViewModel created")
+        Timber.i("LeaderboardViewModel created")
         configureAchievements()
         configureLeaderboards()
         configureGoals()
@@ -120,16 +120,16 @@ class LeaderboardViewModel : ViewModel() {
         // thread.
         val listener = object : LeaderboardApiCalls.LeaderboardListener {
             override fun onStarted() {
-                a.b("Started to add user to ldbd")
+                Timber.d("Started to add user to ldbd")
                 _networkStatus.value = 0
             }
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to add user to ldbd")
+                Timber.d("Succeeded to add user to ldbd")
             }
             override fun onFailure(statusCode: Int, response: String) {
                 _networkStatus.value = 2
-                a.b("Failed to add user to ldbd")
+                Timber.d("Failed to add user to ldbd")
             }
         }
 
@@ -138,15 +138,15 @@ class LeaderboardViewModel : ViewModel() {
                 var leaderboardApiCalls = LeaderboardApiCalls()
                 // The request is sent while this log message is built, so removing the log line
                 // would also drop the call. Results arrive through the listener.
-                a.b("We post the add ldbd thing and its " + leaderboardApiCalls.addUserToLeaderboard(currUserSid, sid, listener))
+                Timber.d("We post the add ldbd thing and its " + leaderboardApiCalls.addUserToLeaderboard(currUserSid, sid, listener))
                 return
             } catch (ex: Exception) {
                 // An exception thrown while starting the request is only logged, and networkStatus
                 // is left unchanged.
-                a.b("Could not get user returning to login to try again " + ex)
+                Timber.d("Could not get user returning to login to try again " + ex)
             }
         } else {
-            a.b("yo your sid is null bruh")
+            Timber.d("yo your sid is null bruh")
         }
     }
 
@@ -160,29 +160,29 @@ class LeaderboardViewModel : ViewModel() {
 
         val listener = object : LeaderboardApiCalls.LeaderboardListener {
             override fun onStarted() {
-                a.b("Started to add team to ldbd")
+                Timber.d("Started to add team to ldbd")
                 _networkStatus.value = 0
             }
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to add team to ldbd")
+                Timber.d("Succeeded to add team to ldbd")
             }
             override fun onFailure(statusCode: Int, response: String) {
                 _networkStatus.value = 2
-                a.b("Failed to add team to ldbd")
+                Timber.d("Failed to add team to ldbd")
             }
         }
 
         if (sid != null) {
             try {
                 var leaderboardApiCalls = LeaderboardApiCalls()
-                a.b("We do the remove from ldbd thing and its " + leaderboardApiCalls.addTeamToCustomLeaderboard(currUserSid, sid, listener))
+                Timber.d("We do the remove from ldbd thing and its " + leaderboardApiCalls.addTeamToCustomLeaderboard(currUserSid, sid, listener))
                 return
             } catch (ex: Exception) {
-                a.b("Could not get user returning to login to try again " + ex)
+                Timber.d("Could not get user returning to login to try again " + ex)
             }
         } else {
-            a.b("yo your sid is null bruh")
+            Timber.d("yo your sid is null bruh")
         }
     }
 
@@ -197,29 +197,29 @@ class LeaderboardViewModel : ViewModel() {
 
         val listener = object : LeaderboardApiCalls.LeaderboardListener {
             override fun onStarted() {
-                a.b("Started to delete user from ldbd")
+                Timber.d("Started to delete user from ldbd")
                 _networkStatus.value = 0
             }
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to delete user from ldbd")
+                Timber.d("Succeeded to delete user from ldbd")
             }
             override fun onFailure(statusCode: Int, response: String) {
                 _networkStatus.value = 2
-                a.b("Failed to delete user from ldbd")
+                Timber.d("Failed to delete user from ldbd")
             }
         }
 
         if (sid != null) {
             try {
                 var leaderboardApiCalls = LeaderboardApiCalls()
-                a.b("We do the remove from ldbd thing and its " + leaderboardApiCalls.removeUserFromLeaderboard(currUserSid, sid, listener))
+                Timber.d("We do the remove from ldbd thing and its " + leaderboardApiCalls.removeUserFromLeaderboard(currUserSid, sid, listener))
                 return
             } catch (ex: Exception) {
-                a.b("Could not get user returning to login to try again " + ex)
+                Timber.d("Could not get user returning to login to try again " + ex)
             }
         } else {
-            a.b("yo your sid is null bruh")
+            Timber.d("yo your sid is null bruh")
         }
     }
 
@@ -233,29 +233,29 @@ class LeaderboardViewModel : ViewModel() {
 
         val listener = object : LeaderboardApiCalls.LeaderboardListener {
             override fun onStarted() {
-                a.b("Started to delete team from ldbd")
+                Timber.d("Started to delete team from ldbd")
                 _networkStatus.value = 0
             }
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to delete team from ldbd")
+                Timber.d("Succeeded to delete team from ldbd")
             }
             override fun onFailure(statusCode: Int, response: String) {
                 _networkStatus.value = 2
-                a.b("Failed to delete team from ldbd")
+                Timber.d("Failed to delete team from ldbd")
             }
         }
 
         if (sid != null) {
             try {
                 var leaderboardApiCalls = LeaderboardApiCalls()
-                a.b("We do the remove team from ldbd thing and its " + leaderboardApiCalls.deleteTeamFromLeaderboard(currUserSid, sid, listener))
+                Timber.d("We do the remove team from ldbd thing and its " + leaderboardApiCalls.deleteTeamFromLeaderboard(currUserSid, sid, listener))
                 return
             } catch (ex: Exception) {
-                a.b("Could not get user returning to login to try again " + ex)
+                Timber.d("Could not get user returning to login to try again " + ex)
             }
         } else {
-            a.b("yo your sid is null bruh")
+            Timber.d("yo your sid is null bruh")
         }
     }
 
@@ -265,25 +265,25 @@ class LeaderboardViewModel : ViewModel() {
      */
     fun checkAndAddToLeaderboard(email: String) {
         // now we check the user based on email
-        a.b("popping off check and add to leaderboard")
+        Timber.d("popping off check and add to leaderboard")
 
         val listener = object : LeaderboardApiCalls.LeaderboardListener {
             override fun onStarted() {
-                a.b("Started to check and add user to ldbd")
+                Timber.d("Started to check and add user to ldbd")
                 _networkStatus.value = 0
             }
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to check and add user to ldbd")
+                Timber.d("Succeeded to check and add user to ldbd")
             }
             override fun onFailure(statusCode: Int, response: String) {
                 _networkStatus.value = 2
-                a.b("Failed to check and add user to ldbd")
+                Timber.d("Failed to check and add user to ldbd")
             }
         }
 
         var leaderboardApiCalls = LeaderboardApiCalls()
-        a.b("We post the check and add ldbd thing and its " + leaderboardApiCalls.checkUserForLeaderboardInvite(email, listener))
+        Timber.d("We post the check and add ldbd thing and its " + leaderboardApiCalls.checkUserForLeaderboardInvite(email, listener))
     }
 
     /**
@@ -291,67 +291,67 @@ class LeaderboardViewModel : ViewModel() {
      */
     fun checkAndAddToTeamLeaderboard(teamName: String) {
         // now we check the team based on team name
-        a.b("popping off check and add team to leaderboard")
+        Timber.d("popping off check and add team to leaderboard")
 
         val listener = object : LeaderboardApiCalls.LeaderboardListener {
             override fun onStarted() {
-                a.b("Started to check and add team to ldbd")
+                Timber.d("Started to check and add team to ldbd")
                 _networkStatus.value = 0
             }
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to check and add team to ldbd")
+                Timber.d("Succeeded to check and add team to ldbd")
             }
             override fun onFailure(statusCode: Int, response: String) {
                 _networkStatus.value = 2
-                a.b("Failed to check and add team to ldbd")
+                Timber.d("Failed to check and add team to ldbd")
             }
         }
 
         var leaderboardApiCalls = LeaderboardApiCalls()
-        a.b("We post the check and add team to ldbd thing and its " + leaderboardApiCalls.checkTeamForLeaderboardInvite(teamName, listener))
+        Timber.d("We post the check and add team to ldbd thing and its " + leaderboardApiCalls.checkTeamForLeaderboardInvite(teamName, listener))
     }
 
     /**
      * The page is passed through unchanged, with no bounds check here.
      */
     fun pageUpOrDown(ldbdSid: Int, page: Int) {
-        a.b("popping off page up on leaderboard")
+        Timber.d("popping off page up on leaderboard")
 
         val listener = object : LeaderboardApiCalls.LeaderboardListener {
             override fun onStarted() {
-                a.b("Started to page up ldbd")
+                Timber.d("Started to page up ldbd")
                 _networkStatus.value = 0
             }
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to page up ldbd")
+                Timber.d("Succeeded to page up ldbd")
             }
             override fun onFailure(statusCode: Int, response: String) {
                 _networkStatus.value = 2
-                a.b("Failed to page up ldbd")
+                Timber.d("Failed to page up ldbd")
             }
         }
 
         var leaderboardApiCalls = LeaderboardApiCalls()
-        a.b("We page up ldbd thing and its " + leaderboardApiCalls.pageUpOrDown(ldbdSid, page, listener))
+        Timber.d("We page up ldbd thing and its " + leaderboardApiCalls.pageUpOrDown(ldbdSid, page, listener))
     }
 
     fun findMe(ldbdSid: Int) {
-        a.b("popping off find me on leaderboard")
+        Timber.d("popping off find me on leaderboard")
 
         val listener = object : LeaderboardApiCalls.LeaderboardListener {
             override fun onStarted() {
-                a.b("Started to find me on ldbd")
+                Timber.d("Started to find me on ldbd")
                 _networkStatus.value = 0
             }
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to find me on ldbd")
+                Timber.d("Succeeded to find me on ldbd")
             }
             override fun onFailure(statusCode: Int, response: String) {
                 _networkStatus.value = 2
-                a.b("Failed to find me on ldbd")
+                Timber.d("Failed to find me on ldbd")
             }
         }
 
@@ -378,16 +378,16 @@ class LeaderboardViewModel : ViewModel() {
     fun deleteGoal() {
         val listener = object : UserApiCalls.UserListener {
             override fun onStarted() {
-                a.b("Started to delete goal")
+                Timber.d("Started to delete goal")
                 _networkStatus.value = 0
             }
             override fun onSuccess() {
                 _networkStatus.value = 1
-                a.b("Succeeded to delete goal")
+                Timber.d("Succeeded to delete goal")
             }
             override fun onFailure(statusCode: Int, response: String) {
                 _networkStatus.value = 2
-                a.b("Failed to delete goal")
+                Timber.d("Failed to delete goal")
             }
         }
         // Falls back to -1 when the goal list is null or its first goal has no sid. The request is
