@@ -1,6 +1,5 @@
 package com.meldatec.mobile.cfc_companion_app.network;
 
-import timber.log.Timber;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -19,6 +18,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.IOException;
+import timber.log.Timber;
 
 /**
  * Runs the login and FCM registration calls and keeps the resulting session values in prefs.

@@ -1,7 +1,8 @@
 package com.meldatec.mobile.cfc_companion_app.network;
 
-import timber.log.Timber;
-import retrofit2.converter.jackson.JacksonConverterFactory;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.meldatec.mobile.cfc_companion_app.AppConfig;
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
@@ -14,6 +15,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import timber.log.Timber;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 public class RetrofitProvider {
     private OkHttpClient httpClient;
@@ -50,6 +53,9 @@ public class RetrofitProvider {
 
         builder.baseUrl(AppConfig.server("https://service.example") + "/");
         builder.addConverterFactory(JacksonConverterFactory.create());
+        // Callbacks on the main thread, as Retrofit does on a device (its Android platform is
+        // picked only on Dalvik).
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         builder.client(authClient);
         return builder.build();
     }
@@ -63,6 +69,9 @@ public class RetrofitProvider {
 
         builder.baseUrl(AppConfig.server("https://service.example") + "/");
         builder.addConverterFactory(JacksonConverterFactory.create());
+        // Callbacks on the main thread, as Retrofit does on a device (its Android platform is
+        // picked only on Dalvik).
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         builder.client(httpClient);
         return builder.build();
     }

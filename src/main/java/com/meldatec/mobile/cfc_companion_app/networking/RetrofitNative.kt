@@ -1,5 +1,7 @@
 package com.meldatec.mobile.cfc_companion_app.networking
 
+import android.os.Handler
+import android.os.Looper
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.MiscellaneousURLs
 import com.squareup.moshi.Moshi
@@ -58,10 +60,13 @@ class RetrofitNative {
         Timber.d("the endpoint is ${Networking.PROD_URL}")
         Timber.d("the endpoint is client $httpClient")
 
+        // Callbacks run on the main thread, as Retrofit does on a device (its Android platform is
+        // picked only on Dalvik), since they update LiveData.
         return Retrofit.Builder()
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .baseUrl(Networking.PROD_URL)
             .client(httpClient)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 

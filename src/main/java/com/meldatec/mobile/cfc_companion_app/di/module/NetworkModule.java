@@ -1,6 +1,5 @@
 package com.meldatec.mobile.cfc_companion_app.di.module;
 
-import retrofit2.converter.jackson.JacksonConverterFactory;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
 import retrofit2.Converter;
@@ -9,6 +8,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * Module holding common network requirements to make network calls.
