@@ -242,9 +242,9 @@ class StatisticsViewModel : ViewModel() {
                 var eventName = ""
                 var eventCount = 0
 
-                // Any non-empty description, and also a null one, is counted under the single key
-                // "custom", whatever its descriptor.
-                if (evt.customDescription != "") {
+                // Any non-empty description is counted under the single key "custom", whatever its
+                // descriptor.
+                if (!evt.customDescription.isNullOrEmpty()) {
                     eventName = "custom"
                     eventCount = if (eventRecurrences["custom"] != null) eventRecurrences["custom"]!! + 1 else 1
                 } else {

@@ -16,7 +16,8 @@ import java.util.Base64
 
 /** A seeded user of the backend stand-in, signed in and loaded as the login screen leaves them. */
 object SeededSession {
-    fun signIn(email: String, password: String) {
+    /** inChallenge false: a user with no active campaign, whom getUser reports as status 1. */
+    fun signIn(email: String, password: String, inChallenge: Boolean = true) {
         TestServer.reset()
         val context = ApplicationProvider.getApplicationContext<CfcAppBase>()
         if (FirebaseApp.getApps(context).isEmpty()) {
@@ -42,7 +43,7 @@ object SeededSession {
             override fun onFailure(status: Int, errorMessage: String) { loaded = false }
         })
         waitFor("the user") { loaded != null }
-        assertTrue(loaded!!)
+        assertEquals(inChallenge, loaded!!)
     }
 
     /** A request to the stand-in in the signed-in user's session; returns the reply's body. */
