@@ -30,6 +30,7 @@ class CountdownFragment : Fragment() {
     private lateinit var binding: FragmentCountdownBinding
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var bottomSheet: CountdownSupportDetailFragment
+    private var countdownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,9 +90,16 @@ class CountdownFragment : Fragment() {
             }
         }
         timer.start()
+        countdownTimer = timer
         // Lets the layout's bindings observe LiveData with this fragment as lifecycle owner.
         binding.lifecycleOwner = this
         return binding.root
+    }
+
+    // The timer ends with the view, so it never ticks or finishes on a detached fragment.
+    override fun onDestroyView() {
+        countdownTimer?.cancel()
+        super.onDestroyView()
     }
 
     // Shows days, hours, minutes and seconds as two digits each
