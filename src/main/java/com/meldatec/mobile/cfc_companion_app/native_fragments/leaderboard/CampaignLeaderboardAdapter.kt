@@ -72,8 +72,8 @@ class CampaignLeaderboardAdapter: RecyclerView.Adapter<CampaignLeaderboardAdapte
         // The rank comes from the entry itself, not from its position in the list.
         holder.rank.text = item.rank.toString()
 
-        // The avatar URL prefix is removed and the rest is parsed as an Int. This throws if the
-        // link is missing or the remainder is not numeric.
+        // The avatar id is the link's last path segment, parsed as an Int. This throws if the
+        // link is missing or that segment is not numeric.
         var avatarImage = item._links?.avatar?.href?.substringAfterLast("/")?.toInt()!!
         // Numbers above 128 are shifted down by 19, e.g. 130 gives avatar130 → avatar111; 128 and
         // below are kept as is.

@@ -58,7 +58,7 @@ class CustomLeaderboardAdapter: RecyclerView.Adapter<CustomLeaderboardAdapter.Vi
         // ranks shown.
         holder.rank.text = (position + 1).toString()
 
-        // This throws if the avatar link is missing or not numeric after the prefix is removed.
+        // This throws if the avatar link is missing or its last path segment is not numeric.
         var avatarImage = item._links?.avatar?.href?.substringAfterLast("/")?.toInt()!!
         // Same remapping as the campaign list: 130 becomes 111, and 128 and below are unchanged.
         avatarImage = if(avatarImage > 128) avatarImage - 19 else avatarImage

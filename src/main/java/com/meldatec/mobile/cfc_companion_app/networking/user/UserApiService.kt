@@ -221,7 +221,7 @@ interface UserApiService {
      * send an invitation for a verified user in backend
      */
     @POST("/v1/users/{userId}/goals")
-    fun saveGoalFor(@retrofit2.http.Path("""userId""") userId: Int, @Body goalObject: Map<String, Any?>): Call<GoalWrapper>
+    fun saveGoalFor(@retrofit2.http.Path("""userId""") userId: Int, @Body goalObject: @JvmSuppressWildcards Map<String, Any?>): Call<GoalWrapper>
 
     /**
      * delete an invitation for a verified user in backend

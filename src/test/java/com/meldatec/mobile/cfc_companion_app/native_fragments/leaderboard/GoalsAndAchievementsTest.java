@@ -1,0 +1,86 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard;
+
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.idle;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.laidOut;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.open;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.signIn;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.storedUser;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.meldatec.mobile.cfc_companion_app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The goal panel, the create-goal sheet and the achievements strip against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoalsAndAchievementsTest {
+
+    @Before
+    public void fresh() {
+        Board.fresh();
+    }
+
+    @Test
+    public void activityHoursGoalShowsWithItsProgressAndDeletingRemovesIt() {
+        assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2)); // no goal yet
+        LeaderboardFragment screen = open();
+        View panel = screen.requireView();
+        panel.findViewById(R.id.createGoalButton).performClick();
+        idle();
+        CreateGoalFragment sheet = (CreateGoalFragment) screen.getParentFragmentManager().findFragmentByTag("creategoal");
+        View form = sheet.requireView();
+        ((ToggleButton) form.findViewById(R.id.activityToggle)).setChecked(true);
+        form.findViewById(R.id.activitySelectionField).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Walking
+        ((EditText) form.findViewById(R.id.goalDurationField)).setText("10");
+        assertEquals("I will log 2.50 hours per week of the challenge",
+                ((TextView) form.findViewById(R.id.amountPerWeekLabel)).getText().toString());
+        form.findViewById(R.id.submitButton).performClick();
+
+        TextView goal = panel.findViewById(R.id.goalDetailLabel);
+        waitUntil(() -> goal.getVisibility() == View.VISIBLE);
+        assertEquals("I will log 10 hours of walking over the duration of the challenge.", goal.getText().toString());
+        assertEquals(3, ((ProgressBar) panel.findViewById(R.id.goalProgressBar)).getProgress()); // 20 of 600 minutes
+
+        panel.findViewById(R.id.deleteGoalButton).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> panel.findViewById(R.id.createGoalButton).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, goal.getVisibility());
+        assertTrue(storedUser().getGoals().isEmpty());
+    }
+
+    @Test
+    public void achievementOpensItsDetail() {
+        assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
+        LeaderboardFragment screen = open();
+        assertEquals("Achievements (2 out of 4)", // carol has done 2 of the 4 seeded ones
+                ((TextView) screen.requireView().findViewById(R.id.achievementTitle)).getText().toString());
+
+        RecyclerView strip = laidOut(screen.requireView().findViewById(R.id.achievementList));
+        strip.getChildAt(0).performClick();
+        idle();
+
+        AchievementDetailFragment detail = (AchievementDetailFragment) screen.getParentFragmentManager().findFragmentByTag("achievementdetail");
+        assertEquals(storedUser().getAchievements().get(0).getAchievementDescriptor().getName(),
+                ((TextView) detail.requireView().findViewById(R.id.achievementTitle)).getText().toString());
+    }
+}

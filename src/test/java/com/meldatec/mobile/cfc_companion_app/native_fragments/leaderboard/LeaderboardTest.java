@@ -1,0 +1,94 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard;
+
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.idle;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.laidOut;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.open;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.rows;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.signIn;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.tapAndWait;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.meldatec.mobile.cfc_companion_app.R;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The campaign and custom boards of the leaderboard screen against the backend stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardTest {
+
+    @Before
+    public void fresh() {
+        Board.fresh();
+    }
+
+    @Test
+    public void campaignBoardListsUsersInRankOrderAndPages() {
+        Board.olgaJoins();
+        assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
+        LeaderboardFragment screen = open();
+        assertEquals(Arrays.asList("1 Erin Runner", "2 Carol Captain", "3 Dave Member", "4 Nina Noteam", "5 Frank Walker"), rows(screen));
+        TextView label = screen.requireView().findViewById(R.id.leaderboardPageLabel);
+        assertEquals("1 - 5 of 6", label.getText().toString());
+
+        tapAndWait(screen, R.id.pageDownButton, () -> label.getText().toString().startsWith("6"));
+        assertEquals(Arrays.asList("6 Olga Newcomer"), rows(screen));
+
+        // the last page: down asks for nothing (no request starts, the status stays 1)
+        screen.requireView().findViewById(R.id.pageDownButton).performClick();
+        assertEquals(Integer.valueOf(1), new ViewModelProvider(screen).get(LeaderboardViewModel.class).getNetworkStatus().getValue());
+        assertEquals(Arrays.asList("6 Olga Newcomer"), rows(screen));
+
+        tapAndWait(screen, R.id.pageUpButton, () -> label.getText().toString().startsWith("1"));
+        assertEquals(5, rows(screen).size());
+    }
+
+    @Test
+    public void findMeLandsOnTheUsersPage() {
+        Board.olgaJoins();
+        assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
+        LeaderboardFragment screen = open();
+        TextView label = screen.requireView().findViewById(R.id.leaderboardPageLabel);
+        tapAndWait(screen, R.id.pageDownButton, () -> label.getText().toString().startsWith("6"));
+
+        tapAndWait(screen, R.id.findMeButton, () -> label.getText().toString().startsWith("1"));
+        assertEquals("2 Carol Captain", rows(screen).get(1));
+    }
+
+    @Test
+    public void userAddedByEmailIsOnTheCustomBoardAndRemovingTakesThemOff() {
+        assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
+        LeaderboardFragment screen = open();
+        ((Spinner) screen.requireView().findViewById(R.id.leaderboards_spinner)).setSelection(2);
+        idle();
+        assertEquals(Arrays.asList("1 Erin Runner"), rows(screen));
+
+        screen.requireView().findViewById(R.id.actionButtonForLdbd).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ((CFCTextDialog) screen.getParentFragmentManager().findFragmentByTag("alert")).getDialog();
+        ((EditText) dialog.findViewById(R.id.textField1)).setText("frank@example.org");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rows(screen).size() == 2);
+        assertEquals(Arrays.asList("1 Frank Walker", "2 Erin Runner"), rows(screen)); // fewest points first
+
+        laidOut(screen.requireView().findViewById(R.id.leaderboard_recycler_view)).getChildAt(0).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> rows(screen).size() == 1);
+        assertEquals(Arrays.asList("1 Erin Runner"), rows(screen));
+    }
+}
