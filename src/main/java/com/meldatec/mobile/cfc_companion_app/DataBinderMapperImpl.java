@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.meldatec.mobile.cfc_companion_app.binding.AchievementBinding;
+import com.meldatec.mobile.cfc_companion_app.binding.AchievementItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.AvatarListBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.AvatarPickerBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.CountdownBinding2;
@@ -33,6 +34,7 @@ import com.meldatec.mobile.cfc_companion_app.binding.StatsFragmentBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.SupportDetailBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.SupportItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.TeamBinding;
+import com.meldatec.mobile.cfc_companion_app.binding.TeamMemberItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.TeamSettingsBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.WearableItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.WearableOptionsBindingImpl;
@@ -74,6 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.fragment_user_properties) return new NotificationOptionsBindingImpl(component, view);
     if (layoutId == R.layout.fragment_wearable) return new WearableOptionsBindingImpl(component, view);
     if (layoutId == R.layout.fragment_web_view) return new WebViewBindingImpl(component, view);
+    if (layoutId == R.layout.list_achievement_item) return new AchievementItemBindingImpl(component, view);
     if (layoutId == R.layout.list_avatar_item) return new ListAvatarItemBindingImpl(component, view);
     if (layoutId == R.layout.list_countdown_support_item) return new CountdownSupportItemBindingImpl(component, view);
     if (layoutId == R.layout.list_dismissed_notification_item) return new CountdownBinding(component, view);
@@ -81,6 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.list_notification_item) return new NotificationItemBinding(component, view);
     if (layoutId == R.layout.list_social_item) return new SocialEventItemBindingImpl(component, view);
     if (layoutId == R.layout.list_support_item) return new SupportItemBindingImpl(component, view);
+    if (layoutId == R.layout.list_team_member_item) return new TeamMemberItemBindingImpl(component, view);
     if (layoutId == R.layout.list_wearable_item) return new WearableItemBindingImpl(component, view);
     return null;
   }

@@ -1,0 +1,57 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.NoChallenge
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavAction
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NoChallengeFragmentTest {
+    /** Screens that are only names: the start (loading) screen and this one. */
+    private class Screens : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination("screen")
+        override fun navigate(destination: NavDestination, args: Bundle?, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) = destination
+        override fun popBackStack() = true
+    }
+
+    @Test
+    fun joiningTheOpenCampaignProceedsToTheStart() {
+        // Olga's client runs the Spring Move Challenge, which she has not joined.
+        SeededSession.signIn("olga@example.org", "olga-pass-1", inChallenge = false)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = NoChallengeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val nav = NavHostController(activity)
+        val screens = Screens()
+        nav.navigatorProvider.addNavigator("screen", screens)
+        val graph = NavGraph(NavGraphNavigator(nav.navigatorProvider))
+        graph.addDestination(screens.createDestination().apply {
+            id = 1; putAction(R.id.action_noChallengeFragment_to_loadingFragment, NavAction(2)) })
+        graph.addDestination(screens.createDestination().apply { id = 2 })
+        graph.startDestination = 1
+        nav.graph = graph
+        Navigation.setViewNavController(fragment.requireView(), nav)
+
+        assertEquals("Spring Move Challenge is currently underway!",
+            activity.findViewById<TextView>(R.id.noChallengeTitle).text.toString())
+        activity.findViewById<Button>(R.id.joinChallengeButton).performClick()
+
+        SeededSession.waitFor("the join") { nav.currentDestination?.id == 2 }
+        assertEquals(true, SeededSession.call("GET", "/v1/users/6/campaigns?status=active").contains("Spring Move Challenge"))
+    }
+}
