@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.belnovel.mobile.BelnovelMobile;
+import com.meldatec.mobile.cfc_companion_app.di.AppComponent;
+import com.meldatec.mobile.cfc_companion_app.di.AppContextModule;
+import com.meldatec.mobile.cfc_companion_app.di.DaggerAppComponent;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
 /**
@@ -16,6 +19,7 @@ public class CfcAppBase extends Application {
 
     private static AppPreferences preferences;
     private boolean pendingSampleDeepLink;
+    private AppComponent appComponent;
 
     @Override
     public void onCreate() {
@@ -60,6 +64,13 @@ public class CfcAppBase extends Application {
 
     public static CfcAppBase from(Context context) {
         return get(context);
+    }
+
+    public AppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = DaggerAppComponent.builder().appContextModule(new AppContextModule(this)).build();
+        }
+        return appComponent;
     }
 
     public void setPendingSampleDeepLink(boolean pending) {

@@ -190,7 +190,7 @@ class MainActivity : AppCompatActivity() {
                         // toInt throws NumberFormatException for a non-numeric sid. The catch
                         // below treats that like any other failure and opens login.
                         UserApiCalls().getUser(
-                            CfcAppBase.getSharedPrefsInstance().getUserSid.toInt(),
+                            CfcAppBase.getSharedPrefsInstance().userSid.toInt(),
                             listener
                         )
                         UserApiCalls().getStatus()

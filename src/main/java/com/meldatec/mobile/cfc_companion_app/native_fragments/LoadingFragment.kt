@@ -19,8 +19,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import h.u
-import i.a.a
+import retrofit2.Retrofit
+import timber.log.Timber
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -31,7 +31,7 @@ import java.time.format.DateTimeFormatter
 class LoadingFragment: Fragment() {
 
 
-    var retrofit: u? = null
+    var retrofit: Retrofit? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
 
@@ -55,13 +55,13 @@ class LoadingFragment: Fragment() {
 
         }
 
-        a.b("The HELLA new notifs are $notifications and the count is ${notifications?.size}")
+        Timber.d("The HELLA new notifs are $notifications and the count is ${notifications?.size}")
         //check if there are unread notifications
         if (notifications != null && notifications.isNotEmpty()) {
 
             // Only the unread count is passed to the profile item's badge. For example, 3
             // null-status entries out of 5 give 3. An empty result leaves the badge untouched.
-            navbar.getOrCreateBadge(R.id.action_profile).u(notifications.size)
+            navbar.getOrCreateBadge(R.id.action_profile).setNumber(notifications.size)
 
         }
 
@@ -77,7 +77,11 @@ class LoadingFragment: Fragment() {
         // item id returns false and the selection is refused.
         if (challengeStartDate.isAfter(currentDate)){
 
-            navbar.g(R.menu.countdown_bottom_navigation_items)
+            // The menu is cleared first: this setup runs again when the user comes back to this screen.
+
+            navbar.menu.clear()
+
+            navbar.inflateMenu(R.menu.countdown_bottom_navigation_items)
 
 
             navbar.setOnNavigationItemSelectedListener {
@@ -109,10 +113,12 @@ class LoadingFragment: Fragment() {
 
             }
 
-            a.b("we set the correct coutndown we should swtich")
+            Timber.d("we set the correct coutndown we should swtich")
             mainActivity.switchToCountdown()
         } else {
-            navbar.g(R.menu.bottom_navigation_items)
+            // The menu is cleared first: this setup runs again when the user comes back to this screen.
+            navbar.menu.clear()
+            navbar.inflateMenu(R.menu.bottom_navigation_items)
 
 
             navbar.setOnNavigationItemSelectedListener {
@@ -200,7 +206,7 @@ class LoadingFragment: Fragment() {
 
         val isFirstOpen = CfcAppBase.getSharedPrefsInstance().isFirstLaunch
 
-        a.b("The first open status is $isFirstOpen and the logged in status is $isLoggedIn")
+        Timber.d("The first open status is $isFirstOpen and the logged in status is $isLoggedIn")
 
         // The order of checks matters. A first launch wins over any login state, and
         // sessionLoggedIn is tested before isLoggedIn so a session already under way skips the
@@ -208,7 +214,7 @@ class LoadingFragment: Fragment() {
         if (isFirstOpen) {
 
 
-            a.b("user is first open navigation to tutorial")
+            Timber.d("user is first open navigation to tutorial")
 
             val i = Intent(activity, TutorialActivity::class.java)
 
@@ -226,7 +232,7 @@ class LoadingFragment: Fragment() {
             // set on a shown view.
             configureBottomNav()
 
-            a.b("we are in the just logged in cause and can progress easily")
+            Timber.d("we are in the just logged in cause and can progress easily")
 
             firebaseAnalytics.logEvent("User logins in through basic auth", ParametersBuilder().bundle)
 
@@ -273,33 +279,33 @@ class LoadingFragment: Fragment() {
 
 
             //Lets refresh their login and send them to the correct place
-            a.b("user is logged in but in need of a refresh")
+            Timber.d("user is logged in but in need of a refresh")
             //Lets check if we need to relogin
             val responseListener = object : UserApiCalls.UserListener {
 
                 // A failed refresh always returns to login.
-                override fun onFailure(status: Int, errorMessage: String?) {
-                    a.b("The call refresh: Failedddd $status")
+                override fun onFailure(status: Int, errorMessage: String) {
+                    Timber.d("The call refresh: Failedddd $status")
 
                     val i = Intent(activity, LoginActivity::class.java)
                     startActivity(i)
                 }
 
                 override fun onStarted() {
-                    a.b("The call refresh : Started")
+                    Timber.d("The call refresh : Started")
 
 
                 }
 
                 override fun onSuccess() {
 
-                    a.b("The call refresh: Succeeded")
+                    Timber.d("The call refresh: Succeeded")
 
                     val responseListener = object : UserApiCalls.UserListener {
 
-                        override fun onFailure(status: Int, errorMessage: String?) {
+                        override fun onFailure(status: Int, errorMessage: String) {
 
-                            a.b("The fail message and status is $status and the error message is $errorMessage")
+                            Timber.d("The fail message and status is $status and the error message is $errorMessage")
 
                             // Status 1 leads to the no-challenge screen. Every other failure
                             // status returns to login.
@@ -313,7 +319,7 @@ class LoadingFragment: Fragment() {
                             }else{
 
 
-                                a.b("Failed to get user on refresh")
+                                Timber.d("Failed to get user on refresh")
 
                                 val i = Intent(activity, LoginActivity::class.java)
                                 startActivity(i)
@@ -327,14 +333,14 @@ class LoadingFragment: Fragment() {
                         override fun onStarted() {
 
 
-                            a.b("Started to get user on refresh")
+                            Timber.d("Started to get user on refresh")
 
                         }
 
                         override fun onSuccess() {
 
 
-                            a.b("Succeeded to get user on refresh")
+                            Timber.d("Succeeded to get user on refresh")
 
                             //Lets set the refresh time!!!!
                             CfcAppBase.getSharedPrefsInstance().tokenRefreshTimer = System.currentTimeMillis()
@@ -394,7 +400,7 @@ class LoadingFragment: Fragment() {
 
                     } catch (e: Exception) {
 
-                        a.b("Could not get user returning to login to try again $e")
+                        Timber.d("Could not get user returning to login to try again $e")
 
                         val i = Intent(activity, LoginActivity::class.java)
                         startActivity(i)
@@ -412,14 +418,14 @@ class LoadingFragment: Fragment() {
             // arrive through onFailure.
             try {
 
-                a.b("we are making the call to refresh")
+                Timber.d("we are making the call to refresh")
                 UserApiCalls().refreshUserLogin(responseListener)
 
 
             } catch (e: Exception) {
 
 
-                a.b("user refresh failed time for them to login again")
+                Timber.d("user refresh failed time for them to login again")
 
 
                 val i = Intent(activity, LoginActivity::class.java)
@@ -434,7 +440,7 @@ class LoadingFragment: Fragment() {
             //If the user is not logged in, take them to login activity
 
 
-            a.b("user is not logged in")
+            Timber.d("user is not logged in")
 
             val i = Intent(activity, LoginActivity::class.java)
             startActivity(i)
