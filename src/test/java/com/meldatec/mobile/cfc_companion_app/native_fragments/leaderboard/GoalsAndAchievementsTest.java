@@ -21,6 +21,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meldatec.mobile.cfc_companion_app.R;
+import com.meldatec.mobile.cfc_companion_app.native_fragments.CampaignGoal.CampaignGoalFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The goal panel, the create-goal sheet and the achievements strip against the backend stand-in. */
+/** The goal panel, the create-goal and campaign-goal sheets and the achievements strip against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalsAndAchievementsTest {
 
@@ -82,5 +83,18 @@ public class GoalsAndAchievementsTest {
         AchievementDetailFragment detail = (AchievementDetailFragment) screen.getParentFragmentManager().findFragmentByTag("achievementdetail");
         assertEquals(storedUser().getAchievements().get(0).getAchievementDescriptor().getName(),
                 ((TextView) detail.requireView().findViewById(R.id.achievementTitle)).getText().toString());
+    }
+
+    @Test
+    public void campaignGoalSheetShowsTheGoalAndAWeekCellForEachWeek() {
+        assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
+        LeaderboardFragment screen = open();
+        CampaignGoalFragment sheet = new CampaignGoalFragment();
+        sheet.show(screen.getParentFragmentManager(), "campaign_goal_fragment");
+        idle();
+
+        assertEquals("I will log 2 hours of running over the duration of the challenge",
+                ((TextView) sheet.requireView().findViewById(R.id.goalDetailLabel)).getText().toString());
+        assertEquals(4, ((RecyclerView) sheet.requireView().findViewById(R.id.mmeRecycler)).getAdapter().getItemCount()); // a 28-day challenge
     }
 }
