@@ -91,4 +91,23 @@ public class LeaderboardTest {
         waitUntil(() -> rows(screen).size() == 1);
         assertEquals(Arrays.asList("1 Erin Runner"), rows(screen));
     }
+
+    @Test
+    public void tappedTeamGoesOnTheCustomTeamBoard() {
+        assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
+        LeaderboardFragment screen = open();
+        Spinner boards = screen.requireView().findViewById(R.id.leaderboards_spinner);
+        boards.setSelection(1);
+        idle();
+        assertEquals(Arrays.asList("1 Trail Blazers", "2 Step Squad"), rows(screen));
+
+        laidOut(screen.requireView().findViewById(R.id.leaderboard_recycler_view)).getChildAt(0).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> Board.storedUser().getCustomTeamLeaderboard().size() == 2);
+
+        boards.setSelection(3);
+        idle();
+        assertEquals(Arrays.asList("1 Trail Blazers", "2 Step Squad"), rows(screen)); // most points first
+    }
 }
