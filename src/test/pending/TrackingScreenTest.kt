@@ -120,7 +120,7 @@ class TrackingScreenTest {
     }
 
     @Test
-    fun choosingADeviceOpensItsSyncUrlAndTheSyncedStatusMarksIt() {
+    fun choosingADeviceOpensItsSyncUrlTheSyncedStatusMarksItAndItCanBeRemoved() {
         open("carol@examplecorp.test", "carol-pass-1")
         fragment.requireView().findViewById<View>(R.id.sync_button).performClick()
         val chooser = sheet<WearableFragment>()
@@ -145,6 +145,12 @@ class TrackingScreenTest {
         })
         waitFor("the synced device") { text(R.id.sync_button).contains("fitbit") }
         assertFalse(web.isAdded)
+
+        // The connected device's dialog removes the connection.
+        fragment.requireView().findViewById<View>(R.id.sync_button).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the removed device") { text(R.id.sync_button) == "Sync Device" }
     }
 
     // ---- helpers ----
