@@ -1,0 +1,69 @@
+package com.meldatec.mobile.cfc_companion_app.native_fragments.profile
+
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.Spinner
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.meldatec.mobile.cfc_companion_app.CfcAppBase
+import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivity
+import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
+import com.meldatec.mobile.cfc_companion_app.networking.Networking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileFragmentTest {
+    private fun profile(): AppCompatActivity {
+        // Carol weighs in pounds and wears avatar 1.
+        SeededSession.signIn("carol@examplecorp.test", "carol-pass-1")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileFragment()).commitNow()
+        SeededSession.idle()
+        return activity
+    }
+
+    private fun storedUser() = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
+
+    @Test
+    fun switchingUnitsToKgIsStoredOnTheServer() {
+        val activity = profile()
+        activity.findViewById<Spinner>(R.id.units_spinner).setSelection(1)
+        SeededSession.waitFor("the new unit") { storedUser().weightUnit == "KG" }
+        assertEquals("KG", Regex("\"weightUnit\":\"(\\w+)\"").find(SeededSession.call("GET", "/v1/users/1"))!!.groupValues[1])
+    }
+
+    @Test
+    fun aNewAvatarIsStoredAndShown() {
+        val activity = profile()
+        activity.findViewById<Button>(R.id.change_avatar).performClick()
+        SeededSession.idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("avatar_fragment") as AvatarFragment
+        val grid = sheet.requireView().findViewById<RecyclerView>(R.id.avatar_recycler)
+        grid.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        sheet.requireView().findViewById<Button>(R.id.save_button).performClick()
+
+        SeededSession.waitFor("the saved avatar") { !sheet.isAdded }
+        assertEquals(5, storedUser().avatar.sid)
+        val shown = activity.findViewById<ImageView>(R.id.avatar_image).drawable
+        assertEquals(R.drawable.avatar5, shadowOf(shown).createdFromResId)
+    }
+
+    @Test
+    fun logoutLeavesNoSessionAndStartsLogin() {
+        val activity = profile()
+        activity.findViewById<Button>(R.id.logout_button).performClick()
+        val prefs = CfcAppBase.getSharedPrefsInstance()
+        assertFalse(prefs.isSessionLoggedIn)
+        assertFalse(prefs.isLoggedIn)
+        assertEquals("", prefs.userSid)
+        assertEquals("", prefs.heartRate)
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
