@@ -16,6 +16,7 @@ import com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Leader
 import com.meldatec.mobile.cfc_companion_app.native_fragments.profile.ProfileFragment
 import com.meldatec.mobile.cfc_companion_app.native_fragments.statistics.StatisticsFragment
 import com.meldatec.mobile.cfc_companion_app.native_fragments.team.TeamFragment
+import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.LoadingScreenHost
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.TrackingFragment
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 import com.google.firebase.analytics.ktx.analytics
@@ -25,7 +26,7 @@ import timber.log.Timber
 /**
  * Hosts the main screens and swaps them inside R.id.root_layout through the switchTo methods.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), LoadingScreenHost {
 
     private lateinit var binding: MainBottomNavBinding
 
@@ -56,6 +57,9 @@ class MainActivity : AppCompatActivity() {
         ft2.replace(R.id.root_layout, CountdownFragment())
         ft2.commit()
     }
+
+    /** Before the campaign starts, the tracking screen gives way to the countdown. */
+    override fun showLoadingScreen() = switchToCountdown()
 
     fun switchToLeaderboard() {
         val fm = supportFragmentManager

@@ -1,0 +1,79 @@
+package com.meldatec.mobile.cfc_companion_app
+
+import android.content.Intent
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.FirebaseApp
+import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivity
+import com.meldatec.mobile.cfc_companion_app.activities.tutorial.TutorialActivity
+import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.TestServer
+
+/** The start: the launcher activity's routing by the stored state. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app = ApplicationProvider.getApplicationContext<CfcAppBase>()
+    private val prefs get() = CfcAppBase.getSharedPrefsInstance()
+
+    @Before
+    fun setUp() {
+        TestServer.start()
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+    }
+
+    /** Opens the app as Android does: the manifest's launcher activity. */
+    private fun launch(): MainActivity {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val name = app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
+        assertEquals(MainActivity::class.java.name, name)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher.setClassName(app, name)).setup().get()
+        SeededSession.idle()
+        return activity
+    }
+
+    private fun destination(activity: MainActivity): Int {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.navController.currentDestination!!.id
+    }
+
+    @Test
+    fun firstLaunchReachesTheTutorial() {
+        val activity = launch()
+        assertEquals(TutorialActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutSessionReachesLogin() {
+        prefs.markFirstLaunchDone()
+        val activity = launch()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun seededUserReachesTrackingWithTheBottomBar() {
+        SeededSession.signIn("dave@examplecorp.test", "dave-pass-1")
+        prefs.markFirstLaunchDone().markLoggedIn()
+        val activity = launch()
+        SeededSession.waitFor("the tracking screen") { destination(activity) == R.id.trackingFragment }
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(5, bar.menu.size())
+    }
+
+    @Test
+    fun userWithoutOpenCampaignReachesNoChallenge() {
+        SeededSession.signIn("olga@example.org", "olga-pass-1", inChallenge = false)
+        prefs.markFirstLaunchDone().markLoggedIn()
+        val activity = launch()
+        SeededSession.waitFor("the no-challenge screen") { destination(activity) == R.id.noChallengeFragment }
+    }
+}
