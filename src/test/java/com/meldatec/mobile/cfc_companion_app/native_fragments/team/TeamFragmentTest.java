@@ -99,6 +99,23 @@ public class TeamFragmentTest {
     }
 
     @Test
+    public void captainHandsCaptaincyToATappedMember() {
+        SeededSession.INSTANCE.signIn("carol@examplecorp.test", "carol-pass-1", true);
+        TeamFragment team = show();
+
+        RecyclerView list = activity.findViewById(R.id.team_member_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SeededSession.INSTANCE.idle();
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitForStatus(team, 1);
+
+        assertEquals(Integer.valueOf(2), storedUser().getTeam().getCaptain().getSid());
+    }
+
+    @Test
     public void inviteByEmailReachesTheInvitedUsersNotifications() {
         SeededSession.INSTANCE.signIn("erin@example.org", "erin-pass-1", true);
         TeamFragment team = show();
