@@ -16,10 +16,12 @@ import com.meldatec.mobile.cfc_companion_app.binding.CountdownSupportItemBinding
 import com.meldatec.mobile.cfc_companion_app.binding.CreateGoalBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.DialogTextFieldBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.EventEditBindingImpl;
+import com.meldatec.mobile.cfc_companion_app.binding.EventListItemBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.GoalBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.JoinChallengeBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.LeaderboardBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.ListAvatarItemBindingImpl;
+import com.meldatec.mobile.cfc_companion_app.binding.ListWeightItemBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.MainBottomNavBindingImpl;
 import com.meldatec.mobile.cfc_companion_app.binding.NotificationBinding;
 import com.meldatec.mobile.cfc_companion_app.binding.NotificationDetailBinding;
@@ -80,12 +82,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.list_avatar_item) return new ListAvatarItemBindingImpl(component, view);
     if (layoutId == R.layout.list_countdown_support_item) return new CountdownSupportItemBindingImpl(component, view);
     if (layoutId == R.layout.list_dismissed_notification_item) return new CountdownBinding(component, view);
+    if (layoutId == R.layout.list_event_item) return new EventListItemBinding(component, view);
     if (layoutId == R.layout.list_mme_item) return new WeekProgressItemBinding(component, view);
     if (layoutId == R.layout.list_notification_item) return new NotificationItemBinding(component, view);
     if (layoutId == R.layout.list_social_item) return new SocialEventItemBindingImpl(component, view);
     if (layoutId == R.layout.list_support_item) return new SupportItemBindingImpl(component, view);
     if (layoutId == R.layout.list_team_member_item) return new TeamMemberItemBindingImpl(component, view);
     if (layoutId == R.layout.list_wearable_item) return new WearableItemBindingImpl(component, view);
+    if (layoutId == R.layout.list_weight_item) return new ListWeightItemBindingImpl(component, view);
     return null;
   }
 
