@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 /**
  * Test helper: one backend stand-in ({@link BackendServer}) per JVM on a free port, with the app's
  * server setting (system property {@value AppConfig#SERVER_SETTING}) pointed at it. Call
@@ -17,6 +20,17 @@ public final class TestServer {
     private static final String URL_PROPERTY = "stubs.server.url";
 
     private TestServer() {}
+
+    /**
+     * Registered with Surefire: starts the stand-in before any test, so that the app's server
+     * setting is in place before any test class loads AppConfig, whatever the order of the tests.
+     */
+    public static class Starter extends RunListener {
+        @Override
+        public void testRunStarted(Description description) {
+            start();
+        }
+    }
 
     /** Starts the stand-in once per JVM, sets cfc.server to it and returns its url. */
     public static synchronized String start() {
