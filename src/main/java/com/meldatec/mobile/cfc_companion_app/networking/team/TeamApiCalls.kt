@@ -17,9 +17,7 @@ import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls.UserLi
 
 import timber.log.Timber
 
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import retrofit2.Call
 import retrofit2.Response
@@ -40,8 +38,7 @@ class TeamApiCalls : ViewModel() {
         get() = _status
 
     /**
-     * Must run on the main thread, because _status.value is a LiveData setValue. runBlocking then
-     * holds that thread until all five requests in the job have finished.
+     * Must run on the main thread, because _status.value is a LiveData setValue.
      */
     suspend fun getAllTeamData(
         teamId: Int,
@@ -61,11 +58,11 @@ class TeamApiCalls : ViewModel() {
         var teamPals: List<TeamMember> = listOf()
         var theWholeThing = CompleteTeam("", captain, -1, false, false, -1.0, -1)
 
-        // The requests run one after another in this coroutine. The scorecard check needs the
-        // member list, so getTeamMembers must stay ahead of it.
-        val job = GlobalScope.launch {
-            // A null stats body throws here inside the job, so the rest of the job's requests are
-            // not made.
+        // The requests run one after another in the caller's coroutine, so a failed one reaches
+        // the caller's catch. The scorecard check needs the member list, so getTeamMembers must
+        // stay ahead of it.
+        run {
+            // A null stats body throws here, so the rest of the requests are not made.
             teamStatistics = teamAPI.getTeamStats(teamId)?.stats!!
             teamPals = teamAPI.getTeamMembers(teamId).teamMembers
 
@@ -84,8 +81,6 @@ class TeamApiCalls : ViewModel() {
 
             teamCount = teamAPI.getTeamsCount(campaignId, userId, 1)
         }
-        // Blocks until all requests of the job are done
-        runBlocking { job.join() }
 
         // The scorecard entity list must be non-null, and the placeholder's empty list satisfies
         // this. The team count passes totalElements through, so it may be null.
