@@ -200,6 +200,8 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         }
 
         binding.eventList.adapter = eventAdapter
+        // The layout names no layout manager for the log, so its rows are laid out from here.
+        binding.eventList.layoutManager = LinearLayoutManager(context!!)
         viewModel.events.observe(viewLifecycleOwner, Observer { events ->
             events?.let {
                 eventAdapter.data = it

@@ -48,6 +48,7 @@ class TrackingScreenTest {
         assertEquals("4", text(R.id.weightLabel))
         assertEquals("Pounds lost", text(R.id.weightUnits))
         assertEquals(2, log().itemCount)
+        assertEquals(2, fragment.requireView().findViewById<RecyclerView>(R.id.event_list).childCount)
     }
 
     @Test
