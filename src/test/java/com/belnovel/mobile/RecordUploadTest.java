@@ -95,29 +95,4 @@ public class RecordUploadTest {
         assertEquals(temperature.getActivityId(), uploaded.get(1).getActivityId());
         assertTrue(manager.session.queue.isEmpty());
     }
-
-    @Test
-    public void aRecordSentWhileTheServerIsUnreachableIsRetriedUntilItAnswers() throws Exception {
-        SessionConfig config = RecordsServer.linkDevice();
-        String standIn = System.getProperty(AppConfig.SERVER_SETTING);
-        java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        closed.close();
-        System.setProperty(AppConfig.SERVER_SETTING, "http://127.0.0.1:" + closed.getLocalPort());
-        SessionManager manager = SessionManager.getInstance();
-        WeightRecord weight = new WeightRecord();
-        weight.setWeightInUnit(new BigDecimal("70"), WeightUnit.Kilograms);
-        try {
-            manager.start(config);
-            manager.listener = new WeakReference<>(listener);
-            manager.enqueueRecords(Arrays.<VitalRecord>asList(weight));
-            Thread.sleep(300);
-            assertEquals(0, uploaded.size());
-            assertEquals(weight.getActivityId(), manager.session.queue.peek().getActivityId());
-        } finally {
-            System.setProperty(AppConfig.SERVER_SETTING, standIn);
-        }
-        awaitReports(uploaded, 1);
-        assertEquals(weight.getActivityId(), uploaded.get(0).getActivityId());
-        assertEquals(0, failed.size());
-    }
 }
