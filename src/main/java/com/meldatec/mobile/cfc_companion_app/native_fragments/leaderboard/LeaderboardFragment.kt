@@ -709,10 +709,10 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
 
                 when (GoalMappings.goalTypeForGoal(goal.goalType.description)) {
                     GoalType.GAIN_WEIGHT -> {
-                            binding.goalDetailLabel.text = resources.getString(R.string.i_will_gain) +" " + goal.amount.toString() + " " + unit + " " + resources.getString(R.string.over_the_duration_of_the_challenge) + "."
+                            binding.goalDetailLabel.text = resources.getString(R.string.i_will_gain) +" " + Networking.prepareWeightForFrontend(goal.amount.toDouble()) + " " + unit + " " + resources.getString(R.string.over_the_duration_of_the_challenge) + "."
                     }
                     GoalType.LOSE_WEIGHT -> {
-                        binding.goalDetailLabel.text = resources.getString(R.string.i_will_lose)+ " " + goal.amount.toString() + " " + unit + " " + resources.getString(R.string.over_the_duration_of_the_challenge) + "."
+                        binding.goalDetailLabel.text = resources.getString(R.string.i_will_lose)+ " " + Networking.prepareWeightForFrontend(goal.amount.toDouble()) + " " + unit + " " + resources.getString(R.string.over_the_duration_of_the_challenge) + "."
                     }
                     GoalType.ACTIVITY_MINUTES -> {
                             // Activity goals store minutes and display hours, so 600 shows as 600

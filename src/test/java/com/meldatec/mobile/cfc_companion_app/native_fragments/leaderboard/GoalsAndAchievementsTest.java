@@ -70,6 +70,23 @@ public class GoalsAndAchievementsTest {
     }
 
     @Test
+    public void weightGoalShowsInTheUsersUnit() {
+        assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2)); // unit KG
+        LeaderboardFragment screen = open();
+        View panel = screen.requireView();
+        panel.findViewById(R.id.createGoalButton).performClick();
+        idle();
+        CreateGoalFragment sheet = (CreateGoalFragment) screen.getParentFragmentManager().findFragmentByTag("creategoal");
+        ((EditText) sheet.requireView().findViewById(R.id.goalDurationField)).setText("4"); // lose weight
+        sheet.requireView().findViewById(R.id.submitButton).performClick();
+
+        TextView goal = panel.findViewById(R.id.goalDetailLabel);
+        waitUntil(() -> goal.getVisibility() == View.VISIBLE);
+        assertEquals(9, storedUser().getGoals().get(0).getAmount()); // stored in pounds
+        assertEquals("I will lose 4.0 kg over the duration of the challenge.", goal.getText().toString());
+    }
+
+    @Test
     public void achievementOpensItsDetail() {
         assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
         LeaderboardFragment screen = open();
