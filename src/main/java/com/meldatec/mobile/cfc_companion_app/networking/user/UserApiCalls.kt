@@ -69,8 +69,9 @@ class UserApiCalls(
     /**
      * Loads the user and its active campaign and stores them. A user without an active campaign is
      * stored with the open campaign it may join (an empty campaign name when there is none) and
-     * reported as onFailure(1, "noChallengeCase"); otherwise the rest of the user's data is loaded
-     * as after an activity, and onSuccess follows once it is stored.
+     * reported as onFailure(1, "noChallengeCase"); otherwise the user's notifications and the
+     * campaign's social events are stored with it, the rest of the user's data is loaded as after
+     * an activity, and onSuccess follows once it is stored.
      */
     fun getUser(sid: Int, listener: UserListener) {
         _status.value = Networking.ApiStatus.LOADING
@@ -82,12 +83,16 @@ class UserApiCalls(
                 if (user.campaign == null) {
                     user.openCampaign = user.client?.let {
                         campaignAPI.getOpenCampaign(it.sid, "open").campaigns.firstOrNull()
+                            ?: Campaign(0, null, null, "", "", "", "", "", "", "", 0, 0, "", 0, null, null,
+                                null, null, it, null, null, null, null, null, communityMinutes = null)
                     }
                     cfcPrefs.user = Networking.userModelToJson(user)
                     _status.value = Networking.ApiStatus.DONE
                     listener.onFailure(1, "noChallengeCase")
                     return@launch
                 }
+                user.notifications = userAPI.getNotificationsFor(sid, user.campaign!!.sid).notifications
+                user.socialEvents = userAPI.getAllSocialEventsFor(user.campaign!!.sid).socialEvents
                 cfcPrefs.user = Networking.userModelToJson(user)
                 refreshUserAfterActivity(object : UserListener {
                     override fun onStarted() {}
@@ -359,6 +364,7 @@ class UserApiCalls(
                             teamScorecardStats = it.scorecardStats
                             teamMembers = it.teamMems
                             team = it.theCompleteTeam
+                            teamCount = it.count
                         }
                     }
                 }
@@ -440,6 +446,7 @@ class UserApiCalls(
                     theUser.teamScorecardStats = entireTeamWummy.scorecardStats
                     theUser.teamMembers = entireTeamWummy.teamMems
                     theUser.team = entireTeamWummy.theCompleteTeam
+                    theUser.teamCount = entireTeamWummy.count
 
                 }
 
@@ -618,6 +625,7 @@ class UserApiCalls(
                     user.teamScorecardStats = teamModels.scorecardStats
                     user.teamMembers = teamModels.teamMems
                     user.team = teamModels.theCompleteTeam
+                    user.teamCount = teamModels.count
                 }
                 user.activityEvents = activityEvents.events
                 user.weightEvents = weightEvents.events!!
@@ -706,6 +714,7 @@ class UserApiCalls(
                     userObj.teamScorecardStats = teamLists.scorecardStats
                     userObj.teamMembers = teamLists.teamMems
                     userObj.team = teamLists.theCompleteTeam
+                    userObj.teamCount = teamLists.count
                 }
                 // Only reached when every call above succeeds, so any exception leaves the stored
                 // user exactly as it was.
@@ -994,6 +1003,7 @@ class UserApiCalls(
                     tempUser.teamScorecardStats = lbData.scorecardStats
                     tempUser.teamMembers = lbData.teamMems
                     tempUser.team = lbData.theCompleteTeam
+                    tempUser.teamCount = lbData.count
                 }
 
                 tempUser.email = response.user.email

@@ -14,6 +14,10 @@ import androidx.navigation.Navigation
 import androidx.navigation.Navigator
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
+import com.meldatec.mobile.cfc_companion_app.networking.campaign.CampaignApi
+import com.meldatec.mobile.cfc_companion_app.networking.campaign.CampaignApiService
+import com.meldatec.mobile.cfc_companion_app.networking.campaign.CampaignWrapper
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +57,27 @@ class NoChallengeFragmentTest {
 
         SeededSession.waitFor("the join") { nav.currentDestination?.id == 2 }
         assertEquals(true, SeededSession.call("GET", "/v1/users/6/campaigns?status=active").contains("Spring Move Challenge"))
+    }
+
+    @Test
+    fun withNoOpenCampaignTheUserCanOnlyLogOut() {
+        SeededSession.signIn("olga@example.org", "olga-pass-1", inChallenge = false)
+        // The stand-in's one client always has a campaign open: this reply names none.
+        val noneOpen = object : CampaignApiService by CampaignApi.retrofitService {
+            override suspend fun getOpenCampaign(clientId: Int, status: String) = CampaignWrapper(emptyList())
+        }
+        var failure: Int? = null
+        UserApiCalls(campaignAPI = noneOpen).getUser(6, object : UserApiCalls.UserListener {
+            override fun onStarted() {}
+            override fun onSuccess() {}
+            override fun onFailure(status: Int, errorMessage: String) { failure = status }
+        })
+        SeededSession.waitFor("the user") { failure != null }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NoChallengeFragment()).commitNow()
+
+        assertEquals("You have logged in but there are no open challenges",
+            activity.findViewById<TextView>(R.id.noChallengeTitle).text.toString())
+        assertEquals("Logout", activity.findViewById<Button>(R.id.joinChallengeButton).text.toString())
     }
 }

@@ -10,7 +10,6 @@ import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
-import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,15 +24,8 @@ class NotificationFragmentTest {
     @Test
     fun acceptingAMemberRequestAnswersItAndClearsTheBadge() {
         // Carol captains Trail Blazers; Nina's request to join is her one unread notification.
+        // Signing in stores it with the user.
         SeededSession.signIn("carol@examplecorp.test", "carol-pass-1")
-        // getUser leaves the notifications out; the app's refresh stores them with the user.
-        var loaded = false
-        UserApiCalls().refreshNotifications(object : UserApiCalls.UserListener {
-            override fun onStarted() {}
-            override fun onSuccess() { loaded = true }
-            override fun onFailure(status: Int, errorMessage: String) {}
-        })
-        SeededSession.waitFor("the notifications") { loaded }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val bar = BottomNavigationView(ContextThemeWrapper(activity, R.style.Theme_MaterialComponents_Light)).apply { id = R.id.bottom_navigation }
         bar.menu.add(0, R.id.action_profile, 0, "Profile")

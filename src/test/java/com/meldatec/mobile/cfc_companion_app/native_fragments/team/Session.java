@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 /**
  * Test helper of the team screens, on top of SeededSession (which signs in on a reseeded
  * stand-in): a second user signed in through the app's login call with the stand-in's state kept,
- * and that user's notifications.
+ * and the notifications it signed in with.
  */
 final class Session {
     private Session() {}
@@ -40,11 +40,8 @@ final class Session {
         assertEquals("success", load.get());
     }
 
-    /** The stored user's JSON after its notifications are fetched again. */
+    /** The stored user's JSON, with the notifications that signing in loaded. */
     static String notifications() {
-        AtomicReference<String> result = new AtomicReference<>();
-        new UserApiCalls().refreshNotifications(listener(result));
-        SeededSession.INSTANCE.waitFor("the notifications", () -> result.get() != null);
         return CfcAppBase.getSharedPrefsInstance().getUser();
     }
 

@@ -20,7 +20,6 @@ import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.Wearable
 import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WearableListAdapter
 import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WebViewFragment
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
-import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -111,6 +110,8 @@ class TrackingScreenTest {
     fun answeringASocialEvent() {
         open("carol@examplecorp.test", "carol-pass-1")
         val spinner = fragment.requireView().findViewById<android.widget.Spinner>(R.id.log_spinner)
+        // The campaign's social events come with the signed-in user: the log offers them.
+        assertEquals("Social", spinner.adapter.getItem(2).toString())
         spinner.setSelection(2)
         idle()
         val social = log() as SocialEventListAdapter
@@ -161,15 +162,6 @@ class TrackingScreenTest {
         SeededSession.signIn(email, password)
         val prefs = CfcAppBase.getSharedPrefsInstance()
         prefs.setCompletedProperties(true)
-        // getUser leaves the campaign's social events out; this is the call that loads them.
-        var loaded: Boolean? = null
-        UserApiCalls().refreshUserSocialEvent(object : UserApiCalls.UserListener {
-            override fun onStarted() {}
-            override fun onSuccess() { loaded = true }
-            override fun onFailure(status: Int, errorMessage: String) { loaded = false }
-        })
-        waitFor("the social events") { loaded != null }
-
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         fragment = TrackingFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
