@@ -618,6 +618,7 @@ class UserApiCalls(
                     user.teamScorecardStats = teamModels.scorecardStats
                     user.teamMembers = teamModels.teamMems
                     user.team = teamModels.theCompleteTeam
+                    user.teamCount = teamModels.count
                 }
                 user.activityEvents = activityEvents.events
                 user.weightEvents = weightEvents.events!!

@@ -43,6 +43,7 @@ public class TeamFragmentTest {
         show();
 
         assertEquals("1", text(R.id.rank_text_label));
+        assertEquals("(of 2 teams)", text(R.id.rank_desccription_label));
         RecyclerView list = activity.findViewById(R.id.team_member_list);
         assertEquals(2, list.getAdapter().getItemCount());
         PieDataSet slices = ((PieChart) activity.findViewById(R.id.teamMemberChart)).getData().getDataSet();
