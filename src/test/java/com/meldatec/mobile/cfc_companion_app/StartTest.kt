@@ -1,6 +1,7 @@
 package com.meldatec.mobile.cfc_companion_app
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +11,7 @@ import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivity
 import com.meldatec.mobile.cfc_companion_app.activities.tutorial.TutorialActivity
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,15 @@ class StartTest {
         return host.navController.currentDestination!!.id
     }
 
+    /** A seeded user with a session opens the app and reaches the tracking screen. */
+    private fun reachTracking(): MainActivity {
+        SeededSession.signIn("dave@examplecorp.test", "dave-pass-1")
+        prefs.markFirstLaunchDone().markLoggedIn()
+        val activity = launch()
+        SeededSession.waitFor("the tracking screen") { destination(activity) == R.id.trackingFragment }
+        return activity
+    }
+
     @Test
     fun firstLaunchReachesTheTutorial() {
         val activity = launch()
@@ -60,13 +71,25 @@ class StartTest {
 
     @Test
     fun seededUserReachesTrackingWithTheBottomBar() {
-        SeededSession.signIn("dave@examplecorp.test", "dave-pass-1")
-        prefs.markFirstLaunchDone().markLoggedIn()
-        val activity = launch()
-        SeededSession.waitFor("the tracking screen") { destination(activity) == R.id.trackingFragment }
+        val activity = reachTracking()
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertEquals(View.VISIBLE, bar.visibility)
         assertEquals(5, bar.menu.size())
+    }
+
+    @Test
+    fun aBottomBarSwitchShowsItsScreenAloneAboveTheBar() {
+        val activity = reachTracking()
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        bar.selectedItemId = R.id.action_scorecard
+        SeededSession.idle()
+        // The screen put into R.id.root_layout reaches down to the bar and hides the nav host's screen.
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.root_layout)!!.requireView()
+        val host = activity.findViewById<View>(R.id.nav_host_fragment)
+        assertEquals(bar.top, screen.bottom)
+        assertTrue(screen.top <= host.top && screen.bottom >= host.bottom)
+        assertEquals(255, (screen.background as ColorDrawable).alpha)
+        assertTrue(screen.isClickable)
     }
 
     @Test
