@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server, which can't be had here: the routes open without a
 // session (login, token refresh, registration, contact) and the health-device records API that
-// the com.belnovel.mobile library posts to (RecordClient), checked by the device's access token.
+// the com.belnovel.mobile library posts to (RecordClient), checked by the account's access token.
 package stubs.server;
 
 import static stubs.server.BackendServer.num;
@@ -48,7 +48,7 @@ final class PublicRoutes {
         });
         server.open("GET", "/v1/preauth/regions", r -> {
             List<Object> out = new java.util.ArrayList<>();
-            for (State.Region g : r.s.regions) out.add(o("sid", g.sid, "region", g.region, "age", g.age, "origin", g.origin));
+            for (State.Region g : r.s.regions) out.add(UserRoutes.region(g));
             return o("properties", out);
         });
         server.open("HEAD", "/v1/validEmails", r -> checkEmail(r, Boolean.parseBoolean(r.q("isEmployee"))));
@@ -75,7 +75,7 @@ final class PublicRoutes {
             String token = r.q("user_token");
             State.User u = State.find(r.s.users, x -> x.belnovel != null && x.belnovel.accessToken.equals(token));
             if (u == null) throw new Fail(401, "bad user_token");
-            if (!u.belnovel.deviceName.equals(r.parts.get(1))) throw new Fail(404, "no such device: " + r.parts.get(1));
+            if (!r.parts.get(1).equals(u.belnovel.deviceName)) throw new Fail(404, "no such device: " + r.parts.get(1));
             u.belnovel.lastSync = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(State.TIME);
             return o("status", "refreshed", "lastSync", u.belnovel.lastSync);
         });

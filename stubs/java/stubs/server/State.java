@@ -28,6 +28,8 @@ final class State {
         int sid, regCode;
         String name, businessId, inviteStatus, domainName, employeeDomain;
         boolean emailsRestricted;
+        /** The client's documents: fileKey (e.g. "privacyPolicy") and storageKey, a path on the portal. */
+        List<Map<String, String>> fileList = new ArrayList<>();
     }
 
     static final class Campaign {
@@ -62,8 +64,12 @@ final class State {
         Map<Integer, String> properties = new HashMap<>();
         List<Integer> watchedUsers = new ArrayList<>(), watchedTeams = new ArrayList<>();
         Belnovel belnovel;
+
+        /** A device is linked to the user's health-device account. */
+        boolean linked() { return belnovel != null && belnovel.deviceName != null; }
     }
 
+    /** The user's health-device account (opened on first use); deviceName, deviceId and lastSync while a device is linked. */
     static final class Belnovel {
         int sid;
         String belnovelId, uuid, organizationId, accessToken, lastSync, deviceId, deviceName, createTime;

@@ -303,7 +303,7 @@ final class TeamRoutes {
         n.campaignId = t.campaignId;
         n.requestId = m.sid;
         n.notificationType = invitation ? "TEAM_REQUEST" : "MEMBER_REQUEST";
-        n.content = invitation ? r.me.fullname + " invites you to join " + t.teamName : r.me.fullname + " asks to join " + t.teamName;
+        n.content = invitation ? "teamSentInvite" : "userRequestedToJoin";
         n.params.put("requestor", r.me.fullname);
         n.params.put("teamName", t.teamName);
         n.params.put("captain", r.s.user(t.captain).fullname);

@@ -137,12 +137,11 @@ final class UserRoutes {
         server.auth("PUT", "/v1/users/{u}/belnovel", UserRoutes::linkBelnovel);
         server.auth("GET", "/v1/users/{u}/belnovel", r -> {
             State.User u = r.own(r.p(0));
-            if (u.belnovel == null) throw new Fail(404, "no device linked");
-            Map<String, Object> reply = belnovelInfo(u.belnovel, "Device found");
+            Map<String, Object> reply = belnovelInfo(account(r.s, u), u.linked() ? "Device found" : "No device linked");
             // The Java caller (Jackson, UserBelnovelInfo: no unknown keys) comes through the base
             // client, which adds X-Platform; the Kotlin one (Moshi, GetBelnovelWrapper) reads belnovelDevice.
             if (r.header("X-Platform").isEmpty()) {
-                State.Belnovel b = u.belnovel;
+                State.Belnovel b = account(r.s, u);
                 reply.put("belnovelDevice", o("belnovelId", b.belnovelId, "uuid", b.uuid, "lastSync", b.lastSync, "sid", b.sid,
                         "accessToken", b.accessToken, "organizationId", b.organizationId, "deviceName", b.deviceName));
             }
@@ -150,11 +149,11 @@ final class UserRoutes {
         });
         server.auth("DELETE", "/v1/users/{u}/belnovel", r -> {
             State.User u = r.own(r.p(0));
-            if (u.belnovel == null) throw new Fail(404, "no device linked");
-            u.belnovel = null;
+            if (!u.linked()) throw new Fail(404, "no device linked");
+            u.belnovel.deviceName = u.belnovel.deviceId = u.belnovel.lastSync = null;
             return null;
         });
-        server.auth("GET", "/v1/users/{u}/checkBelnovelSyncStatus", r -> o("syncStatus", r.own(r.p(0)).belnovel != null));
+        server.auth("GET", "/v1/users/{u}/checkBelnovelSyncStatus", r -> o("syncStatus", r.own(r.p(0)).linked()));
         server.auth("GET", "/v1/users/{u}/getBelnovelMarketplaceDevices", r -> {
             State.User u = r.own(r.p(0));
             List<Object> list = new ArrayList<>();
@@ -172,13 +171,15 @@ final class UserRoutes {
         State.Region region = s.region(u.regionId);
         State.Team team = u.campaignId == null ? null : s.teamOf(u.sid, u.campaignId);
         State.Campaign open = s.openCampaign(u.clientId);
-        State.Belnovel b = u.belnovel;
+        State.Belnovel b = u.linked() ? u.belnovel : null;
+        List<Object> regions = new ArrayList<>();
+        for (State.Region g : s.regions) regions.add(region(g));
         return o("sid", u.sid, "email", u.email, "language", u.language, "receiveEmail", u.receiveEmail,
                 "shareData", u.shareData, "showUserOnLeaderboard", u.showUserOnLeaderboard, "isAnEmployee", u.isAnEmployee,
                 "numLogins", u.numLogins, "lastLogIn", u.lastLogIn == null ? "" : u.lastLogIn, "birthDate", u.birthDate,
                 "fullname", u.fullname, "verified", true, "roleDescriptor", team != null && team.captain == u.sid ? "CAPTAIN" : "USER",
                 "weightUnit", u.weightUnit, "avatar", o("sid", u.avatarSid, "visible", true),
-                "region", o("sid", region.sid, "region", region.region, "age", region.age),
+                "region", region(region), "regionList", regions,
                 "relationToSponsor", u.relationToSponsor,
                 "belnovelDevice", b == null ? null : o("deviceName", b.deviceName, "organizationId", b.organizationId, "deviceId", b.deviceId,
                         "belnovelId", b.belnovelId, "uuid", b.uuid, "lastSync", b.lastSync, "sid", b.sid, "accessToken", b.accessToken, "synced", true),
@@ -191,7 +192,12 @@ final class UserRoutes {
 
     static Map<String, Object> client(State.Client c) {
         return o("sid", c.sid, "name", c.name, "businessId", c.businessId, "emailsRestricted", c.emailsRestricted,
-                "regCode", c.regCode, "domainName", c.domainName, "inviteStatus", c.inviteStatus);
+                "regCode", c.regCode, "domainName", c.domainName, "inviteStatus", c.inviteStatus, "fileList", c.fileList);
+    }
+
+    /** A region: its code (e.g. "us", "other"), as the app looks up its name, and the minimum age. */
+    static Map<String, Object> region(State.Region g) {
+        return o("sid", g.sid, "region", g.region, "age", g.age, "origin", g.origin);
     }
 
     static Map<String, Object> campaign(State s, State.Campaign c) {
@@ -490,19 +496,30 @@ final class UserRoutes {
         return o("socialEvents", out);
     }
 
+    /** The user's health-device account, opened on first use: the records API takes its id and token from then on. */
+    private static State.Belnovel account(State s, State.User u) {
+        if (u.belnovel == null) {
+            State.Belnovel d = new State.Belnovel();
+            d.sid = s.newId();
+            d.belnovelId = "bn-" + u.sid;
+            d.uuid = UUID.randomUUID().toString();
+            d.organizationId = s.organizationId;
+            d.accessToken = UUID.randomUUID().toString().replace("-", "");
+            d.createTime = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(State.TIME);
+            u.belnovel = d;
+        }
+        return u.belnovel;
+    }
+
+    /** Links a device to the user's account; the account's id and token stay as they are. */
     private static Object linkBelnovel(Req r) {
         State.User u = r.own(r.p(0));
         JsonObject b = r.json();
-        State.Belnovel d = new State.Belnovel();
-        d.sid = r.s.newId();
-        d.belnovelId = "bn-" + u.sid;
-        d.uuid = UUID.randomUUID().toString();
-        d.organizationId = r.s.organizationId;
-        d.accessToken = UUID.randomUUID().toString().replace("-", "");
-        d.deviceName = BackendServer.required(b, "deviceName");
-        d.deviceId = BackendServer.required(b, "deviceId");
-        d.createTime = d.lastSync = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(State.TIME);
-        u.belnovel = d;
+        String name = BackendServer.required(b, "deviceName"), id = BackendServer.required(b, "deviceId");
+        State.Belnovel d = account(r.s, u);
+        d.deviceName = name;
+        d.deviceId = id;
+        d.lastSync = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(State.TIME);
         return belnovelInfo(d, "Device linked");
     }
 }

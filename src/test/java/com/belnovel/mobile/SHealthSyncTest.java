@@ -8,13 +8,21 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.belnovel.mobile.shealth.SHealthManager;
 import com.belnovel.mobile.shealth.SHealthService;
+import com.belnovel.mobile.vitals.VitalRecord;
+import com.meldatec.mobile.cfc_companion_app.R;
+import com.meldatec.mobile.cfc_companion_app.activities.webview.WebTestSupport;
+import com.meldatec.mobile.cfc_companion_app.activities.webview.WebViewActivity;
+import com.meldatec.mobile.cfc_companion_app.fragments.dialog.ConnectSamsungHealthDialog;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,20 +30,40 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import stubs.server.TestServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SHealthSyncTest {
+    /**
+     * As for a new install of the app: no upload session, no screen of an earlier test listening to
+     * the sync, and no rows, grants or observers of an earlier test in Samsung Health (its
+     * stand-in holds them for the whole process).
+     */
+    @Before
+    public void freshInstall() throws Exception {
+        SessionManager.getInstance().reset();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).clearStartedServices();
+        SHealthManager.getInstance().setListener(null);
+        for (String held : new String[]{"rows", "grantedReadTypes", "observers"}) {
+            Field field = HealthDataStore.class.getDeclaredField(held);
+            field.setAccessible(true);
+            Object value = field.get(null);
+            if (value instanceof Set) ((Set<?>) value).clear();
+            else ((Map<?, ?>) value).clear();
+        }
+    }
+
     @Test
     public void stepAndExerciseDataAreMappedIntoRecordsThatAreUploaded() throws Exception {
         RecordUploadTest upload = new RecordUploadTest();
         SessionManager.getInstance().start(RecordsServer.linkDevice());
         SessionManager.getInstance().listener = new WeakReference<>(upload.listener);
-        Application app = ApplicationProvider.getApplicationContext();
-        PackageInfo shealth = new PackageInfo();
-        shealth.packageName = HealthDataStore.getPlatformPackageName();
-        shealth.applicationInfo = new ApplicationInfo();
-        shealth.applicationInfo.packageName = shealth.packageName;
-        shadowOf(app.getPackageManager()).installPackage(shealth);
+        Application app = installSamsungHealth();
 
         long start = 1_700_000_000_000L;
         ContentValues steps = new ContentValues();
@@ -70,5 +98,64 @@ public class SHealthSyncTest {
         assertTrue(uploaded, uploaded.contains("\"activity_id\":\"run-1\"") && uploaded.contains("\"label2\":\"Running\"")
                 && uploaded.contains("\"lower_limit\":1800"));
         service.destroy();
+    }
+
+    @Test
+    public void aFirstLinkInTheConnectDialogUploadsTheHistoryFetchedAtContinue() throws Exception {
+        TestServer.reset();
+        WebTestSupport.signIn("dave@examplecorp.test", "dave-pass-1").setClientLanguage("nl_NL");
+        RecordUploadTest upload = new RecordUploadTest();
+        SessionManager.getInstance().listener = new WeakReference<>(upload.listener);
+        Application app = installSamsungHealth();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-7"); // the id the link sends
+        long day = 86_400_000L, start = System.currentTimeMillis() - 4 * day;
+        for (int i = 0; i < 3; i++) {
+            ContentValues steps = new ContentValues();
+            steps.put("datauuid", "first-steps-" + i);
+            steps.put("count", 6000 + i);
+            steps.put("create_time", start + i * day);
+            steps.put("update_time", start + i * day);
+            HealthDataStore.putData("com.samsung.shealth.step_daily_trend", steps);
+        }
+        ContentValues ride = new ContentValues();
+        ride.put("datauuid", "first-ride");
+        ride.put("exercise_type", 11007);
+        ride.put("start_time", start);
+        ride.put("end_time", start + 2_700_000);
+        ride.put("duration", 2_700_000);
+        ride.put("create_time", start);
+        ride.put("update_time", start);
+        HealthDataStore.putData("com.samsung.health.exercise", ride);
+
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        ConnectSamsungHealthDialog dialog = new ConnectSamsungHealthDialog();
+        dialog.show(activity.getSupportFragmentManager(), "SHealth");
+        // the dialog's first open starts the upload session from the server's answer
+        WebTestSupport.waitFor(() -> SessionManager.getInstance().reloadSession() != null);
+        shadowOf(app).clearStartedServices();
+        dialog.getView().findViewById(R.id.continue_action_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Continue asks for the permissions (granted here), then fetches the history
+        ServiceController<SHealthService> service = Robolectric.buildService(SHealthService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        RecordUploadTest.awaitReports(upload.uploaded, 4);
+
+        Set<String> uploaded = new HashSet<>();
+        for (VitalRecord record : upload.uploaded) uploaded.add(record.getActivityId());
+        assertEquals(Set.of("first-steps-0", "first-steps-1", "first-steps-2", "first-ride"), uploaded);
+        service.destroy();
+    }
+
+    /** Installs the Samsung Health app, whose presence the health store and the dialog check. */
+    private static Application installSamsungHealth() {
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo shealth = new PackageInfo();
+        shealth.packageName = HealthDataStore.getPlatformPackageName();
+        shealth.applicationInfo = new ApplicationInfo();
+        shealth.applicationInfo.packageName = shealth.packageName;
+        shadowOf(app.getPackageManager()).installPackage(shealth);
+        return app;
     }
 }

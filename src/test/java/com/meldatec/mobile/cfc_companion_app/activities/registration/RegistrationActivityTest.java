@@ -16,6 +16,10 @@ import com.meldatec.mobile.cfc_companion_app.activities.Waits;
 import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivityTest;
 import com.meldatec.mobile.cfc_companion_app.custom_views.CfcEditText;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,7 +68,7 @@ public class RegistrationActivityTest {
         next(R.id.nextButtonRegCode, 1);
 
         Spinner regions = reg.findViewById(R.id.regionSpinner);
-        Waits.until("the regions", () -> regions.getAdapter() != null && regions.getAdapter().getCount() == 3);
+        Waits.until("the regions", () -> regions.getAdapter() != null && regions.getAdapter().getCount() == 4);
         field(R.id.fullNameEditText, "Rita Registrant");
         ((RadioButton) reg.findViewById(R.id.notEmployeeRadioButton)).setChecked(true);
         next(R.id.nextButtonNameRegion, 2);
@@ -94,6 +98,19 @@ public class RegistrationActivityTest {
         // The new account has no open campaign yet: login still opens the main screen.
         assertEquals(MainActivity.class.getName(),
                 LoginActivityTest.nextScreen(LoginActivityTest.logIn("rita@example.org", "Secret123")));
+    }
+
+    @Test
+    public void theRegionSpinnerNamesEachRegionAndStartsAtTheDevicesCountry() {
+        enterChecked(R.id.companyNameEditText, "Example Corp");
+        next(R.id.nextButtonRegCode, 1);
+
+        Spinner regions = reg.findViewById(R.id.regionSpinner);
+        Waits.until("the regions", () -> regions.getAdapter() != null && regions.getAdapter().getCount() == 4);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < regions.getCount(); i++) names.add(regions.getItemAtPosition(i).toString());
+        assertEquals(Arrays.asList("Canada", "Other", "United Kingdom", "United States"), names);
+        assertEquals("United States", regions.getSelectedItem().toString()); // Robolectric's locale is en_US
     }
 
     @Test

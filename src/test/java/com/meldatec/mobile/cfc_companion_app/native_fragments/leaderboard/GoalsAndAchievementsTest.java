@@ -86,12 +86,15 @@ public class GoalsAndAchievementsTest {
     }
 
     @Test
-    public void campaignGoalSheetShowsTheGoalAndAWeekCellForEachWeek() {
+    public void viewYourGoalsOpensTheCampaignGoalSheetWithAWeekCellForEachWeek() {
+        // carol is in region "us" and her challenge has incentives: her goal button views the campaign goals
         assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
         LeaderboardFragment screen = open();
-        CampaignGoalFragment sheet = new CampaignGoalFragment();
-        sheet.show(screen.getParentFragmentManager(), "campaign_goal_fragment");
+        TextView button = screen.requireView().findViewById(R.id.createGoalButton);
+        waitUntil(() -> "View your goals".contentEquals(button.getText()));
+        button.performClick();
         idle();
+        CampaignGoalFragment sheet = (CampaignGoalFragment) screen.getParentFragmentManager().findFragmentByTag("campaign_goal_fragment");
 
         assertEquals("I will log 2 hours of running over the duration of the challenge",
                 ((TextView) sheet.requireView().findViewById(R.id.goalDetailLabel)).getText().toString());

@@ -2,6 +2,7 @@ package com.meldatec.mobile.cfc_companion_app.native_fragments.notifications
 
 import android.content.DialogInterface
 import android.view.ContextThemeWrapper
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class NotificationFragmentTest {
     @Test
-    fun acceptingAMemberRequestAnswersItAndClearsTheBadge() {
+    fun aMemberRequestRowCarriesItsTitleAndAcceptingItAnswersItAndClearsTheBadge() {
         // Carol captains Trail Blazers; Nina's request to join is her one unread notification.
         SeededSession.signIn("carol@examplecorp.test", "carol-pass-1")
         // getUser leaves the notifications out; the app's refresh stores them with the user.
@@ -45,6 +46,8 @@ class NotificationFragmentTest {
 
         val newList = sheet.requireView().findViewById<RecyclerView>(R.id.notificationRecycler)
         assertEquals(1, newList.adapter!!.itemCount)
+        assertEquals("Nina Noteam has requested to join Trail Blazers",
+            newList.getChildAt(0).findViewById<TextView>(R.id.notifTitle).text.toString())
         newList.getChildAt(0).performClick()
         SeededSession.idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()

@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.profile
 
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.Spinner
@@ -9,9 +10,11 @@ import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivity
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
+import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WebViewFragment
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
     private fun profile(): AppCompatActivity {
-        // Carol weighs in pounds and wears avatar 1.
+        // Carol weighs in pounds and wears avatar 1; her client, Example Corp, has a privacy policy file.
         SeededSession.signIn("carol@examplecorp.test", "carol-pass-1")
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ProfileFragment()).commitNow()
@@ -46,13 +49,25 @@ class ProfileFragmentTest {
         SeededSession.idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("avatar_fragment") as AvatarFragment
         val grid = sheet.requireView().findViewById<RecyclerView>(R.id.avatar_recycler)
-        grid.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        grid.scrollToPosition(11)
+        SeededSession.idle()
+        grid.findViewHolderForAdapterPosition(11)!!.itemView.performClick()
         sheet.requireView().findViewById<Button>(R.id.save_button).performClick()
 
         SeededSession.waitFor("the saved avatar") { !sheet.isAdded }
-        assertEquals(5, storedUser().avatar.sid)
+        assertEquals(12, storedUser().avatar.sid)
         val shown = activity.findViewById<ImageView>(R.id.avatar_image).drawable
-        assertEquals(R.drawable.avatar5, shadowOf(shown).createdFromResId)
+        assertEquals(R.drawable.avatar12, shadowOf(shown).createdFromResId)
+    }
+
+    @Test
+    fun thePrivacyButtonOpensTheClientsPrivacyPolicy() {
+        val activity = profile()
+        activity.findViewById<Button>(R.id.privacyButton).performClick()
+        SeededSession.idle()
+        val page = activity.supportFragmentManager.findFragmentByTag("webViewDetail") as WebViewFragment
+        val url = shadowOf(page.requireView().findViewById<WebView>(R.id.webview)).lastLoadedUrl
+        assertTrue(url, url.endsWith("url=https://portal.example/files/examplecorp/privacy-policy.html"))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.properties
 
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,5 +36,30 @@ class UserPropertiesTest {
         assertTrue(CfcAppBase.getSharedPrefsInstance().isCompletedProperties)
         val user = SeededSession.call("GET", "/v1/users/2")
         assertTrue(user, user.contains("\"value\":\"Sales\"") && user.contains("\"value\":\"Cycling\""))
+    }
+
+    @Test
+    fun theMeldatecFormListsTheRegionsAndSavesTheAnswers() {
+        // Mia, a Meldatec employee in the United States, has answered neither of her client's questions.
+        SeededSession.signIn("mia@meldatec.test", "mia-pass-1")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val form = MeldatecUserPropertiesFragment()
+        form.show(activity.supportFragmentManager, "user_properties_fragment")
+        SeededSession.idle()
+
+        val view = form.requireView()
+        val regions = view.findViewById<Spinner>(R.id.region_spinner)
+        assertEquals(listOf("United States", "Canada", "United Kingdom", "Other"), (0 until regions.count).map { regions.getItemAtPosition(it) })
+        assertEquals("United States", regions.selectedItem)
+        view.findViewById<EditText>(R.id.employeeIDText).setText("204817")
+        view.findViewById<EditText>(R.id.employeeIDRenter).setText("204817")
+        view.findViewById<CheckBox>(R.id.termsChechBox).isChecked = true
+        view.findViewById<Button>(R.id.submit_button).performClick()
+
+        SeededSession.waitFor("the answers") {
+            val user = SeededSession.call("GET", "/v1/users/8")
+            !form.isAdded && user.contains("\"value\":\"United States\"") && user.contains("\"value\":\"204817\"")
+        }
+        assertTrue(CfcAppBase.getSharedPrefsInstance().isCompletedProperties)
     }
 }

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.domain.metadata.ErrorMessage;
+import com.meldatec.mobile.cfc_companion_app.native_fragments.notifications.NotificationsViewModel;
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession;
 import com.meldatec.mobile.cfc_companion_app.network.LoginRepository;
 import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 import com.meldatec.mobile.cfc_companion_app.networking.Networking;
+import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.NotificationModel;
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls;
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Credentials;
@@ -40,12 +44,14 @@ final class Session {
         assertEquals("success", load.get());
     }
 
-    /** The stored user's JSON after its notifications are fetched again. */
-    static String notifications() {
+    /** The titles the app gives the stored user's notifications after they are fetched again. */
+    static List<String> notifications() {
         AtomicReference<String> result = new AtomicReference<>();
         new UserApiCalls().refreshNotifications(listener(result));
         SeededSession.INSTANCE.waitFor("the notifications", () -> result.get() != null);
-        return CfcAppBase.getSharedPrefsInstance().getUser();
+        List<String> titles = new ArrayList<>();
+        for (NotificationModel n : storedUser().getNotifications()) titles.add(new NotificationsViewModel().getNotificationTitle(n));
+        return titles;
     }
 
     static UserModel storedUser() {

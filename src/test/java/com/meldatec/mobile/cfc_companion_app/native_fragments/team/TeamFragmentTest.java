@@ -77,7 +77,7 @@ public class TeamFragmentTest {
         waitForStatus(team, 1);
 
         signInAfterwards("erin@example.org", "erin-pass-1", 3);
-        assertTrue(notifications().contains("Nina Noteam asks to join Step Squad"));
+        assertTrue(notifications().contains("Nina Noteam has requested to join Step Squad"));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class TeamFragmentTest {
         waitForStatus(team, 9);
 
         signInAfterwards("nina@example.org", "nina-pass-1", 5);
-        assertTrue(notifications().contains("Erin Runner invites you to join Step Squad"));
+        assertTrue(notifications().contains("Erin Runner has invited you to join Step Squad"));
     }
 
     @Test
