@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.domain.metadata.ErrorMessage;
+import com.meldatec.mobile.cfc_companion_app.native_fragments.notifications.NotificationsViewModel;
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession;
 import com.meldatec.mobile.cfc_companion_app.network.LoginRepository;
 import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 import com.meldatec.mobile.cfc_companion_app.networking.Networking;
+import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.NotificationModel;
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls;
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Credentials;
@@ -40,9 +44,11 @@ final class Session {
         assertEquals("success", load.get());
     }
 
-    /** The stored user's JSON, with the notifications that signing in loaded. */
-    static String notifications() {
-        return CfcAppBase.getSharedPrefsInstance().getUser();
+    /** The titles the app gives the notifications that signing in loaded. */
+    static List<String> notifications() {
+        List<String> titles = new ArrayList<>();
+        for (NotificationModel n : storedUser().getNotifications()) titles.add(new NotificationsViewModel().getNotificationTitle(n));
+        return titles;
     }
 
     static UserModel storedUser() {
