@@ -9,9 +9,11 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ButtonBarLayout
 
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel
@@ -87,5 +89,13 @@ internal class SyncButtonClickListener(
         neutralParams?.width =
             MATCH_PARENT
         neutralButton?.layoutParams = neutralParams
+
+        // Full-width buttons fit only one above the other: side by side, the positive button
+        // (the last in the bar) lies past the dialog's right edge. The bar would turn itself back
+        // to a row on its next measure unless it is kept from stacking on its own.
+        (positiveButton?.parent as? ButtonBarLayout)?.run {
+            setAllowStacking(false)
+            orientation = LinearLayout.VERTICAL
+        }
     }
 }
