@@ -3,19 +3,24 @@ package com.meldatec.mobile.cfc_companion_app
 import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.FirebaseApp
 import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivity
+import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivityTest
 import com.meldatec.mobile.cfc_companion_app.activities.tutorial.TutorialActivity
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.TestServer
 
 /** The start: the launcher activity's routing by the stored state. */
@@ -31,13 +36,15 @@ class StartTest {
     }
 
     /** Opens the app as Android does: the manifest's launcher activity. */
-    private fun launch(): MainActivity {
+    private fun launch(): MainActivity = launching().get()
+
+    private fun launching(): ActivityController<MainActivity> {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val name = app.packageManager.resolveActivity(launcher, 0)!!.activityInfo.name
         assertEquals(MainActivity::class.java.name, name)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher.setClassName(app, name)).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launcher.setClassName(app, name)).setup()
         SeededSession.idle()
-        return activity
+        return controller
     }
 
     private fun destination(activity: MainActivity): Int {
@@ -49,6 +56,29 @@ class StartTest {
     fun firstLaunchReachesTheTutorial() {
         val activity = launch()
         assertEquals(TutorialActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * The launcher stays below the tutorial; Get started puts login in the tutorial's place, so a
+     * good login goes back to the launcher, which now shows tracking.
+     */
+    @Test
+    fun firstLaunchEndsOnTrackingAfterLogin() {
+        TestServer.reset()
+        val main = launching()
+        val tutorial = Robolectric.buildActivity(TutorialActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup().get()
+        main.pause().stop()
+        tutorial.findViewById<ViewPager>(R.id.tutorial_view_pager).currentItem = 3
+        tutorial.findViewById<View>(R.id.get_started_btn).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(tutorial).nextStartedActivity.component!!.className)
+        assertTrue(tutorial.isFinishing)
+
+        val login = LoginActivityTest.logIn("dave@examplecorp.test", "dave-pass-1")
+        shadowOf(login).setIsTaskRoot(false)
+        SeededSession.waitFor("the login to go back") { login.isFinishing }
+        assertNull(shadowOf(login).nextStartedActivity)
+        main.restart().resume()
+        SeededSession.waitFor("the tracking screen") { destination(main.get()) == R.id.trackingFragment }
     }
 
     @Test

@@ -55,13 +55,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the target screen; finishScreen closes this one, otherwise it stays behind the target.
+     * Starts the target screen in place of this one, which closes. clearTask also closes every
+     * screen behind it, so the target is the task's root; otherwise the screens behind stay.
      */
-    public <T> void openActivity(Class<T> screen, boolean finishScreen) {
-        startActivity(new Intent(this, screen));
-        if (finishScreen) {
-            finish();
+    public <T> void openActivity(Class<T> screen, boolean clearTask) {
+        Intent intent = new Intent(this, screen);
+        if (clearTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
+        startActivity(intent);
+        finish();
     }
 
     /**

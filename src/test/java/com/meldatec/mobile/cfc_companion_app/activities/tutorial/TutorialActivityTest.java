@@ -30,6 +30,6 @@ public class TutorialActivityTest {
         Intent next = shadowOf(tutorial).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(CfcAppBase.getPreferences().isFirstLaunch());
-        assertFalse(tutorial.isFinishing());
+        assertTrue(tutorial.isFinishing());
     }
 }
