@@ -111,6 +111,11 @@ public class LoginRepository {
         uploadFcmToken(FirebaseInstanceId.getInstance().getToken(), c, !prefs.isFcmRegistered());
     }
 
+    /** Uploads Firebase's current token, whether or not one was sent before. */
+    public void sendFcmToken(Context c) {
+        uploadFcmToken(FirebaseInstanceId.getInstance().getToken(), c, true);
+    }
+
     @SuppressLint("HardwareIds")
     public void uploadFcmToken(String token, Context c, boolean fcmActive) {
         if (fcmActive) {

@@ -4,7 +4,11 @@ import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belnovel.mobile.shealth.SHealthManager;
+import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
+import com.meldatec.mobile.cfc_companion_app.di.AppComponent;
 import com.meldatec.mobile.cfc_companion_app.fragments.dialog.ConnectSamsungHealthDialog;
+import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 
 import timber.log.Timber;
 
@@ -15,9 +19,15 @@ public class ShealthBridge {
         this.fragmentManager = fragmentManager;
     }
 
+    /**
+     * Called from page script through the WebView, data unread: unlinks the device on the server, as
+     * the connect dialog's cancel does, and drops the Samsung Health subscriptions.
+     */
     @JavascriptInterface
     public void removeShealth(String data){
-
+        AppComponent component = CfcAppBase.get(fragmentManager).getAppComponent();
+        ConnectSamsungHealthDialog.deleteBelnovelInfo(new RetrofitProvider(component.getHttpClient(), component.getUserSession()));
+        SHealthManager.getInstance().removeAllSubscriptions();
     }
 
     /**

@@ -441,7 +441,7 @@ public class WebViewActivity extends BaseActivity {
             if (sessionManager.getClientLanguage().length() >= 2 && sessionManager.getClientLanguage().substring(0, 2).equals("en")) {
                 String fcmToken = FirebaseInstanceId.getInstance().getToken();
                 if (fcmToken != null && !fcmToken.equals(sessionManager.getFcmToken())) {
-                    userRepository.registerFcmToken(this);
+                    userRepository.sendFcmToken(this);
                 }
             }
         }

@@ -107,7 +107,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
             public void onClick(View view) {
                 // The delete request runs in the background; the dialog closes without waiting for
                 // its result.
-                deleteBelnovelInfo();
+                deleteBelnovelInfo(apiClient);
                 getDialog().dismiss();
             }
         });
@@ -193,9 +193,9 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
 
     /**
      * Removes the stored Belnovel info on the server. The outcome is only logged, and a non-success
-     * response logs nothing.
+     * response logs nothing. The web page's remove (ShealthBridge) runs it too.
      */
-    private void deleteBelnovelInfo() {
+    public static void deleteBelnovelInfo(RetrofitProvider apiClient) {
         String token = CfcAppBase.getSession().getToken();
 
         UserApi2 userApi = apiClient.createAuthenticatedService(UserApi2.class);

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.di.AppComponent;
 import com.meldatec.mobile.cfc_companion_app.domain.metadata.ErrorMessage;
@@ -36,6 +38,16 @@ public final class WebTestSupport {
         prefs.markLoggedIn();
         prefs.markFirstLaunchDone();
         return prefs;
+    }
+
+    /**
+     * Firebase as its init provider starts it on a device, from res/values/google_services.xml:
+     * afresh, since an earlier test's apps and token store (static) may remain.
+     */
+    public static void startFirebase() {
+        FirebaseApp.clearInstancesForTest();
+        FirebaseInstanceId.clearInstancesForTest();
+        FirebaseApp.initializeApp(CfcAppBase.appContext);
     }
 
     public static LoginRepository repository() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,11 +19,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.belnovel.mobile.SessionConfig;
 import com.belnovel.mobile.SessionManager;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivity;
 import com.meldatec.mobile.cfc_companion_app.domain.user.BelnovelDevice;
 import com.meldatec.mobile.cfc_companion_app.fragments.dialog.ConnectSamsungHealthDialog;
 import com.meldatec.mobile.cfc_companion_app.network.api.UserApi2;
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserApi;
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiService;
 import com.meldatec.mobile.cfc_companion_app.webview.ShealthBridge;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
 
@@ -49,6 +53,7 @@ public class WebViewActivityTest {
         TestServer.start();
         TestServer.reset();
         prefs = WebTestSupport.signIn("carol@examplecorp.test", "carol-pass-1");
+        WebTestSupport.startFirebase();
         // The push-token check on resume runs for English only; Firebase has no token to give here.
         prefs.setClientLanguage("nl_NL");
     }
@@ -92,12 +97,7 @@ public class WebViewActivityTest {
 
     @Test
     public void thePagesSyncShealthOpensTheConnectDialogWhichStartsTheLinkedDevicesSession() throws IOException {
-        // A device linked earlier, as the dialog's Continue links one.
-        BelnovelDevice device = new BelnovelDevice();
-        device.setDeviceName("Samsung SM-G960U");
-        device.setDeviceId("android-1");
-        UserApi2 api = WebTestSupport.retrofitProvider().createAuthenticatedService(UserApi2.class);
-        BelnovelDevice linked = api.updateBelnovelDevice(prefs.getUserSid(), device).execute().body().getBelnovelDevice();
+        BelnovelDevice linked = linkDevice();
         WebViewActivity activity = open(null);
 
         ((ShealthBridge) shadowOf(activity.webView).getJavascriptInterface("Interceptor")).syncShealth("{}");
@@ -110,6 +110,59 @@ public class WebViewActivityTest {
         assertEquals(activity.getString(R.string.samsung_sync_shealth_not_installed), ((TextView) dialog.getView().findViewById(R.id.device_welcome_text)).getText().toString());
         dialog.getView().findViewById(R.id.continue_action_btn).performClick();
         assertEquals("market://details?id=com.sec.android.app.shealth", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void opensThePathForAnEnglishUser() {
+        prefs.setClientLanguage("en_US");
+        WebViewActivity activity = open("notifications");
+        assertEquals(prefs.getClientUrl() + "/#/notifications", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTokenChangedWhileSignedOutReachesTheServerAtTheNextWebScreen() {
+        prefs.setClientLanguage("en_US");
+        prefs.setFcmToken("push-token-1").setFcmTokenSent(true);
+        // Firebase's token has changed since: its store (firebase-iid's Store, made with the
+        // instance, and which clears what it finds on first use) holds the new one.
+        FirebaseInstanceId.getInstance();
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|" + context.getString(R.string.gcm_defaultSenderId) + "|*", "push-token-2").commit();
+
+        open(null);
+        // The upload stores the token it sends to POST /v1/users/{id}/iid (the stand-in keeps it but
+        // has no read of it); a failed call would clear the sent mark.
+        assertEquals("push-token-2", prefs.getFcmToken());
+        assertTrue(prefs.isFcmTokenSent());
+    }
+
+    @Test
+    public void thePagesRemoveShealthLeavesNoDeviceLinked() throws IOException {
+        linkDevice();
+        WebViewActivity activity = open(null);
+
+        ((ShealthBridge) shadowOf(activity.webView).getJavascriptInterface("Interceptor")).removeShealth("{}");
+
+        UserApiService api = UserApi.INSTANCE.getRetrofitService();
+        int sid = Integer.parseInt(prefs.getUserSid());
+        WebTestSupport.waitFor(() -> {
+            try {
+                return !api.checkBelnovelSyncStatus(sid).execute().body().getSyncStatus();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("com.belnovel.mobile.shealth.removeSHealthSubscriptions", shadowOf(activity.getApplication()).getNextStartedService().getAction());
+    }
+
+    /** A device linked earlier, as the dialog's Continue links one. */
+    private BelnovelDevice linkDevice() throws IOException {
+        BelnovelDevice device = new BelnovelDevice();
+        device.setDeviceName("Samsung SM-G960U");
+        device.setDeviceId("android-1");
+        UserApi2 api = WebTestSupport.retrofitProvider().createAuthenticatedService(UserApi2.class);
+        return api.updateBelnovelDevice(prefs.getUserSid(), device).execute().body().getBelnovelDevice();
     }
 
     private static WebResourceRequest get(final String url) {
