@@ -19,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -93,6 +96,43 @@ public class RecordUploadTest {
         assertEquals(0, new BigDecimal("68.0388555").compareTo(((WeightRecord) uploaded.get(0)).getWeight()));
         assertNotNull(uploaded.get(0).getRecordId());
         assertEquals(temperature.getActivityId(), uploaded.get(1).getActivityId());
+        assertTrue(manager.session.queue.isEmpty());
+    }
+
+    @Test
+    public void aRecordWhoseUploadGetsNoReplyIsRetried() throws Exception {
+        SessionConfig config = RecordsServer.linkDevice();
+        final String standIn = System.getProperty(AppConfig.SERVER_SETTING);
+        final AtomicInteger dropped = new AtomicInteger();
+        // takes the first connection and closes it without a reply (code 0), sending the retry on to
+        // the stand-in; one failure only, as AndroidAsync can miss a wake-up in a fast retry loop
+        final ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket connection = silent.accept()) {
+                dropped.incrementAndGet();
+                System.setProperty(AppConfig.SERVER_SETTING, standIn);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        System.setProperty(AppConfig.SERVER_SETTING, "http://127.0.0.1:" + silent.getLocalPort());
+        SessionManager manager = SessionManager.getInstance();
+        WeightRecord weight = new WeightRecord();
+        weight.setWeightInUnit(new BigDecimal("70"), WeightUnit.Kilograms);
+        try {
+            manager.start(config);
+            manager.listener = new WeakReference<>(listener);
+            manager.enqueueRecords(Arrays.<VitalRecord>asList(weight));
+            awaitReports(uploaded, 1);
+        } finally {
+            silent.close();
+            System.setProperty(AppConfig.SERVER_SETTING, standIn);
+        }
+
+        assertEquals(1, dropped.get());
+        assertEquals(0, failed.size());
+        assertEquals(1, uploaded.size());
+        assertEquals(weight.getActivityId(), uploaded.get(0).getActivityId());
+        assertNotNull(uploaded.get(0).getRecordId());
         assertTrue(manager.session.queue.isEmpty());
     }
 }
