@@ -7,13 +7,16 @@ import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.storedUser;
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -87,19 +90,29 @@ public class GoalsAndAchievementsTest {
     }
 
     @Test
-    public void achievementOpensItsDetail() {
-        assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
+    public void achievementsDrawTheirBadgesAndOneOpensItsDetail() {
+        assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2));
         LeaderboardFragment screen = open();
-        assertEquals("Achievements (2 out of 4)", // carol has done 2 of the 4 seeded ones
+        assertEquals("Achievements (1 out of 4)", // dave has done First Steps alone
                 ((TextView) screen.requireView().findViewById(R.id.achievementTitle)).getText().toString());
 
         RecyclerView strip = laidOut(screen.requireView().findViewById(R.id.achievementList));
+        assertEquals(4, strip.getChildCount());
+        int unlocked = badgeColor(strip.getChildAt(0).findViewById(R.id.achievementImageView));
+        for (int i = 1; i < 4; i++) {
+            assertNotEquals(unlocked, badgeColor(strip.getChildAt(i).findViewById(R.id.achievementImageView)));
+        }
         strip.getChildAt(0).performClick();
         idle();
 
         AchievementDetailFragment detail = (AchievementDetailFragment) screen.getParentFragmentManager().findFragmentByTag("achievementdetail");
-        assertEquals(storedUser().getAchievements().get(0).getAchievementDescriptor().getName(),
-                ((TextView) detail.requireView().findViewById(R.id.achievementTitle)).getText().toString());
+        assertEquals("First Steps", ((TextView) detail.requireView().findViewById(R.id.achievementTitle)).getText().toString());
+        assertEquals(unlocked, badgeColor(detail.requireView().findViewById(R.id.achievementBadgeImageView)));
+    }
+
+    /** The colour of the placeholder badge an image view draws; fails when it draws none. */
+    private static int badgeColor(ImageView badge) {
+        return ((GradientDrawable) badge.getDrawable()).getColor().getDefaultColor();
     }
 
     @Test
