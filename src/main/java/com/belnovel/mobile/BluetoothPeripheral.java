@@ -137,7 +137,10 @@ public class BluetoothPeripheral extends Peripheral {
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
         super.readExternal(in);
         // Only the superclass state comes from the stream; every other field is reloaded from the
-        // catalog by id, so catalog access must be available when deserializing.
-        copyFrom(BluetoothPeripheral.findById(getId()));
+        // catalog by id when it is still listed, so catalog access must be available when deserializing.
+        BluetoothPeripheral stored = BluetoothPeripheral.findById(getId());
+        if (stored != null) {
+            copyFrom(stored);
+        }
     }
 }
