@@ -120,7 +120,10 @@ public class OcrPeripheral extends Peripheral {
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
         super.readExternal(in);
         // Only the superclass state comes from the stream; every other field is reloaded from the
-        // catalog by id.
-        copyFrom(OcrPeripheral.findById(getId()));
+        // catalog by id when a visible peripheral with that id exists.
+        OcrPeripheral src = OcrPeripheral.findById(getId());
+        if (src != null) {
+            copyFrom(src);
+        }
     }
 }
