@@ -69,8 +69,13 @@ public abstract class Peripheral implements Serializable, Externalizable {
         return obj != null && obj instanceof Peripheral && ((Peripheral) obj).id == id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getTypeName() {
-        return type.getLabel();
+        return getType().getLabel();
     }
 
     /**
