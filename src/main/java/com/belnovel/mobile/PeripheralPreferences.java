@@ -17,7 +17,7 @@ public class PeripheralPreferences {
      * Returns true only if at least one subscription was new.
      */
     public static boolean addSubscriptions(Set<String> subscriptions) {
-        Set<String> savedSubscriptions = getSubscriptions();
+        Set<String> savedSubscriptions = new HashSet<>(getSubscriptions());
         boolean result = savedSubscriptions.addAll(subscriptions);
         saveSubscriptions(savedSubscriptions);
         return result;
@@ -58,7 +58,7 @@ public class PeripheralPreferences {
      * Returns true only if at least one subscription was removed.
      */
     public static boolean removeSubscriptions(Set<String> subscriptions) {
-        Set<String> savedSubscriptions = getSubscriptions();
+        Set<String> savedSubscriptions = new HashSet<>(getSubscriptions());
         boolean result = savedSubscriptions.removeAll(subscriptions);
         saveSubscriptions(savedSubscriptions);
         return result;
