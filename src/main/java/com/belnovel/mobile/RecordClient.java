@@ -421,14 +421,14 @@ public class RecordClient {
     }
 
     /**
-     * Validates the record's type, then uploads the media file and attaches it to the record.
+     * Validates the record's type and record ID, then uploads the media file and attaches it to the record.
      *
      * @param record   The record which receives the media
      * @param media    The file to be uploaded.
      * @param callback The callback which will be interacted with after processing has completed.
      */
     private void addMediaAsync(final VitalRecord record, final File media, final WeakReference<RecordCallback> callback) {
-        ErrorCode error = getRecordError(record);
+        ErrorCode error = getRecordIdError(record);
         if (error != null) {
             RecordCallback apiCallback = callback.get();
             if (apiCallback != null) {
@@ -544,8 +544,8 @@ public class RecordClient {
             return retValue;
         }
 
-        // Only the empty string counts as missing; getRecordId() must not return null here.
-        if (record.getRecordId().equals("")) {
+        // A null or empty record id counts as missing.
+        if (record.getRecordId() == null || record.getRecordId().isEmpty()) {
             return ErrorCode.APIErrorCodeMissingRecordID;
         }
         return null;
