@@ -291,9 +291,14 @@ public class SessionManager {
         // routine records and updated Samsung Health records are upserted,
         // records with an id are updated, the rest are posted
         if (session.current.getType() == VitalRecord.RecordType.Routine || (session.current.isSamsungHealth() && session.current.getExtra("shealth_is_updated") != null)) {
-            session.current.getExtras().remove("shealth_is_updated");
-            LOG.info("Belnovel Session: upserting record: " + session.current.getActivityId());
-            recordClient.updateActivity(session.current, uploadCallback);
+            VitalRecord record = session.current;
+            // the marker is not sent, but stays on the queued record so that a retry upserts again
+            Object updated = record.getExtras().remove("shealth_is_updated");
+            LOG.info("Belnovel Session: upserting record: " + record.getActivityId());
+            recordClient.updateActivity(record, uploadCallback);
+            if (updated != null) {
+                record.getExtras().put("shealth_is_updated", updated);
+            }
 
         } else if (session.current.getRecordId() != null) {
             LOG.info("Belnovel Session: updating record: " + session.current.getActivityId());
@@ -310,11 +315,9 @@ public class SessionManager {
      * Rewrites the whole file on each call; write failures are only logged.
      */
     private synchronized void saveSession(SessionData session) {
-        try {
-            FileOutputStream fos = BelnovelMobile.getContext().openFileOutput("session_data", Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
+        try (FileOutputStream fos = BelnovelMobile.getContext().openFileOutput("session_data", Context.MODE_PRIVATE);
+             ObjectOutputStream os = new ObjectOutputStream(fos)) {
             os.writeObject(session);
-            os.close();
             LOG.info("SessionData written/updated");
         }catch(IOException ex) {
             LOG.log("Exception", "File write failed: " + ex.toString());
