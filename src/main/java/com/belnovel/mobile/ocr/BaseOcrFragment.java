@@ -437,6 +437,14 @@ abstract class BaseOcrFragment extends Fragment {
             // couldn't find image with the name specified by the peripheral
             activated = true;
             Log.w("BelnovelOCRFragment", "Did not find overlay asset so using viewfinder rect - was looking for:" + ovrlyPath);
+        } finally {
+            if (ovrlyStream != null) {
+                try {
+                    ovrlyStream.close();
+                } catch (IOException e) {
+                    Log.w("BelnovelOCRFragment", "Could not close overlay asset stream");
+                }
+            }
         }
 
         // The viewfinder frame is shown in debug mode, or whenever no overlay could be drawn.
@@ -484,6 +492,7 @@ abstract class BaseOcrFragment extends Fragment {
      */
     void resetAndRestart() {
         recordSet = null;
+        stopBackgroundThreads();
         restartPreview();
     }
 
@@ -674,7 +683,7 @@ abstract class BaseOcrFragment extends Fragment {
             int newLoc = stegInfo.data[i];
             // shift negative values into a positive range
             if (newLoc < 0)
-                newLoc += 127;
+                newLoc += 256;
             int newPix;
             switch (i % 3) { // insert into the proper channel, three values per pixel
                 case 0:
