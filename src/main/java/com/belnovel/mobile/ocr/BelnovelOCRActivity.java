@@ -165,7 +165,7 @@ public class BelnovelOCRActivity extends Activity {
                             finish();
                         }
                     })
-                    .create();
+                    .show();
         }
     }
 
@@ -185,7 +185,7 @@ public class BelnovelOCRActivity extends Activity {
         switch (requestCode) {
             case 98: {
                 // Any other answer, including denial, ends the activity with RESULT_CANCELED.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showFragment();
                 } else {
                     Toast.makeText(getApplicationContext(),
