@@ -59,11 +59,11 @@ class Camera2FocusFragment extends Camera2Fragment {
         // requestBuilder is shared, so each build() snapshots the settings in place at that
         // moment.
         requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
-        requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_OFF);
+        requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_AUTO);
         CaptureRequest startFocusCapture = requestBuilder.build();
 
         requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
-        requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_OFF);
+        requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_AUTO);
         CaptureRequest idleFocusCapture = requestBuilder.build();
 
         // The burst is 45 frames, 1 trigger plus 44 idle, so the trigger repeats once every 45
