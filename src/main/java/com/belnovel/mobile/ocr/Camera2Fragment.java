@@ -234,10 +234,13 @@ class Camera2Fragment extends BaseOcrFragment {
 
             // Sets cameraId and the preview size, both of which openCamera below depends on.
             connectCamera();
+            if (null == cameraId) {
+                return;
+            }
 
             CameraManager manager = (CameraManager) getActivity().getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
             try {
-                // The permit is returned by stateCallback, not here. A prior open or close gets up
+                // The permit is returned by stateCallback, or below when opening throws. A prior open or close gets up
                 // to 2.5 s to finish.
                 if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                     throw new RuntimeException("Time out waiting to lock camera opening.");
@@ -245,10 +248,12 @@ class Camera2Fragment extends BaseOcrFragment {
                 // A null handler delivers callbacks on the calling thread's looper.
                 manager.openCamera(cameraId, stateCallback, null);
             } catch (CameraAccessException e) {
+                cameraLock.release();
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 throw new RuntimeException("Interrupted while trying to lock camera opening.", e);
             } catch (SecurityException e) {
+                cameraLock.release();
                 e.printStackTrace();
             }
         }
