@@ -115,7 +115,8 @@ class LegacyOcrFragment extends BaseOcrFragment {
     @Override
     protected void onTextureUpdated(SurfaceTexture surface) {
         // tryAcquire does not block, so a frame still in flight makes this update a no-op. The
-        // permit is released by loadBitmap's finally, or here if capture or submission throws.
+        // permit is released by loadBitmap's finally, or here if capture or submission throws or
+        // the texture is not available.
         if (previewSemaphore.tryAcquire()) {
             if (isTextureAvailable()) {
                 try {
@@ -126,6 +127,7 @@ class LegacyOcrFragment extends BaseOcrFragment {
                     e.printStackTrace();
                 }
             } else {
+                previewSemaphore.release();
                 Log.w("BelnovelOCRFragmentOld", "handleForegroundSurfaceUpdate but not available - ignoring");
             }
         }
@@ -143,6 +145,7 @@ class LegacyOcrFragment extends BaseOcrFragment {
             // connectCamera opens and then releases the camera just to choose
             // previewWidth/previewHeight, so it must run before Camera.open below. The new
             // semaphore keeps a permit left over from an earlier session from blocking frames.
+            stopBackgroundThreads();
             startBackgroundThreads();
             previewSemaphore = new Semaphore(1);
             connectCamera();
@@ -162,7 +165,9 @@ class LegacyOcrFragment extends BaseOcrFragment {
             try {
                 camera.setPreviewTexture(textureView.getSurfaceTexture());
             } catch (IOException e) {
-                e.printStackTrace();
+                Log.e("BelnovelOCRFragmentOld", "could not attach preview texture, camera released", e);
+                releaseCamera();
+                return;
             }
             camera.startPreview();
         } else {
