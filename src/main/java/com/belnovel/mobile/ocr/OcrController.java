@@ -15,10 +15,10 @@ import java.util.Objects;
 final public class OcrController {
     private BaseOcrFragment fragment;
     /**
-     * This field is static, so every controller shares it. Creating another controller replaces
-     * the peripheral used by all of them.
+     * This field belongs to each controller. Creating another controller does not change
+     * the peripheral used by this one.
      */
-    private static OcrPeripheral peripheral;
+    private final OcrPeripheral peripheral;
     private WeakReference<OcrCallback> listenerRef;
 
     private OcrController(final OcrPeripheral peripheral) {
@@ -29,7 +29,7 @@ final public class OcrController {
 
         fragment = null;
         listenerRef = new WeakReference<OcrCallback>(null);
-        OcrController.peripheral = peripheral;
+        this.peripheral = peripheral;
     }
 
     public static OcrController create(OcrPeripheral peripheral) {
