@@ -154,7 +154,7 @@ abstract class AbstractSHealthReader {
                         // if modified date is different from create date,
                         // then the record was updated and is flagged as such
 
-                        if (tsCreated.equals(tsModified) || (tsEnd != null && tsEnd.equals(tsModified))) {
+                        if ((tsCreated != null && tsCreated.equals(tsModified)) || (tsEnd != null && tsEnd.equals(tsModified))) {
                             result.unchangedRecords.add(new RecordEntry(record, createRecordData(queryResult.getDataType(), cursor)));
                         } else {
                             record.getExtras().put("shealth_is_updated", true);
