@@ -113,10 +113,10 @@ final class MealMapper extends AbstractSHealthReader {
 
     final String unit = getString(c, "unit");
     String unit_value = null;
-    // The unit must not be null, since a switch on a null String throws NullPointerException.
+    // A null unit is switched as empty text, since a switch on a null String throws NullPointerException.
     // Values are matched as exact text: "-1" is NOT_DEFINED, and other unlisted text stores no
     // unit key.
-    switch (unit) {
+    switch (unit == null ? "" : unit) {
       case "-1":
         unit_value = "UNIT_TYPE_NOT_DEFINED";
         break;
