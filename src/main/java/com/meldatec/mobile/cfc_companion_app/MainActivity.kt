@@ -154,13 +154,14 @@ class MainActivity : AppCompatActivity(), LoadingScreenHost {
             val alertView = inflater.inflate(R.layout.cfc_loading_alert, null)
             dialogBuilder.setView(alertView)
             val alertDialog = dialogBuilder.create()
-            // Outside taps cannot close the dialog. The only dismiss call is in the nested
-            // user-fetch onSuccess.
+            // Outside taps cannot close the dialog. It is dismissed when the nested user fetch
+            // succeeds or when the refresh or the user fetch fails.
             alertDialog.setCanceledOnTouchOutside(false)
             val refreshListener = object : UserApiCalls.UserListener {
 
                 // A failed token refresh sends the user back to login.
                 override fun onFailure(errorCode: Int, message: String) {
+                    alertDialog.dismiss()
                     val intent = Intent(this@MainActivity, LoginActivity::class.java)
                     startActivity(intent)
                 }
@@ -186,6 +187,7 @@ class MainActivity : AppCompatActivity(), LoadingScreenHost {
                         override fun onFailure(errorCode: Int, message: String) {
                             Timber.d("The fail message and status is ${errorCode} and the error message is ${message}")
                             Timber.d("Failed to get user on refresh")
+                            alertDialog.dismiss()
                             val intent = Intent(this@MainActivity, LoginActivity::class.java)
                             startActivity(intent)
                         }
@@ -201,6 +203,7 @@ class MainActivity : AppCompatActivity(), LoadingScreenHost {
 
                     } catch (e: Exception) {
                         Timber.d("Could not get user returning to login to try again $e")
+                        alertDialog.dismiss()
                         val intent = Intent(this@MainActivity, LoginActivity::class.java)
                         startActivity(intent)
                     }
