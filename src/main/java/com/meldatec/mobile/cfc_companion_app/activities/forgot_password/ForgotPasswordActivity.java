@@ -140,7 +140,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<Void> call, Throwable t) {
                     hideProgress();
-
+                    emailET.setError(getString(R.string.error_generic));
                 }
             });
 
