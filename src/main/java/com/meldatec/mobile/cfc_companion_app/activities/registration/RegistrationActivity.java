@@ -3,6 +3,7 @@ package com.meldatec.mobile.cfc_companion_app.activities.registration;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.widget.RadioButton;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -201,7 +202,7 @@ public class RegistrationActivity extends BaseActivity implements ViewPager.OnPa
 
 
     /**
-     * On failure only the progress indicator is hidden, and the user stays on the agreements page.
+     * On failure the progress indicator is hidden, a generic error message is shown, and the user stays on the agreements page.
      */
     private void registerUser2(UserRegistration reg) {
         showProgressWithMessage(getString(R.string.reg_creating_account_label));
@@ -212,6 +213,7 @@ public class RegistrationActivity extends BaseActivity implements ViewPager.OnPa
             @Override
             public void onFailure(int statusCode, String errorMsg) {
                 hideProgress();
+                Toast.makeText(RegistrationActivity.this, getString(R.string.reg_error), Toast.LENGTH_LONG).show();
             }
 
             @Override
