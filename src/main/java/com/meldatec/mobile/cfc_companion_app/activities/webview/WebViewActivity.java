@@ -2,6 +2,7 @@ package com.meldatec.mobile.cfc_companion_app.activities.webview;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,6 +44,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -92,7 +94,11 @@ public class WebViewActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(url);
         intent.setDataAndType(uri, "application/pdf");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Timber.e(e, "No application available to open pdf");
+        }
     }
 
     private WebResourceResponse interceptApiRequest(String url, WebResourceRequest request) {
@@ -121,6 +127,9 @@ public class WebViewActivity extends BaseActivity {
                                 if (!seg.isEmpty()) {
                                     sb.append("/").append(seg);
                                 }
+                            }
+                            if (uri.getEncodedQuery() != null) {
+                                sb.append("?").append(uri.getEncodedQuery());
                             }
                             url = sb.toString();
                         }
@@ -172,8 +181,11 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 if (stream.available() >= 0) {
+                    String reason = responseClient.message();
                     return new WebResourceResponse(responseClient.header("content-type", mimeType),
-                            responseClient.header("content-encoding", "utf-8"), stream);
+                            responseClient.header("content-encoding", "utf-8"), responseClient.code(),
+                            reason.isEmpty() ? String.valueOf(responseClient.code()) : reason,
+                            new HashMap<String, String>(), stream);
                 }
             } catch (Exception e) {
                 return null;
@@ -318,7 +330,7 @@ public class WebViewActivity extends BaseActivity {
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String urlRequest = request.getUrl().toString();
 
-            if( request.getUrl() != null && (urlRequest.contains("faq") || urlRequest.contains("privacy")) ) {
+            if( request.getUrl() != null && request.isForMainFrame() && (urlRequest.contains("faq") || urlRequest.contains("privacy")) ) {
                 openPdf(urlRequest);
                 return null;
             }
