@@ -90,7 +90,7 @@ public class BaseActivity extends AppCompatActivity {
      * A null message leaves the dialog hidden and unchanged.
      */
     public void showProgressWithMessage(String message) {
-        if (message != null) {
+        if (message != null && progressDialog != null) {
             progressDialog.setMessage(message);
             showProgress();
         }
@@ -126,8 +126,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Recreated on every resume, so a message set earlier reverts to the loading label.
+        boolean wasShowing = progressDialog != null && progressDialog.isShowing();
+        hideProgress();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading_label));
+        if (wasShowing) {
+            showProgress();
+        }
         if (!isLoggedIn() && !(this instanceof LoginActivity) && !(this instanceof TutorialActivity)) {
             showNoInternetDialog();
         }
