@@ -44,8 +44,10 @@ public class CfcEditText extends TextInputLayout {
         try {
             // The indices are positions in Styleables.cfcEditText. Reordering that array changes
             // which attribute each call reads.
-            textSize = typedArray.getDimensionPixelSize(3, 16);
-            errorTextSize = typedArray.getDimensionPixelSize(2, 16);
+            textSize = typedArray.getDimensionPixelSize(3, (int) TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
+            errorTextSize = typedArray.getDimensionPixelSize(2, (int) TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
             errorColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.mycigna_status_red));
             hintText = typedArray.getString(4);
         } finally {
@@ -71,7 +73,7 @@ public class CfcEditText extends TextInputLayout {
     private void initViews(AttributeSet attrs) {
         inputField = new CfcInputEditText(getContext(), attrs);
         inputField.setHint(hintText);
-        inputField.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        inputField.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
         Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.proxima_nova_reg);
         inputField.setTypeface(typeface);
@@ -80,7 +82,7 @@ public class CfcEditText extends TextInputLayout {
         inputField.setCompoundDrawablesWithIntrinsicBounds(null, null, emptyMarkDrawable, null);
         errorView = new TextView(getContext(), null);
         errorView.setTextColor(errorColor);
-        errorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, errorTextSize);
+        errorView.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorTextSize);
         errorView.setText("");
 
         addView(inputField);
