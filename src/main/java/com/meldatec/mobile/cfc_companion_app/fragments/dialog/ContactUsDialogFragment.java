@@ -171,6 +171,9 @@ public class ContactUsDialogFragment extends BaseDialogFragment implements Adapt
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         progressDialog.dismiss();
+                        if (getContext() == null) {
+                            return;
+                        }
                         // On success this dialog closes too. On any failure it stays open with its
                         // input intact.
                         if (response.isSuccessful()) {
@@ -184,6 +187,9 @@ public class ContactUsDialogFragment extends BaseDialogFragment implements Adapt
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
                         progressDialog.dismiss();
+                        if (getContext() == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "Failed to Send", Toast.LENGTH_SHORT).show();
                     }
                 });
