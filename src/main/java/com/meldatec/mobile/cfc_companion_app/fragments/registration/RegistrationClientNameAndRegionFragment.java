@@ -174,9 +174,10 @@ public class RegistrationClientNameAndRegionFragment extends BaseRegistrationFra
             }
         }
 
-        // Age consent and the stored position are rewritten only when a spinner position was saved
-        // earlier.
-        if (CfcAppBase.getPreferences().getRegionSpinnerSelection() > -1) {
+        // A spinner position saved earlier takes precedence over the locale default.
+        if (CfcAppBase.getPreferences().getRegionSpinnerSelection() > -1
+                && CfcAppBase.getPreferences().getRegionSpinnerSelection() < regionsResponse.getRegions().size()) {
+            selectedRegionIndex = CfcAppBase.getPreferences().getRegionSpinnerSelection();
             CfcAppBase.getPreferences().setUserAgeConsent(regionsResponse.getRegions().get(selectedRegionIndex).getAge());
             CfcAppBase.getPreferences().setRegionSpinnerSelection(selectedRegionIndex);
         }
@@ -232,18 +233,21 @@ public class RegistrationClientNameAndRegionFragment extends BaseRegistrationFra
             isEmployee = true;
         }
 
-        if ((isFullNameValid(fullName)) && isEmployee != null) {
+        if ((isFullNameValid(fullName)) && isEmployee != null && regionSpinner.getSelectedItem() != null) {
             userRegistration.setFullname(fullName);
             userRegistration.setRegion((Region) regionSpinner.getSelectedItem());
             userRegistration.setIsAnEmployee(isEmployee);
 
             CfcAppBase.getPreferences().setEmployeeStatus(isEmployee);
-            // Saving the position causes selectDefaultRegion to update age consent the next time
-            // regions load.
+            // Saving the position lets selectDefaultRegion restore it, and its age consent, the next
+            // time regions load.
             CfcAppBase.getPreferences().setRegionSpinnerSelection(regionSpinner.getSelectedItemPosition());
 
             submitListener.onStepCompleted(RegistrationStep.NAME_REGION, userRegistration);
         } else {
+            if (regionSpinner.getSelectedItem() == null) {
+                loadRegions();
+            }
             // Only the empty case is flagged here; length errors come from validateFullName.
             if (fullNameEditText.getText().toString().isEmpty()) {
                 fullNameEditText.setError(getString(R.string.reg_error_field_required));
