@@ -33,7 +33,8 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Registration step that collects the email and password, each entered twice. Next only advances
- * once the email has passed the server availability check and both password entries match.
+ * once the email has passed the server availability check and both password entries match and
+ * meet the password rules.
  */
 public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment {
 
@@ -61,10 +62,11 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
     Drawable errorIcon;
     Drawable dotIcon;
     /**
-     * Only the availability callback writes this flag. It starts false, so submit stays blocked
-     * until a check succeeds, and it keeps its last value until the next check completes.
+     * Only the availability callback writes this flag and checkedEmail. Submit needs the flag true
+     * and checkedEmail equal to the field's current text.
      */
     private boolean emailAvailable = false;
+    private String checkedEmail;
 
     private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
         @Override
@@ -172,6 +174,7 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     if (response.isSuccessful()) {
                         emailAvailable = true;
+                        checkedEmail = mCfcEmail;
                         emailCfcEdit.showCheckMark();
                     } else if (response.code() == 400) {
                         emailAvailable = false;
@@ -188,6 +191,10 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
+                    emailAvailable = false;
+                    emailCfcEdit.showErrorMark();
+                }
             }
         });
     }
@@ -276,14 +283,15 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
 
     /**
      * The only local format check is the presence of '@'. The result also requires a successful
-     * availability check for an earlier value of the email field.
+     * availability check for the current value of the email field.
      */
     private boolean isEmailValid(String email, String confirmEmail) {
         return isNotEmpty(email)
                 && isNotEmpty(confirmEmail)
                 && hasAtSign(email)
                 && emailsMatch(email, confirmEmail)
-                && emailAvailable;
+                && emailAvailable
+                && email.equals(checkedEmail);
     }
 
     private boolean isNotEmpty(String string){
@@ -336,7 +344,8 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
         String password = passwordET.getCfcEditText().getText().toString().trim();
         String repeatPassword = reenterPasswordET.getCfcEditText().getText().toString().trim();
 
-        if (isEmailValid(emailText, confirmEmailText) && passwordsMatch(password, repeatPassword)) {
+        if (isEmailValid(emailText, confirmEmailText) && passwordsMatch(password, repeatPassword)
+                && hasUppercase(password) && hasDigit(password) && hasMinLength(password)) {
             userRegistration.setEmail(emailText);
             userRegistration.setPassword(reenterPasswordET.getText().toString().trim());
             submitListener.onStepCompleted(RegistrationStep.EMAIL_PASSWORD, userRegistration);
@@ -369,7 +378,6 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_registration_email_and_password, container, false);
         checkIcon = ContextCompat.getDrawable(getContext(), R.drawable.check_icon_sm_new);
         errorIcon = ContextCompat.getDrawable(getContext(), R.drawable.error_icon_sm_new);
