@@ -42,10 +42,15 @@ public class RegistrationWhoYouKnowFragment
     RetrofitProvider apiService;
 
     /**
-     * Set only by the server's answer to the email check, and the Next button requires it to be
+     * Set only by the outcome of the email check, and the Next button requires it to be
      * true.
      */
     private boolean emailVerified = false;
+
+    /**
+     * The email that the server last accepted; Next requires it to match the field's text.
+     */
+    private String verifiedEmail;
 
     @BindView(R.id.enterEmailTextView)
     TextView enterEmailTextView;
@@ -158,6 +163,7 @@ public class RegistrationWhoYouKnowFragment
                 // clears emailVerified.
                 if (rsp.isSuccessful()) {
                     emailVerified = true;
+                    verifiedEmail = email;
                     friendEmailCfcEditText.showCheckMark();
                 } else if (rsp.code() == 404) {
                     emailVerified = false;
@@ -171,9 +177,14 @@ public class RegistrationWhoYouKnowFragment
                 }
             }
 
-            // A network failure leaves emailVerified and the field's marks as they were.
+            // A network failure clears emailVerified and shows the error mark.
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                emailVerified = false;
+                friendEmailCfcEditText.showErrorMark();
             }
         });
     }
@@ -207,7 +218,8 @@ public class RegistrationWhoYouKnowFragment
     private void onNextClicked() {
         String email = friendEmailCfcEditText.getText().toString().trim();
 
-        if (isNotEmpty(email) && hasAtSign(email) && emailVerified && validateRelation()) {
+        if (isNotEmpty(email) && hasAtSign(email) && emailVerified && email.equals(verifiedEmail)
+                && validateRelation()) {
             userRegistration.setInvitedByEmail(email);
 
             int relation = relationSpinner.getSelectedItemPosition();
