@@ -50,9 +50,11 @@ class CampaignGoalListAdapter
 
         timber.log.Timber.d("The progres of this is ${item.progrees}")
 
-        // The bar is updated only when progress is non-null.
+        // The bar is always updated, and a null progress counts as 0.
         if(item.progrees != null) {
             holder.binding.progressBar.progress = item.progrees!!.toInt()
+        } else {
+            holder.binding.progressBar.progress = 0
         }
 
         // bind() writes the week, progress and date text again and then runs pending bindings
@@ -73,7 +75,7 @@ class CampaignGoalListAdapter
             33 -> "1/${user.campaignGoal?.requiredPerFrequency?.toString()}"
             66 -> "2/${user.campaignGoal?.requiredPerFrequency?.toString()}"
             100 -> "3/${user.campaignGoal?.requiredPerFrequency?.toString()}"
-            else -> "${progress}%%%%%"
+            else -> "${progress}%"
         }
     }
 
