@@ -283,9 +283,11 @@ class LoadingFragment: Fragment() {
             //Lets check if we need to relogin
             val responseListener = object : UserApiCalls.UserListener {
 
-                // A failed refresh always returns to login.
+                // A failed refresh returns to login while the fragment is attached.
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("The call refresh: Failedddd $status")
+
+                    if (!isAdded) return
 
                     val i = Intent(activity, LoginActivity::class.java)
                     startActivity(i)
@@ -321,6 +323,8 @@ class LoadingFragment: Fragment() {
 
                                 Timber.d("Failed to get user on refresh")
 
+                                if (!isAdded) return
+
                                 val i = Intent(activity, LoginActivity::class.java)
                                 startActivity(i)
 
@@ -345,6 +349,8 @@ class LoadingFragment: Fragment() {
                             //Lets set the refresh time!!!!
                             CfcAppBase.getSharedPrefsInstance().tokenRefreshTimer = System.currentTimeMillis()
 
+                            if (!isAdded) return
+
                             val navbar = requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation)
                             navbar.visibility = View.VISIBLE
 
@@ -357,8 +363,7 @@ class LoadingFragment: Fragment() {
 
                             CfcAppBase.getSharedPrefsInstance().justLoggedIn = false
 
-                            // This cast throws if the host is not MainActivity, or if activity is
-                            // null when the callback runs.
+                            // This cast throws if the host is not MainActivity.
                             val mainActivity = activity as MainActivity
 
 
