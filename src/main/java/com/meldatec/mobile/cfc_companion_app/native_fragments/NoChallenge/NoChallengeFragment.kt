@@ -57,9 +57,9 @@ class NoChallengeFragment : Fragment() {
         viewModel = viewModelFactory
 
 
-        // Only an empty campaign name counts as the no-challenge case. A null openCampaign makes
-        // this comparison false and lands in the else branch.
-        if(Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).openCampaign?.campaignName == ""){
+        // A missing open campaign or an empty campaign name counts as the no-challenge case.
+        // Only a named open campaign lands in the else branch.
+        if(Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).openCampaign?.campaignName.isNullOrEmpty()){
             binding.noChallengeTitle.text = "You have logged in but there are no open challenges"
             Logger.log("we are in the no challenge case")
             binding.joinChallengeButton.text ="Logout"
