@@ -14,6 +14,8 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
@@ -38,6 +40,7 @@ import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The two constructor arguments pick the mode: both null opens a blank form for a new entry, only
@@ -99,6 +102,11 @@ class EventFragment(
     // The loading dialog cannot be closed by tapping outside it, so it stays up for a status of 0
     // until another status dismisses it.
     alertDialog.setCanceledOnTouchOutside(false)
+    viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, lifecycleEvent ->
+      if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
+        alertDialog.dismiss()
+      }
+    })
 
     // Delete what is currently in the field.
     binding.eventDurationField.setText(null)
@@ -153,12 +161,12 @@ class EventFragment(
             selection: Long?
           ) {
             val sdf2 = SimpleDateFormat("MM/dd/yyyy")
-            val calendar = Calendar.getInstance()
-            // MaterialDatePicker reports the chosen day as milliseconds at UTC midnight. One day
-            // is added before converting to the device zone, and the result becomes selectedDate,
-            // which saveEvent compares against now.
+            sdf2.timeZone = TimeZone.getTimeZone("UTC")
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            // MaterialDatePicker reports the chosen day as milliseconds at UTC midnight. The
+            // calendar stays in UTC, so the result is that day at midnight and becomes
+            // selectedDate, which saveEvent compares against now.
             calendar.timeInMillis = selection as Long
-            calendar.add(Calendar.DATE, 1)
             selectedDate = LocalDateTime.ofInstant(
                 calendar.toInstant(),
                 calendar.timeZone.toZoneId()
