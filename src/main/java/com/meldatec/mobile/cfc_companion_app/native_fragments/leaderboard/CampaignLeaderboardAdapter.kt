@@ -57,8 +57,6 @@ class CampaignLeaderboardAdapter: RecyclerView.Adapter<CampaignLeaderboardAdapte
         // of 200 px or more. If the parent has not been laid out yet, its height of 0 gives no
         // minimum.
         view.minimumHeight = parent.height/5
-        // Creating any view holder clears the selection back to -1.
-        _selectedIndex.value = -1
         return ViewHolder(view)
     }
 
@@ -72,14 +70,18 @@ class CampaignLeaderboardAdapter: RecyclerView.Adapter<CampaignLeaderboardAdapte
         // The rank comes from the entry itself, not from its position in the list.
         holder.rank.text = item.rank.toString()
 
-        // The avatar id is the link's last path segment, parsed as an Int. This throws if the
-        // link is missing or that segment is not numeric.
-        var avatarImage = item._links?.avatar?.href?.substringAfterLast("/")?.toInt()!!
-        // Numbers above 128 are shifted down by 19, e.g. 130 gives avatar130 → avatar111; 128 and
-        // below are kept as is.
-        avatarImage = if(avatarImage > 128) avatarImage - 19 else avatarImage
-        // An unmatched name makes getIdentifier return 0.
-        holder.avatarImage.setImageResource(holder.itemView.context.resources.getIdentifier("avatar${avatarImage}", "drawable", holder.itemView.context.packageName))
+        // The avatar id is the link's last path segment, parsed as an Int. The image is left
+        // empty if the link is missing or that segment is not numeric.
+        var avatarImage = item._links?.avatar?.href?.substringAfterLast("/")?.toIntOrNull()
+        if (avatarImage != null) {
+            // Numbers above 128 are shifted down by 19, e.g. 130 gives avatar130 → avatar111; 128 and
+            // below are kept as is.
+            avatarImage = if(avatarImage > 128) avatarImage - 19 else avatarImage
+            // An unmatched name makes getIdentifier return 0.
+            holder.avatarImage.setImageResource(holder.itemView.context.resources.getIdentifier("avatar${avatarImage}", "drawable", holder.itemView.context.packageName))
+        } else {
+            holder.avatarImage.setImageDrawable(null)
+        }
 
         holder.name.text = item.name
         holder.points.text = item.points.toString()
