@@ -132,9 +132,9 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
                 binding.activityLabel.visibility = View.GONE
                 binding.goalDurationField.hint =
                     resources.getString(R.string.amount_of_weight_to_lose) + " (" + units + ")"
-                // Clearing the field fires afterTextChanged with empty text, which the watcher
-                // ignores. That is why goalAmount is reset explicitly below rather than through
-                // the watcher.
+                // Clearing the field fires afterTextChanged with empty text, which resets
+                // goalAmount without updating the label. goalAmount is also reset explicitly
+                // below.
                 binding.goalDurationField.text = null
                 binding.loseWeightToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
                 binding.loseWeightToggle.setTextColor(Color.WHITE)
@@ -270,7 +270,7 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
         val dayDiff: Long = (endDateEpoch - startDateEpoch) / 1000 / 60 / 60 / 24
         // Partial weeks are dropped as well. For example, 30 days gives weekDiff 4 and 20 days
         // gives 2.
-        val weekDiff = (dayDiff / 7).toInt()
+        val weekDiff = (dayDiff / 7).toInt().coerceAtLeast(1)
 
         // The per-week figure is rounded to two places, half-even. For example, goalAmount 10 over
         // 4 weeks shows 2.50, and 10 over 3 weeks shows 3.33.
@@ -418,10 +418,12 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
 
             override fun afterTextChanged(text: Editable?) {
                 if (text.toString() != "") {
-                    // Empty text is skipped, so erasing the field keeps the last goalAmount. Each
-                    // other edit updates goalAmount and the per-week label at once.
+                    // Empty text resets goalAmount to 0 without updating the label. Each other
+                    // edit updates goalAmount and the per-week label at once.
                     goalAmount = text.toString().toInt()
                     updateAmountPerWeekLabel()
+                } else {
+                    goalAmount = 0
                 }
             }
         })
