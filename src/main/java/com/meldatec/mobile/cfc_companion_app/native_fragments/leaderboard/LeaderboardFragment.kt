@@ -464,7 +464,10 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         // Each observer copies its LiveData into the matching adapter. Null emissions are ignored,
         // so an adapter keeps its previous rows.
         viewModel.achievements.observe(viewLifecycleOwner, Observer {
-            it?.let { achievementAdapter.setData(it) }
+            it?.let { list ->
+                achievementAdapter.setData(list)
+                binding.achievementTitle.text = resources.getString(R.string.achievements) + " (" + list.count{ a -> a.progress == 100} + " " + resources.getString(R.string.out_of) + " " + list.size + ")"
+            }
         })
         viewModel.challengeLdbd.observe(viewLifecycleOwner, Observer {
             if(it != null){
@@ -580,7 +583,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                 binding.leaderboardRecyclerView.adapter = null
                 binding.leaderboardRecyclerView.layoutManager = null
                 onUpdateLdbd()
-                // Only positions 0 to 3 are restored here. The empty-state images in this block
+                // Positions 0 to 4 are restored here. The empty-state images in this block
                 // use the day artwork regardless of theme.
                 when (binding.leaderboardsSpinner.selectedItemPosition) {
                     0 -> {
@@ -629,6 +632,10 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                             binding.emptyLeaderboardImage.setImageResource(R.drawable.empty_team_ldbd_message)
                             binding.emptyLeaderboardImage.visibility = View.VISIBLE
                         }
+                    }
+                    4 -> {
+                        getRegionLdbdAdapter().data = viewModel.regionLdbd.value.orEmpty()
+                        binding.leaderboardRecyclerView.adapter = getRegionLdbdAdapter()
                     }
                 }
                 // A new vertical manager replaces the one cleared above. Without it the
