@@ -390,9 +390,9 @@ class LeaderboardViewModel : ViewModel() {
                 Timber.d("Failed to delete goal")
             }
         }
-        // Falls back to -1 when the goal list is null or its first goal has no sid. The request is
+        // Falls back to -1 when the goal list is null or empty, or its first goal has no sid. The request is
         // still sent with -1 in that case.
-        val goalSid = goals.value?.get(0)?.sid ?: -1
+        val goalSid = goals.value?.firstOrNull()?.sid ?: -1
         UserApiCalls().deleteGoal(goalSid, listener)
     }
 }
