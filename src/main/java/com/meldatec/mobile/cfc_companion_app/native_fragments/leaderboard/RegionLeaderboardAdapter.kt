@@ -66,7 +66,7 @@ class RegionLeaderboardAdapter : RecyclerView.Adapter<RegionLeaderboardAdapter.V
             "uk" -> "United Kingdom"
             "us" -> "United States"
             "other" -> "Other"
-            else -> "hi"
+            else -> codeName
         }
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
