@@ -28,6 +28,7 @@ public class NotificationFragment : BottomSheetDialogFragment() {
     private lateinit var viewModel: NotificationsViewModel
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var binding : com.meldatec.mobile.cfc_companion_app.binding.NotificationsBinding
+    private var loadingAlert: AlertDialog? = null
 
 
 
@@ -186,6 +187,7 @@ public class NotificationFragment : BottomSheetDialogFragment() {
         builder.setView(view)
         // One loading dialog is created per view and reused by every status change.
         val shownAlert = builder.create()
+        loadingAlert = shownAlert
 
         // Status 0 shows the loading dialog and 1 hides it and reloads both lists from shared
         // preferences. Null, -1 and any other value only hide it.
@@ -211,7 +213,7 @@ public class NotificationFragment : BottomSheetDialogFragment() {
                     Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).notifications?.filter {
                         it.status == null
                     }
-                newNotificationAdapter.newNotificationData = refreshNotification!!
+                newNotificationAdapter.newNotificationData = refreshNotification ?: listOf<NotificationModel>()
 
 
                 this.binding.notificationRecycler.adapter = newNotificationAdapter
@@ -227,7 +229,7 @@ public class NotificationFragment : BottomSheetDialogFragment() {
                         it.status == "Accepted" || it.status == "dismissed" || it.status == "Rejected"
                     }
                 dismissNotificationAdapter.dismissedNotificationData =
-                    refreshNotification!!
+                    refreshNotification ?: listOf<NotificationModel>()
 
 
                 this.binding.archivedNotificationsRecycler.adapter = dismissNotificationAdapter
@@ -243,7 +245,7 @@ public class NotificationFragment : BottomSheetDialogFragment() {
                         it.status == null
                     }
 
-                var notificationsCount = actualNotifications!!.size
+                var notificationsCount = actualNotifications?.size ?: 0
 
 
                 // The badge count comes from unhandled notifications only. A count of zero takes
@@ -304,6 +306,8 @@ public class NotificationFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingAlert?.dismiss()
+        loadingAlert = null
 
 
     }
