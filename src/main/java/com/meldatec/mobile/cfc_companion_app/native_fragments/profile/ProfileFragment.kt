@@ -14,6 +14,8 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
@@ -42,8 +44,8 @@ class ProfileFragment : Fragment(), AvatarCallback {
         val currentUser =
             Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
         if (currentUser.incentiveLink == null) {
-            // Only reads the visibility; the button is left as it is
-            binding.linkMycignaButton.visibility
+            // Without a link there is nothing to open, so the button is hidden
+            binding.linkMycignaButton.visibility = View.GONE
 
         }
     }
@@ -147,7 +149,7 @@ class ProfileFragment : Fragment(), AvatarCallback {
         val client = currentUser.client
 
         // Show the first privacy policy file
-        for (f in client?.fileList!!) {
+        for (f in client?.fileList ?: return) {
 
             if (f.fileKey.contains("privacy", true)) {
                 // storageKey is appended as is, so any separator must already be part of it.
@@ -428,8 +430,12 @@ class ProfileFragment : Fragment(), AvatarCallback {
         builder.setView(viewInflated)
 
         val shownAlert: AlertDialog = builder.create()
-        // Outside taps do not close the loader; only the status observer below dismisses it.
+        // Outside taps do not close the loader; the status observer below or the view's
+        // destruction dismisses it.
         shownAlert.setCanceledOnTouchOutside(false)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
+        })
 
 
         // An observer on Network status
