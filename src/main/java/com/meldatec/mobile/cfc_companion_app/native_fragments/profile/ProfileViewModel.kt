@@ -143,7 +143,7 @@ class ProfileViewModel () : ViewModel() {
                 createTime = null,
                 payloadType = null,
                 visible = userObject.avatar.visible,
-                links = UserPostAvatarLinks(self = UserPostAvatarLinksSelf(href = "{https://app-backend.example}v1/avatars/" + userObject.sid))
+                links = UserPostAvatarLinks(self = UserPostAvatarLinksSelf(href = "{https://app-backend.example}v1/avatars/" + userObject.avatar.sid))
             ),
             null,
             null,
