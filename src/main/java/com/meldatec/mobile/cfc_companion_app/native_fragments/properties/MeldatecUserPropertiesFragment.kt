@@ -284,6 +284,7 @@ class MeldatecUserPropertiesFragment : BottomSheetDialogFragment() {
         // On failure nothing is sent to the view model, and the dialog from the check is the only
         // feedback.
         if (checkFormCompleteness()) {
+            listOfResponse.clear()
             listOfResponse.add(binding.regionSpinner.selectedItem.toString())
             listOfResponse.add(binding.employeeIDText.text.toString())
             // Pairs by position, so index 0 (region) goes to the first option and index 1
