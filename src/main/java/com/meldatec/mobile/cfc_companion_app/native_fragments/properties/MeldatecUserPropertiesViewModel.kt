@@ -94,6 +94,7 @@ class MeldatecUserPropertiesViewModel :
 
         } catch (e: Exception) {
             Timber.d("Could not submit properties $e")
+            _networkStatus.value = 2
         }
 
 
