@@ -59,7 +59,7 @@ class SocialEventDetailFragment(private val socialEventDisplayed: SocialEvent) :
         // This must run before configureButtons. For a future event it makes both buttons visible,
         // and configureButtons then hides the one matching the current response. In the other
         // order, the button hidden for an existing response would come back.
-        configurePastEvent(socialEventDisplayed.startTime ?: "")
+        socialEventDisplayed.startTime?.let { configurePastEvent(it) }
 
         // Virtual events show a clickable link as their location
         when (socialEventDisplayed.eventType) {
