@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
@@ -224,7 +225,7 @@ class StatisticsFragment : Fragment() {
                 dataSet.setDrawCircleHole(true)
                 dataSet.setCircleRadius(1f)
                 dataSet.setCircleHoleColor(0)
-                dataSet.setCircleColor(R.color.card)
+                dataSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.card))
                 dataSet.setColors(Color.parseColor("#c4d600"))
                 dataSet.setFillColor(Color.parseColor("#c4d600"))
                 dataSet.setDrawFilled(true)
