@@ -93,7 +93,7 @@ class StatisticsViewModel : ViewModel() {
             val dateLine = mutableListOf<LocalDate>()
 
             // get available dates from the date times from start to now (not inc today)
-            while (startDate.toLocalDate() != LocalDateTime.now().toLocalDate()) {
+            while (startDate.toLocalDate().isBefore(LocalDateTime.now().toLocalDate())) {
                 // Example: with a start on the 1st and today the 4th, this yields the 1st, 2nd and
                 // 3rd, which become x indices 0 to 2.
                 val d = startDate.toLocalDate()
@@ -196,7 +196,7 @@ class StatisticsViewModel : ViewModel() {
             val dateLine = mutableListOf<LocalDate>()
 
             // get available dates from the date times from start to now (not inc today)
-            while (startDate.toLocalDate() != LocalDateTime.now().toLocalDate()) {
+            while (startDate.toLocalDate().isBefore(LocalDateTime.now().toLocalDate())) {
                 val d = startDate.toLocalDate()
                 dateLine.add(d)
                 startDate = startDate.plusDays(1)
