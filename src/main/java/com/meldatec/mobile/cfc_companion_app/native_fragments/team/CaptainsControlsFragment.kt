@@ -105,13 +105,15 @@ class CaptainsControlsFragment : BottomSheetDialogFragment() {
             val campaignTimer = LocalDateTime.now()
             // The lock date must be an ISO date-time string. It is compared as wall-clock time
             // against the device's local now, and no time-zone conversion is applied.
-            val campaignEndDate = LocalDateTime.parse(
-                Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).campaign?.teamLockDate,
+            val campaignEndDate = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).campaign?.teamLockDate?.let {
+                LocalDateTime.parse(
+				it,
 				DateTimeFormatter.ISO_DATE_TIME
             )
+            }
             // The comparison is strictly after, so at exactly the lock time the membership options
             // and invite switch are still shown.
-            if (campaignTimer.isAfter(campaignEndDate)) {
+            if (campaignEndDate != null && campaignTimer.isAfter(campaignEndDate)) {
                 binding.teamMembershipOptionsConstraintLayout.visibility = View.GONE
                 binding.allowInviteSwitch.visibility = View.GONE
                 binding.teamText2.visibility = View.GONE
