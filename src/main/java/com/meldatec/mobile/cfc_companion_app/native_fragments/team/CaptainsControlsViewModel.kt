@@ -160,8 +160,7 @@ class CaptainsControlsViewModel(): ViewModel() {
         }
 
         // This user supplies every team, captain, client and campaign field below. If campaign or
-        // its wearableActivityType is null, toString() sends the text "null" rather than a null
-        // value.
+        // its wearableActivityType is null, a null value is sent.
         val user = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
         Timber.d("Invted allow is " + invitesAllowed)
         // Throws NullPointerException when the stored user has no teamId. This line is outside the
@@ -197,7 +196,7 @@ class CaptainsControlsViewModel(): ViewModel() {
             PostCaptainLinks(
                 PostCaptainLinkSelf("https://app.example/v1/users/" + user.team?.captain?.sid),
 
-                PostCaptainLinkMember("https://app.example/v1/teams/" + user.teamId + "/members" + user.team?.captain?.sid),
+                PostCaptainLinkMember("https://app.example/v1/teams/" + user.teamId + "/members/" + user.team?.captain?.sid),
 
                 PostCaptainLinkAvatar("https://app.example/v1/avatar/" + user.sid)
             )
@@ -238,7 +237,7 @@ class CaptainsControlsViewModel(): ViewModel() {
             user.campaign?.minTeamSize,
             user.campaign?.enableCharityLeaderboard,
             user.campaign?.useBelnovelService,
-            user.campaign?.wearableActivityType.toString(),
+            user.campaign?.wearableActivityType?.toString(),
             user.campaign?.donationMultiplier,
             user.campaign?.donationMax,
             null,
