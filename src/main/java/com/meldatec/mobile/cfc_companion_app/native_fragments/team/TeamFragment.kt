@@ -18,6 +18,8 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -165,7 +167,7 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
         }
         } else {
-            // The user has a team, so the team cards and the captain-controls button are shown
+            // The user has a team, so the team cards and both action buttons are shown and enabled
             // here. configureTeamControls narrows the buttons afterwards.
             binding.noTeamTopCard.visibility = View.GONE
             binding.joinTeamCard.visibility = View.GONE
@@ -174,6 +176,9 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
             binding.teamGraphCard.visibility = View.VISIBLE
             binding.teamMembersCard.visibility = View.VISIBLE
             binding.actionButtonForCaptionsControls.visibility = View.VISIBLE
+            binding.actionButtonForTeam.visibility = View.VISIBLE
+            binding.actionButtonForCaptionsControls.isEnabled = true
+            binding.actionButtonForTeam.isEnabled = true
             binding.actionButtonForCaptionsControls.setOnClickListener{
                 openCaptainsControls()
             }
@@ -304,7 +309,6 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
                         if(tappedData.sid != currentUser.sid) {
                             builder.setPositiveButton(resources.getString(R.string.add_to_custom_leaderboard)) { _, _ ->
                                 Timber.d("we are adding to personal leaderbaord")
-                                firebaseAnalytics.logEvent("Added User to Custom Leaderboard from Team Member List", ParametersBuilder().bundle)
                                 addTeamMemberToLeaderboard(tappedData.sid)
                             }
 
@@ -323,7 +327,6 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
                         if(tappedData.sid != currentUser.sid) {
                             builder.setPositiveButton(resources.getString(R.string.add_to_custom_leaderboard)) { _, _ ->
 
-                                firebaseAnalytics.logEvent("Added User to Custom Leaderboard from Team Member List", ParametersBuilder().bundle)
                                 addTeamMemberToLeaderboard(tappedData.sid)
                             }
 
@@ -331,7 +334,6 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
                             builder.setNeutralButton(resources.getString(R.string.done)) { _, _ ->  }
                             builder.setNegativeButton(resources.getString(R.string.transfer_captain_status)) { _, _ ->
-                                firebaseAnalytics.logEvent("Transfered Captain Status", ParametersBuilder().bundle)
                                 transferCaptainStatus(tappedData)
                             }
                         } else {
@@ -345,7 +347,6 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
                         builder.setPositiveButton(resources.getString(R.string.add_to_custom_leaderboard)) { _, _ ->
                             Timber.d("we are adding to personal leaderbaord")
-                            firebaseAnalytics.logEvent("Added User to Custom Leaderboard from Team Member List", ParametersBuilder().bundle)
                             addTeamMemberToLeaderboard(tappedData.sid)
                         }
 
@@ -549,13 +550,17 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
 
 
         // One loading dialog is built per created view and reused by every status change. Touching
-        // outside cannot close it, so it stays until a status other than 0 arrives.
+        // outside cannot close it, so it stays until a status other than 0 arrives or the view is
+        // destroyed.
         val builder = AlertDialog.Builder(context!!, R.style.AlertDialogCFC)
         val inflater = layoutInflater
         val alrtDialog = inflater.inflate(R.layout.cfc_loading_alert, null)
         builder.setView(alrtDialog)
         val ShownAlert = builder.create()
         ShownAlert.setCanceledOnTouchOutside(false)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) ShownAlert.dismiss()
+        })
         // 0 shows the loader, 1 refreshes team data and controls, and 7 and 9 report the outcome
         // of an invite. Every other value, including -1 and 2, only closes the loader. Dismissing
         // a dialog that is not showing does nothing.
