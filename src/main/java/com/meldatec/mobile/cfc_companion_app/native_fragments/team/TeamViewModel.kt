@@ -218,9 +218,9 @@ class TeamViewModel : ViewModel() {
                 belnovelDevice = null, acceptedAgeAgreement = null, acceptedTermsAndConditions = null,
                 acceptedPrivacyPolicy = null, iid = null, utcOffset = null, rank = null,
                 captain = PostCaptainLinks(
-                    self = PostCaptainLinkSelf("https://api.teams.examplev1/users/${user2.team?.captain?.sid}"),
-                    avatar = PostCaptainLinkAvatar("https://api.teams.examplev1/avatar/${user2.sid}"),
-                    member= PostCaptainLinkMember("https://api.teams.examplev1/teams/${user2.teamId}/members${user2.team?.captain?.sid}")
+                    self = PostCaptainLinkSelf("https://api.teams.examplev1/users/${member.sid}"),
+                    avatar = PostCaptainLinkAvatar("https://api.teams.examplev1/avatar/${member.sid}"),
+                    member= PostCaptainLinkMember("https://api.teams.examplev1/teams/${user2.teamId}/members/${member.sid}")
                 )
             ),
             teamSize = user2.team?.teamSize,
@@ -247,7 +247,7 @@ class TeamViewModel : ViewModel() {
                 minTeamSize = user2.campaign?.minTeamSize,
                 enableCharityLeaderboard = user2.campaign?.enableCharityLeaderboard,
                 useBelnovelService = user2.campaign?.useBelnovelService,
-                wearableActivityType = user2.campaign?.wearableActivityType.toString(),
+                wearableActivityType = user2.campaign?.wearableActivityType?.toString(),
                 donationMultiplier = user2.campaign?.donationMultiplier,
                 donationMax = user2.campaign?.donationMax,
                 domainName = null, enableIncentive = null,
