@@ -46,7 +46,7 @@ class SocialEventListAdapter(val clickListener: SocialEventListener) :
     }
 
     private fun setEventDescriptorText(event: SocialEvent): String {
-        return event.startTime?.let { setTime(it) }.toString()
+        return event.startTime?.let { setTime(it) } ?: ""
     }
 
     // Converts a 24-hour value to the 12-hour clock (0 and 12 show as 12)
