@@ -5,6 +5,7 @@ import android.widget.AdapterView
 import android.widget.Button
 import android.widget.TextView
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import com.meldatec.mobile.cfc_companion_app.R
@@ -19,6 +20,10 @@ internal class SpinnerItemSelectedListener(
     private val weightAdapter: WeightListAdapter,
     private val socialEventAdapter: SocialEventListAdapter,
 ) : AdapterView.OnItemSelectedListener {
+    private var eventsObserverOwner: LifecycleOwner? = null
+    private var weightObserverOwner: LifecycleOwner? = null
+    private var socialObserverOwner: LifecycleOwner? = null
+
     /**
      * Clearing the selection changes nothing; it only logs.
      */
@@ -32,19 +37,22 @@ internal class SpinnerItemSelectedListener(
         position: Int,
         id: Long,
     ) {
-        // Each branch swaps the list adapter and observes its list with a callback that feeds
-        // non-null data into that adapter. It then rebinds the filter button, reapplies filtering, and yields
+        // Each branch swaps the list adapter and observes its list, once per view, with a callback
+        // that feeds non-null data into that adapter. It then rebinds the filter button, reapplies filtering, and yields
         // event_list's adapter for the refresh below.
         val adapter = when (position) {
             0 -> {
                 fragment.eventSelectionIndex = 0
                 fragment.handleSpinner(0)
                 fragment.binding.eventList.adapter = fragment.eventAdapter
-                fragment.viewModel.events.observe(fragment.viewLifecycleOwner, { data ->
-                    data?.let {
-                        fragment.eventAdapter.data = it
-                    }
-                })
+                if (eventsObserverOwner !== fragment.viewLifecycleOwner) {
+                    eventsObserverOwner = fragment.viewLifecycleOwner
+                    fragment.viewModel.events.observe(fragment.viewLifecycleOwner, { data ->
+                        data?.let {
+                            fragment.eventAdapter.data = it
+                        }
+                    })
+                }
                 fragment.binding.filterButton.setOnClickListener { fragment.onFilter() }
 
                 fragment.viewModel.filterEvents(fragment.selectedFilter)
@@ -67,9 +75,12 @@ internal class SpinnerItemSelectedListener(
                 fragment.eventSelectionIndex = 1
                 fragment.handleSpinner(1)
                 fragment.binding.eventList.adapter = weightAdapter
-                fragment.viewModel.weightEvents.observe(fragment.viewLifecycleOwner, { data ->
-                    data?.let { weightAdapter.data = it }
-                })
+                if (weightObserverOwner !== fragment.viewLifecycleOwner) {
+                    weightObserverOwner = fragment.viewLifecycleOwner
+                    fragment.viewModel.weightEvents.observe(fragment.viewLifecycleOwner, { data ->
+                        data?.let { weightAdapter.data = it }
+                    })
+                }
                 fragment.binding.filterButton.setOnClickListener { fragment.onFilter() }
                 fragment.viewModel.filterEvents(fragment.selectedFilter)
                 fragment.viewModel.sortEvents(fragment.selectedSort)
@@ -92,9 +103,12 @@ internal class SpinnerItemSelectedListener(
                 fragment.handleSpinner(2)
 
                 fragment.binding.eventList.adapter = socialEventAdapter
-                fragment.viewModel.socialEvents.observe(fragment.viewLifecycleOwner, { data ->
-                    data?.let { socialEventAdapter.data = it }
-                })
+                if (socialObserverOwner !== fragment.viewLifecycleOwner) {
+                    socialObserverOwner = fragment.viewLifecycleOwner
+                    fragment.viewModel.socialEvents.observe(fragment.viewLifecycleOwner, { data ->
+                        data?.let { socialEventAdapter.data = it }
+                    })
+                }
                 // Social events are filtered first with 0, then with selectedSocialFilter, both
                 // using socialEventListStatus.
                 fragment.viewModel.filterSocialEvents(0, fragment.socialEventListStatus)
