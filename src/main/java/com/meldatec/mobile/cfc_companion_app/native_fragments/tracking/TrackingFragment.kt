@@ -17,6 +17,8 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,8 +40,9 @@ import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.ktx.Firebase
 import timber.log.Timber
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import java.text.NumberFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -302,8 +305,11 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         loadingAlert.setView(layout)
         val shownAlert: AlertDialog = loadingAlert.create()
         // The dialog cannot be dismissed by tapping outside it, so it stays up until networkStatus
-        // leaves 0.
+        // leaves 0 or the view is destroyed.
         shownAlert.setCanceledOnTouchOutside(false)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
+        })
 
         // 0 shows the loading dialog. 3 dismisses it and refreshes the sync button, since the
         // stored device may have changed. Any other value, null included, only dismisses it.
@@ -838,8 +844,8 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
 
     }
     /**
-     * Blocks the calling thread until the device list has been fetched, so the wearable dialog
-     * always opens with the fetched list rather than an empty one. If the coroutine never assigns
+     * Fetches the device list in the background and opens the wearable dialog on the main thread
+     * once the fetch has finished, so it opens with the fetched list. If the coroutine never assigns
      * a value, the dialog receives the initial empty list. The dialog uses request code 158.
      */
     private fun syncDevice(userID:Int) {
@@ -847,20 +853,22 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         }
         Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser()).sid
         var deviceListToLoad: List<BelnovelDevice> = emptyList<BelnovelDevice>()
-        // Load the user's devices in the background and wait for the result
-        val network = GlobalScope.launch {
-            deviceListToLoad = Networking.getBelnovelDevices(userID)
+        // Load the user's devices in the background, then open the dialog on the main thread
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                deviceListToLoad = withContext(Dispatchers.IO) { Networking.getBelnovelDevices(userID) }
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
+            if (!isAdded || isStateSaved) return@launch
+            val wearableModel = WearableViewModel()
+            wearableModel.setDeviceList(deviceListToLoad.toMutableList())
+            firebaseAnalytics!!.logEvent("sync device"){
+            }
+            val dialog = WearableFragment(deviceListToLoad)
+            dialog.setTargetFragment(this@TrackingFragment, 158)
+            dialog.show(fragmentManager!!, "wearable_fragment")
         }
-        runBlocking {
-            network.join()
-        }
-        val wearableModel = WearableViewModel()
-        wearableModel.setDeviceList(deviceListToLoad.toMutableList())
-        firebaseAnalytics!!.logEvent("sync device"){
-        }
-        val dialog = WearableFragment(deviceListToLoad)
-        dialog.setTargetFragment(this, 158)
-        dialog.show(fragmentManager!!, "wearable_fragment")
     }
     /**
      * Parses the same "T"-separated timestamp as the other dates here and returns it in MEDIUM
@@ -881,11 +889,11 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
 
     /**
      * Returns the milliseconds from now until the campaign end date, read as wall-clock time in
-     * the system default zone. The result is negative once the end has passed. A null endDate
-     * makes parse throw NullPointerException.
+     * the system default zone. The result is negative once the end has passed. A user with no
+     * campaign gets 0, which shows as "-".
      */
     fun getTimeLapseInMilli(): Long {
-        val endDateString = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser()).campaign?.endDate
+        val endDateString = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser()).campaign?.endDate ?: return 0
         var test = endDateString?.replace("T", " ")
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
         // Both instants use the same zone, so the difference equals the wall-clock gap except

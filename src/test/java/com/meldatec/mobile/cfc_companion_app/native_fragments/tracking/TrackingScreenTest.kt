@@ -125,6 +125,8 @@ class TrackingScreenTest {
     fun choosingADeviceOpensItsSyncUrlTheSyncedStatusMarksItAndItCanBeRemoved() {
         open("carol@examplecorp.test", "carol-pass-1")
         fragment.requireView().findViewById<View>(R.id.sync_button).performClick()
+        // The device list is fetched off the main thread; the chooser opens once it has arrived.
+        waitFor("the device chooser") { fragment.parentFragmentManager.fragments.last() is WearableFragment }
         val chooser = sheet<WearableFragment>()
         val devices = chooser.requireView().findViewById<RecyclerView>(R.id.wearable_options_recycler).adapter as WearableListAdapter
         val fitbit = devices.data.single { it.name == "fitbit" }
