@@ -117,7 +117,7 @@ class TrackingViewModel : ViewModel() {
     data class TimeLineItem(val date: LocalDate, val name: String)
 
     /**
-     * This always holds the seven campaign milestones, in date order.
+     * This holds the campaign milestones that have a date, in date order.
      */
     private val _timeLineEvents = MutableLiveData<List<TimeLineItem>>()
     /**
@@ -287,6 +287,7 @@ class TrackingViewModel : ViewModel() {
         // Configure the table if we need to
         configureScorecardLabels()
         configureEventsTableData(activitySelection = 0)
+        sortEvents(_selectedSort.value!!)
         // Timeline data set
         configureTimeLineDataSet()
     }
@@ -301,77 +302,77 @@ class TrackingViewModel : ViewModel() {
         val blankList = mutableListOf<TimeLineItem>()
 
         // Open Date sub string to remove time
-        blankList.add(
+        campaign?.openDate?.let { blankList.add(
             TimeLineItem(
                 date = LocalDate.parse(
-                    campaign?.openDate?.substring(0, 10),
+                    it.substring(0, 10),
                     DateTimeFormatter.ISO_DATE
                 ),
                 name = "Challenge Open"
             )
-        )
+        ) }
 
         // Start Date sub string to remove time
-        blankList.add(
+        campaign?.startDate?.let { blankList.add(
             TimeLineItem(
                 date = LocalDate.parse(
-                    campaign?.startDate?.substring(0, 10),
+                    it.substring(0, 10),
                     DateTimeFormatter.ISO_DATE
                 ),
                 name = "Challenge Start"
             )
-        )
+        ) }
 
         // Log Activity BEnd sub string to remove time
-        blankList.add(
+        campaign?.activityLogBufferEnd?.let { blankList.add(
             TimeLineItem(
                 date = LocalDate.parse(
-                    campaign?.activityLogBufferEnd?.substring(0, 10),
+                    it.substring(0, 10),
                     DateTimeFormatter.ISO_DATE
                 ),
                 name = "Activity Log End"
             )
-        )
+        ) }
         // Challenge Inactive sub string to remove time
-        blankList.add(
+        campaign?.challengeInactive?.let { blankList.add(
             TimeLineItem(
                 date = LocalDate.parse(
-                    campaign?.challengeInactive?.substring(0, 10),
+                    it.substring(0, 10),
                     DateTimeFormatter.ISO_DATE
                 ),
                 name = "Challenge Inactive"
             )
-        )
+        ) }
         // Team Lock sub string to remove time
-        blankList.add(
+        campaign?.teamLockDate?.let { blankList.add(
             TimeLineItem(
                 date = LocalDate.parse(
-                    campaign?.teamLockDate?.substring(0, 10),
+                    it.substring(0, 10),
                     DateTimeFormatter.ISO_DATE
                 ),
                 name = "Team Lock"
             )
-        )
+        ) }
         // Registration Deadline sub string to remove time
-        blankList.add(
+        campaign?.registrationDeadline?.let { blankList.add(
             TimeLineItem(
                 date = LocalDate.parse(
-                    campaign?.registrationDeadline?.substring(0, 10),
+                    it.substring(0, 10),
                     DateTimeFormatter.ISO_DATE
                 ),
                 name = "Registration End"
             )
-        )
+        ) }
         // End Date sub string to remove time
-        blankList.add(
+        campaign?.endDate?.let { blankList.add(
             TimeLineItem(
                 date = LocalDate.parse(
-                    campaign?.endDate?.substring(0, 10),
+                    it.substring(0, 10),
                     DateTimeFormatter.ISO_DATE
                 ),
                 name = "End Date"
             )
-        )
+        ) }
 
         // Sort the timeline
         if (blankList.count() > 1) {
