@@ -3,6 +3,7 @@ package com.meldatec.mobile.cfc_companion_app.native_fragments.wearables
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,6 +40,8 @@ class WebViewFragment(
     private lateinit var viewModel: WebViewViewModel
 
     private lateinit var binding: WebViewBindingBase
+
+    private var loadingAlert: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +90,7 @@ class WebViewFragment(
 
             "PRIVACY_POLICY" -> {
                 Timber.d("the url is ${url}")
-                val mURL = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url
+                val mURL = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url, ":/")
 
                 binding.webview.loadUrl(mURL.toString())
             }
@@ -97,7 +100,7 @@ class WebViewFragment(
             }
             "MORE_SUPPORT" -> {
                 Timber.d("The endpoint is ${url}")
-                val newUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url
+                val newUrl = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url, ":/")
                 binding.webview.loadUrl(newUrl.toString())
             }
         }
@@ -150,9 +153,9 @@ class WebViewFragment(
                 if (callPoint == "BELNOVEL_SYNC") {
                     val currentURL = request?.url.toString()
                     Timber.d("The url is ${currentURL} and the prod url is https://app.wellness-contest.example")
-                    // This is a substring test on the whole URL, query string included. Every
+                    // This is a substring test on the host only. Every
                     // matching navigation starts another refresh.
-                    if (currentURL.contains("wellness-contest.example")) {
+                    if (request?.url?.host.orEmpty().contains("wellness-contest.example")) {
                         Timber.d("We are shutting down the webview")
                         viewModel.refreshAfterSync()
                     }
@@ -176,6 +179,7 @@ class WebViewFragment(
         val dialogLayout = inflater.inflate(R.layout.cfc_loading_alert, null)
         alertDialogBuilder.setView(dialogLayout)
         val shownAlert = alertDialogBuilder.create()
+        loadingAlert = shownAlert
 
         // Codes come from WebViewViewModel: 0 means started and shows the loader, 1 means success,
         // 2 means failure. Any other value only hides the loader.
@@ -207,6 +211,8 @@ class WebViewFragment(
     }
 
     override fun onDestroyView() {
+        loadingAlert?.dismiss()
+        loadingAlert = null
         super.onDestroyView()
     }
 
