@@ -133,17 +133,17 @@ class Networking {
             for (cookie in response.headers().values("Set-Cookie")) {
                 if(cookie.contains("jwtToken=")){
                     val start = cookie.indexOf("jwtToken=")
-                    val end = cookie.indexOf(";")
+                    val end = cookie.indexOf(";", start).let { if (it < 0) cookie.length else it }
                     jwt = cookie.substring(start, end)
                 }
                 else if(cookie.contains("XSRF-TOKEN=")){
                     val start = cookie.indexOf("XSRF-TOKEN=")
-                    val end = cookie.indexOf(";")
+                    val end = cookie.indexOf(";", start).let { if (it < 0) cookie.length else it }
                     xsrf = cookie.substring(start, end)
                 }
                 else if(cookie.contains("refreshToken=")){
                     val start = cookie.indexOf("refreshToken=")
-                    val end = cookie.indexOf(";")
+                    val end = cookie.indexOf(";", start).let { if (it < 0) cookie.length else it }
                     refresh = cookie.substring(start, end)
                 }
             }
