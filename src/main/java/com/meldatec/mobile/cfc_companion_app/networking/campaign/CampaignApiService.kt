@@ -92,7 +92,7 @@ interface CampaignApiService {
     suspend fun joinActiveChallenge(
         @Path("userId") userId : Int,
         @Body userBelnovelInfo : Campaign
-    ) : Void
+    ) : Unit
 
     // /v1/eventtypes
     // returns the event types of a campaign
@@ -181,5 +181,5 @@ interface CampaignApiService {
     suspend fun inviteUserToChallenge(
         @Path("clientId") clientId : Int,
         @Body theBody : Map<String, String>
-    ) : Void
+    ) : Unit
 }
