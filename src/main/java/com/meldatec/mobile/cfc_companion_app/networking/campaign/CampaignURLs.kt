@@ -10,12 +10,12 @@ class CampaignURLs {
         // region ################# Base Data #################
         private val baseURL get() = AppConfig.server("https://meldatec.globalfitnesschallenge.com")
         /**
-         * Read once, when the companion object is first used. Later changes to the stored values
-         * are not seen by these builders.
+         * Read on every use, so later changes to the stored values
+         * are seen by these builders.
          */
-        private val prefUserId = CfcAppBase.getSharedPrefsInstance().userSid
-        private val prefClientId = CfcAppBase.getSharedPrefsInstance().clientId
-        private val prefCampaignId = CfcAppBase.getSharedPrefsInstance().campaignId
+        private val prefUserId get() = CfcAppBase.getSharedPrefsInstance().userSid
+        private val prefClientId get() = CfcAppBase.getSharedPrefsInstance().clientId
+        private val prefCampaignId get() = CfcAppBase.getSharedPrefsInstance().campaignId
         // endregion ################# Base Data #################
 
         // region ################# Non Dynamic Data #################
