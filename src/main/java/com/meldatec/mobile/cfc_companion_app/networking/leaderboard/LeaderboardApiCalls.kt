@@ -217,7 +217,7 @@ class LeaderboardApiCalls : ViewModel() {
                 Timber.d("body is ${response.body()}")
                 // Only the first team in the result list is used, and any further matches are
                 // ignored.
-                val team = response.body()?.teams?._embedded?.teamList?.get(0)
+                val team = response.body()?.teams?._embedded?.teamList?.firstOrNull()
                 // A missing body, a missing list or a missing sid all fall through to status -11,
                 // the same code a rejected request gets.
                 if (team?.sid != null) {
@@ -274,7 +274,7 @@ class LeaderboardApiCalls : ViewModel() {
                 Timber.d("body is ${response.body()}")
                 // Only the first search hit is used, and its sid becomes the watchedUserId for
                 // addUserToLeaderboard.
-                val user = response.body()?.pagedSearchResults?._embedded?.partialUserList?.get(0)
+                val user = response.body()?.pagedSearchResults?._embedded?.partialUserList?.firstOrNull()
                 if (user != null) {
                     Timber.d("we are hella successful")
                     addUserToLeaderboard(userId!!, user.sid!!, listener)
@@ -378,8 +378,8 @@ class LeaderboardApiCalls : ViewModel() {
 
         // Get user campaign id
         val campaignSid = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser()).campaign?.sid
-        // userModel is read before the request is sent, so the save in the callback writes back
-        // this earlier snapshot with one leaderboard field replaced.
+        // userModel is read before the request is sent to supply the user sid. The callback reads
+        // the stored user again, so only one leaderboard field changes on the latest stored copy.
         val userModel = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser())
 
         // Try to call campaign for a leaderboard track
@@ -399,6 +399,7 @@ class LeaderboardApiCalls : ViewModel() {
                 ) {
 
                     if (response.isSuccessful) {
+                        val userModel = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser())
                         userModel.campaignLeaderboard = response.body()?.leaderboardEntities?._embedded?.leaderboardEntityList
                         // The new entries are saved before the refresh starts, so the stored user
                         // already holds them by the time onSuccess fires.
@@ -416,8 +417,12 @@ class LeaderboardApiCalls : ViewModel() {
 
                             override fun onFailure(status: Int, errorMessage: String) {
                                 Timber.d("Failed to post event")
+                                listener.onFailure(status, errorMessage)
                             }
                         }.let { UserApiCalls().refreshUserLeaderboards(it) }
+                    } else {
+                        // if we have a failure notify user
+                        listener.onFailure(-11, "error occured")
                     }
 
                 }
@@ -447,6 +452,7 @@ class LeaderboardApiCalls : ViewModel() {
                 ) {
 
                     if (response.isSuccessful) {
+                        val userModel = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser())
                         userModel.campaignTeamLeaderboard = response.body()?.leaderboardEntities?._embedded?.leaderboardEntityList
                         // Tag every team entry with the page it came from
                         val pageObj = response.body()?.leaderboardEntities?.page
@@ -468,6 +474,9 @@ class LeaderboardApiCalls : ViewModel() {
                                 Timber.d("Failed to post event")
                             }
                         }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
+                    } else {
+                        // if we have a failure notify user
+                        listener.onFailure(-11, "error occured")
                     }
 
                 }
@@ -520,6 +529,10 @@ class LeaderboardApiCalls : ViewModel() {
                 Timber.d("body is ${response.body()}")
                 val pageObj = response.body()?.leaderboardEntities?.page
                 val leaderboardEntries = response.body()?.leaderboardEntities?._embedded?.leaderboardEntityList
+                if (!response.isSuccessful || leaderboardEntries == null) {
+                    listener.onFailure(-11, "error occured")
+                    return
+                }
                 // Every entry gets the page object, so each stored entry keeps the page it was
                 // loaded from.
                 for (entry in leaderboardEntries!!) {
