@@ -125,14 +125,14 @@ interface LeaderboardApiService {
      * path or a parameter name has to be made in both.
      */
     @GET(value = "/v1/users")
-    fun checkUserForLeaderboardInviteById(
+    suspend fun checkUserForLeaderboardInviteById(
         @Query("includeTeamUsers") includeTeamUsers: Boolean,
         @Query("campaignId") campaignId: Int,
         @Query("limit") limit: Int,
         @Query("checkPersonalLBOptOut") checkPersonalLBOptOut: Int,
         @Query("email") email: String,
         @Query("fullname") fullname: String
-    ): List<PartialUser>
+    ): LeaderboardPagedSearchResults
 
     /**
      * Search for teams to add to a leaderboard.
