@@ -2,6 +2,7 @@ package com.meldatec.mobile.cfc_companion_app.networking.miscellaneous
 
 import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
+import java.net.URLEncoder
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -10,19 +11,19 @@ class MiscellaneousURLs {
     companion object {
 
         /**
-         * Read once, when the companion object is first used. Later changes to the stored values
-         * are not seen by these URLs.
+         * Read from the stored values each time they are used, so later changes are seen by
+         * these URLs.
          */
-        private val prefuserId: String = CfcAppBase.getSharedPrefsInstance().userSid
-        private val prefclientId: String = CfcAppBase.getSharedPrefsInstance().clientId
-        private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignID
+        private val prefuserId: String get() = CfcAppBase.getSharedPrefsInstance().userSid
+        private val prefclientId: String get() = CfcAppBase.getSharedPrefsInstance().clientId
+        private val prefcampaignId: String get() = CfcAppBase.getSharedPrefsInstance().campaignID
 
         private val baseURL get() = AppConfig.server("https://service.example")
         fun regionsURL() = "${baseURL}/v1/preauth/regions"
         fun checkRegCodeURL(regCode: String) =  "${baseURL}/v1/clients?name=${regCode}"
         fun registerUserURL() = "${baseURL}/v1/accounts"
-        fun checkInvitedUserURL(employeeEmail : String, clientID : Int) = "${baseURL}/v1/validEmployeeEmails?email=${employeeEmail}&clientId=${clientID}"
-        fun checkValidEmailURL(forClientID: Int, email: String, isEmployee: Boolean, region: String) = "${baseURL}/v1/validEmails?clientId=$forClientID&email=$email&isEmployee=$isEmployee&region=$region"
+        fun checkInvitedUserURL(employeeEmail : String, clientID : Int) = "${baseURL}/v1/validEmployeeEmails?email=${URLEncoder.encode(employeeEmail, "UTF-8")}&clientId=${clientID}"
+        fun checkValidEmailURL(forClientID: Int, email: String, isEmployee: Boolean, region: String) = "${baseURL}/v1/validEmails?clientId=$forClientID&email=${URLEncoder.encode(email, "UTF-8")}&isEmployee=$isEmployee&region=$region"
         fun logoutURL() = "${baseURL}/v1/auth/logout/me"
         fun refreshURL() = "${baseURL}/v1/auth/refresh"
         fun userNotifications(id : Int, campaign: Int): String{
@@ -37,12 +38,12 @@ class MiscellaneousURLs {
             val locale = Locale.getDefault()
             var loc = locale.displayLanguage
             val timezone = TimeZone.getDefault()
-            // Offset in milliseconds at the instant Calendar.ZONE_OFFSET milliseconds after the
-            // epoch. For example, a zone one hour ahead of UTC then gives 3600000.
-            val offset = timezone.getOffset(Calendar.ZONE_OFFSET.toLong())
-            // first() throws if the display language is empty. Only the exact locale string
-            // "zh-Hant_US" gives zhHant; every other language starting with 'z' gives zhHans.
-            if(loc.first() == 'z'){
+            // Offset in milliseconds at the current instant. For example, a zone one hour ahead
+            // of UTC then gives 3600000.
+            val offset = timezone.getOffset(System.currentTimeMillis())
+            // first() throws if the language code is empty. Only the exact locale string
+            // "zh-Hant_US" gives zhHant; every other language code starting with 'z' gives zhHans.
+            if(locale.language.first() == 'z'){
                 loc = if(Locale.getDefault().toString() == "zh-Hant_US"){
                     "zhHant"
                 } else {
