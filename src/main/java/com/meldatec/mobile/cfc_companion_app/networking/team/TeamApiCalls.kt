@@ -232,7 +232,7 @@ class TeamApiCalls : ViewModel() {
 
                 // Any non-null body containing a first user counts as a match, whatever the
                 // response code.
-                if (response.body()?.pagedSearchResults?._embedded?.partialUserList?.get(0) != null) {
+                if (response.body()?.pagedSearchResults?._embedded?.partialUserList?.getOrNull(0) != null) {
                     Timber.d("we are hella successful")
                     inviteUserToTeam(
                         response.body()?.pagedSearchResults?._embedded?.partialUserList?.get(0)!!,
@@ -290,7 +290,7 @@ class TeamApiCalls : ViewModel() {
 
                     // An unsuccessful lookup and an empty result both end in onFailure with -11;
                     // only the message text differs.
-                    if (response.body()?.teams?._embedded?.teamList?.get(0)?.sid != null) {
+                    if (response.body()?.teams?._embedded?.teamList?.getOrNull(0)?.sid != null) {
                         postBody.team =
                             response.body()?.teams?._embedded?.teamList?.get(0)?.sid!!
                         teamAPI.createMemberRequestFor(
