@@ -7,15 +7,14 @@ import com.meldatec.mobile.cfc_companion_app.networking.Networking
 class TeamURLs {
     companion object {
         /**
-         * These are read once, when the companion object is first initialized, so values stored
-         * later do not reach these URLs.
+         * These are read on each access, so values stored later reach these URLs.
          */
         private val baseURL get() = AppConfig.server("https://api.service.example")
 
         // Values stored in the shared preferences take precedence over the arguments passed in.
-        private val prefuserId: String = CfcAppBase.getSharedPrefsInstance().userSid
-        private val prefteamId: String = CfcAppBase.getSharedPrefsInstance().teamId.toString()
-        private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignId
+        private val prefuserId: String get() = CfcAppBase.getSharedPrefsInstance().userSid
+        private val prefteamId: String get() = CfcAppBase.getSharedPrefsInstance().teamId.toString()
+        private val prefcampaignId: String get() = CfcAppBase.getSharedPrefsInstance().campaignId
 
         fun checkTeamExists(teamName: String): String {
             // %25 is the URL encoding of '%', so if cleanTeamName returns Abc, both teamName and
