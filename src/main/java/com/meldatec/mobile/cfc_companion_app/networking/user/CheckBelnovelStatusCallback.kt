@@ -16,7 +16,7 @@ class CheckBelnovelStatusCallback(callsIn: UserApiCalls, listener: UserApiCalls.
 
     override fun onFailure(call: Call<SyncStatus>, t: Throwable) {
         // Thrown failures use status -44. A response where isSuccessful is false uses -11 instead.
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())
