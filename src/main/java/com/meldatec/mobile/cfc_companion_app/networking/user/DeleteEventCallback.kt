@@ -6,8 +6,8 @@ import retrofit2.Response
 import timber.log.Timber
 
 /**
- * Reports success only after refreshUserAfterActivity succeeds. A failed refresh is only logged,
- * so listener hears nothing.
+ * Reports success only after refreshUserAfterActivity succeeds. A failed refresh is logged and
+ * passed on to listener.
  */
 class DeleteEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListener): Callback<EventResponseWrapper> {
     private val calls = callsIn
@@ -35,6 +35,7 @@ class DeleteEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserList
             calls.refreshUserAfterActivity(object : UserApiCalls.UserListener{
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
