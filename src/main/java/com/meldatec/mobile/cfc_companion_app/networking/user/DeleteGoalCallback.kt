@@ -28,8 +28,8 @@ class DeleteGoalCallback(listener: UserApiCalls.UserListener): Callback<Leaderbo
         Timber.d("We have a response of " + response.code())
         Timber.d("We have a response of " + response.isSuccessful)
 
-        // listener.onSuccess waits for the user refresh. If the refresh fails, only a log line is
-        // written.
+        // listener.onSuccess waits for the user refresh. If the refresh fails, listener.onFailure is
+        // called.
         if(response.isSuccessful) {
 
             Timber.d("we are hella successful")
@@ -46,6 +46,7 @@ class DeleteGoalCallback(listener: UserApiCalls.UserListener): Callback<Leaderbo
 
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    listener.onFailure(status, errorMessage)
                 }
 
             })
