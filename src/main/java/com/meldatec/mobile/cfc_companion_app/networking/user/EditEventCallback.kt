@@ -40,10 +40,11 @@ class EditEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListen
 
             Timber.d("WE HAVE MADE IT HERE")
             // The refresh runs before listener is told, so success reaches listener only with
-            // refreshed user data. A failed refresh is only logged and listener is not called.
+            // refreshed user data. A failed refresh is logged and passed on to listener.
             calls.refreshUserAfterActivity(object : UserApiCalls.UserListener{
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
