@@ -33,10 +33,11 @@ class PostEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListen
                 Timber.d("we are hella successful")
 
                 Timber.d("WE HAVE MADE IT HERE")
-                // If this refresh fails, the failure is only logged and listener is never called.
+                // If this refresh fails, the failure is logged and passed on to listener.
                 calls.refreshUserAfterActivity(object : UserApiCalls.UserListener{
                     override fun onFailure(status: Int, errorMessage: String) {
                         Timber.d("Failed to post event")
+                        listener.onFailure(status, errorMessage)
                     }
 
                     override fun onStarted() {
