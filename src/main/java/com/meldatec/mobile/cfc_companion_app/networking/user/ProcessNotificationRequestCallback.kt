@@ -34,10 +34,10 @@ class ProcessNotificationRequestCallback(callsIn: UserApiCalls, listener: UserAp
             //we need to refresh the notifications
 
             calls.refreshNotifications(object : UserApiCalls.UserListener{
-                // A failed notification refresh is only logged. listener gets neither onSuccess
-                // nor onFailure.
+                // A failed notification refresh is logged and passed on to listener.onFailure.
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
