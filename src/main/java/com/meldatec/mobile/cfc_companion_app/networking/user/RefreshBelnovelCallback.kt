@@ -30,6 +30,7 @@ class RefreshBelnovelCallback(private val userApiCalls: UserApiCalls, internal v
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@RefreshBelnovelCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -42,7 +43,7 @@ class RefreshBelnovelCallback(private val userApiCalls: UserApiCalls, internal v
                 }
             }
             Timber.d("WE HAVE MADE IT HERE")
-            // A failed refresh is only logged, and the caller then hears nothing.
+            // A failed refresh is logged and passed on to the caller.
             userApiCalls.refreshUserAfterActivity(listener)
         } else{
             listener.onFailure(-11, "error occured")
