@@ -30,6 +30,7 @@ class RespondToSocialEventCallback(private val userApiCalls:UserApiCalls,private
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@RespondToSocialEventCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -42,7 +43,7 @@ class RespondToSocialEventCallback(private val userApiCalls:UserApiCalls,private
                 }
             }
             Timber.d("WE HAVE MADE IT HERE")
-            // A failed refresh is only logged, and the caller then hears nothing.
+            // A failed refresh is logged and passed on to the caller.
             userApiCalls.refreshUserSocialEvent(listener)
         } else{
             // Outside the if block, this name is the constructor listener again.
