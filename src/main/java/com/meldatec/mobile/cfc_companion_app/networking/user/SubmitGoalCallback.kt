@@ -28,6 +28,7 @@ class SubmitGoalCallback(private val listener: UserApiCalls.UserListener) : Call
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@SubmitGoalCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -38,8 +39,8 @@ class SubmitGoalCallback(private val listener: UserApiCalls.UserListener) : Call
                     this@SubmitGoalCallback.listener.onSuccess()
                 }
             }
-            // This builds its own UserApiCalls because none is passed in. A failed refresh is only
-            // logged.
+            // This builds its own UserApiCalls because none is passed in. A failed refresh is logged
+            // and passed on to the caller's listener.
             UserApiCalls().refreshUserAfterActivity(listener)
         } else{
             this@SubmitGoalCallback.listener.onFailure(-11, "error occured")
