@@ -30,6 +30,7 @@ class UnSyncBelnovelDeviceCallback(private val userApiCalls: UserApiCalls, priva
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@UnSyncBelnovelDeviceCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -42,7 +43,7 @@ class UnSyncBelnovelDeviceCallback(private val userApiCalls: UserApiCalls, priva
                 }
             }
             Timber.d("WE HAVE MADE IT HERE")
-            // A failed refresh is only logged, and the caller then hears nothing.
+            // A failed refresh is logged and then passed on to the caller.
             userApiCalls.refreshOnlyUser(listener)
         } else{
             // Here the name is the constructor listener again.
