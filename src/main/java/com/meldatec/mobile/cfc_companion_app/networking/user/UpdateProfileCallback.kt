@@ -30,6 +30,7 @@ class UpdateProfileCallback(private val userApiCalls:UserApiCalls,private val li
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@UpdateProfileCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -40,7 +41,7 @@ class UpdateProfileCallback(private val userApiCalls:UserApiCalls,private val li
                     this@UpdateProfileCallback.listener.onSuccess()
                 }
             }
-            // A failed refresh is only logged, and the caller then hears nothing.
+            // A failed refresh is logged and passed on to the caller.
             userApiCalls.refreshUserProfile(listener)
         } else{
             listener.onFailure(-11, "error occured")
