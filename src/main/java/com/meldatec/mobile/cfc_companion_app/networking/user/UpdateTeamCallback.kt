@@ -31,6 +31,7 @@ class UpdateTeamCallback(private val userApiCalls:UserApiCalls,private val liste
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@UpdateTeamCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -41,7 +42,7 @@ class UpdateTeamCallback(private val userApiCalls:UserApiCalls,private val liste
                     this@UpdateTeamCallback.listener.onSuccess()
                 }
             }
-            // A failed refresh is only logged, and the caller then hears nothing.
+            // A failed refresh is logged and passed on to the caller.
             userApiCalls.refreshAfterTeamActivity(listener)
         } else{
             listener.onFailure(-11, "error occured")
