@@ -176,20 +176,32 @@ class UserApiCalls(
 
         // Returned empty if the marketplace request never assigns a list.
         var belnovelDeviceList: List<BelnovelDevice> = emptyList()
+        var requestError: Exception? = null
 
         // GlobalScope is not tied to this ViewModel, so clearing it does not cancel this request.
         var belnovelJob = GlobalScope.launch {
+            try {
 
             var belnovel = userAPI.getBelnovel(userId)
 
             val belnovelMarketplaceDevices = userAPI.getBelnovelMarketplaceDevices(userId)
             belnovelDeviceList = belnovelMarketplaceDevices.deviceList
             Timber.d("The belnovel device list is $belnovelDeviceList")
+            } catch (e: Exception) {
+                Timber.d("ERROR GETTING BELNOVEL DEVICES $e")
+                requestError = e
+            }
         }
 
         // Blocks the calling thread until both requests finish, so belnovelDeviceList is read only
         // after the coroutine has assigned it.
         runBlocking { belnovelJob.join() }
+        val error = requestError
+        if (error != null) {
+            listener.onFailure((error as? retrofit2.HttpException)?.code() ?: -1, "ERROR")
+        } else {
+            listener.onSuccess()
+        }
         return belnovelDeviceList
     }
 
@@ -259,9 +271,10 @@ class UserApiCalls(
         // dispatcher, so the later assignments inside the coroutine are also allowed.
         _status.value = Networking.ApiStatus.LOADING
         listener.onStarted()
-        // The user model and campaign sid are read before the try, so an exception here skips
-        // onFailure and the status updates below.
+        // The user model and campaign sid are read inside the try, so an exception here also
+        // reaches onFailure and the status updates below.
         viewModelScope.launch {
+            try {
             //get the user from the shared prefs
             val model = Networking.jsonToUserModel(
                 CfcAppBase.getSharedPrefsInstance().getUser()
@@ -273,7 +286,6 @@ class UserApiCalls(
             //campaign sid is used
             val campaignSid: Int = model.campaign!!.sid
 
-            try {
                 //team sid of -1 is used for invalid
                 val teamSid = -1
 
@@ -394,13 +406,13 @@ class UserApiCalls(
         viewModelScope.launch {
 
 
+            try {
             val theUser = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser())
             val theUserSid = theUser.sid
             val theCampSid = theUser.campaign!!.sid
 
 
 
-            try {
                 val wrapper = userAPI.getNotificationsFor(
                         theUserSid,
                         theCampSid
@@ -538,9 +550,10 @@ class UserApiCalls(
         _status.value = Networking.ApiStatus.LOADING
         listener.onStarted()
         viewModelScope.launch {
+            try {
             Timber.d("WE HAVE MADE IT HERE TO REFRESH ACTIVITY")
-            // These reads happen before the try, so a missing campaign here is not reported
-            // through the listener.
+            // These reads are inside the try, so a missing campaign is reported through the
+            // listener.
             val sharedInstance = CfcAppBase.getSharedPrefsInstance()
             val currentUser = sharedInstance.user
             val user = Networking.jsonToUserModel(currentUser)
@@ -549,7 +562,6 @@ class UserApiCalls(
             // Every request and assignment in this block runs one after another, and the first
             // exception abandons the rest, so a failed refresh never writes a partial user to
             // shared preferences.
-            try {
                 val totalMinutes = userAPI.getTotalMinutesFor(sid, campaignSid)
                 val totalCals = userAPI.getTotalCaloriesFor(sid, campaignSid)
                 val totalLosses = userAPI.getTotalWeightLossFor(sid, campaignSid)
@@ -737,6 +749,7 @@ class UserApiCalls(
         // viewModelScope runs on the main thread, as setting _status.value requires, and cancels
         // the refresh when this view model is cleared.
         viewModelScope.launch {
+            try {
             // Getting user data
             val external = CfcAppBase.getSharedPrefsInstance().user
 
@@ -745,11 +758,9 @@ class UserApiCalls(
 
             val userSid = userObject.sid
 
-            // Throws if the stored user has no campaign; this is before the try, so it is not
-            // caught below.
+            // Throws if the stored user has no campaign; the catch below reports it.
             val campaignSid = userObject.campaign!!.sid
 
-            try {
                 // The requests run in sequence; if any throws, nothing is saved.
                 val personalRootWrapper =
                     userAPI.getAchievementsFor(userSid, campaignSid)
@@ -783,6 +794,7 @@ class UserApiCalls(
             } catch (e: Exception) {
                 Timber.d("ERROR REFRESHING USER AFTER LEADERBOARD CHANGE " + e)
                 _status.value = Networking.ApiStatus.ERROR
+                listener.onFailure((e as? retrofit2.HttpException)?.code() ?: -1, "ERROR")
             }
 
             // Reached after success and failure alike, so the final status is DONE.
@@ -856,12 +868,12 @@ class UserApiCalls(
         _status.value = Networking.ApiStatus.LOADING
         listener.onStarted()
         viewModelScope.launch {
+            try {
 
             val userModel = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
             val userId = userModel.sid
             val campaignId = userModel.campaign!!.sid
 
-            try {
 
                 // Every request and non-null check sits inside the try and before the prefs write,
                 // so any failure leaves the stored user unchanged.
@@ -907,6 +919,7 @@ class UserApiCalls(
             catch (e : Exception) {
                 Timber.d("ERROR REFRESHING USER AFTER LEADERBOARD CHANGE " + e)
                 _status.value = Networking.ApiStatus.ERROR
+                listener.onFailure((e as? retrofit2.HttpException)?.code() ?: -1, "ERROR")
             }
             // DONE always follows, including after ERROR, so observers see ERROR only briefly.
             _status.value = Networking.ApiStatus.DONE
@@ -938,8 +951,11 @@ class UserApiCalls(
                         " and the response code is "
                         + response.code() + " and the headers are " + response.headers() )
 
-                // Tokens are stored and onSuccess fires for any response code; isSuccessful is
-                // only logged.
+                // Tokens are stored and onSuccess fires only for a successful response.
+                if (!response.isSuccessful) {
+                    listener.onFailure(response.code(), "The refresh failed with status ${response.code()}")
+                    return@launch
+                }
                 Networking.setSessionTokens(response)
 
                 listener.onSuccess()
@@ -961,13 +977,13 @@ class UserApiCalls(
         listener.onStarted()
         // The launched work is cancelled if this ViewModel is cleared, and then no callback fires.
         viewModelScope.launch {
-            // Reading the stored user happens outside the error handling below
+            try {
+            // Reading the stored user happens inside the error handling below
             val tempUser = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
             val sid = tempUser.sid
-            // The stored user must have a campaign. A null one throws here, before the try, so
-            // neither onSuccess nor onFailure is called.
+            // The stored user must have a campaign. A null one throws here and the catch below
+            // reports it.
             val campSid = tempUser.campaign!!.sid
-            try {
                 val response = userAPI.getUser(sid) //returns UserModelWrapper
                 val responseTwo =
                     campaignAPI.getSpecificCampaignLeaderboards(campSid, 1, sid)
@@ -1045,14 +1061,13 @@ class UserApiCalls(
         // viewModelScope runs on the main thread, so `_status.value` can be set directly, and the
         // work is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
+            try {
             Timber.d("WE HAVE MADE IT HERE TO REFRESH ACTIVITY")
             val userModel =
                 Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user)
-            // A campaign must be set. This throws before the try, so neither onSuccess nor
-            // onFailure is called for a user without one.
+            // A campaign must be set; without one the catch below reports the failure.
             val campaignId = userModel.campaign!!.sid
 
-            try {
                 val getAllSocialEventsResponse =
                     userAPI.getAllSocialEventsFor(campaignId)
 
