@@ -2,6 +2,7 @@ package com.meldatec.mobile.cfc_companion_app.networking.user
 
 import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
+import java.net.URLEncoder
 
 /**
  * Builds endpoint URLs under baseURL. Each path is "/v1/users/{user id}/..." and the id comes from
@@ -10,12 +11,12 @@ import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 class UserURLs {
     companion object{
         /**
-         * These three values are read once, when the companion object is first initialized. Later
-         * changes in shared preferences are not seen by any URL built here.
+         * These three values are read from shared preferences each time a URL is built, so later
+         * changes in shared preferences are seen by every URL built here.
          */
-        private val prefuserId: String = CfcAppBase.getSharedPrefsInstance().userSid
-        private val prefclientId: String = CfcAppBase.getSharedPrefsInstance().clientId
-        private val prefcampaignId: String = CfcAppBase.getSharedPrefsInstance().campaignId
+        private val prefuserId: String get() = CfcAppBase.getSharedPrefsInstance().userSid
+        private val prefclientId: String get() = CfcAppBase.getSharedPrefsInstance().clientId
+        private val prefcampaignId: String get() = CfcAppBase.getSharedPrefsInstance().campaignId
 
         private val baseURL get() = AppConfig.server("https://api.example")
         fun createUserGoals(user: Int): String {
@@ -31,7 +32,7 @@ class UserURLs {
         }
 
         fun checkUserExists(email: String): String {
-            return baseURL+"/v1/users?includeTeamUsers=true&limit=8&checkPersonalLBOptOut=true&email=%25" + email.replace(" ", "", true) + "%25&fullname=%25"+ email.replace(" ", "", true) +"%25&campaignId=$prefcampaignId"
+            return baseURL+"/v1/users?includeTeamUsers=true&limit=8&checkPersonalLBOptOut=true&email=%25" + URLEncoder.encode(email.replace(" ", "", true), "UTF-8") + "%25&fullname=%25"+ URLEncoder.encode(email.replace(" ", "", true), "UTF-8") +"%25&campaignId=$prefcampaignId"
         }
 
         fun getUserProperties(user: Int): String {
