@@ -75,7 +75,7 @@ public class FcmService extends FcmInstanceIDService {
             // task.
             launchMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // FLAG_ONE_SHOT lets the intent fire only once. Both branches use request code 0.
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchMain, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchMain, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(FcmService.this, "Test_Channel_ID");
             mBuilder.setSmallIcon(R.drawable.trophy_32);
@@ -93,7 +93,7 @@ public class FcmService extends FcmInstanceIDService {
         } else {
             // If WebViewActivity is already on the stack, the activities above it are closed.
             launchMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchMain, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchMain, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // Below O the sound is set on each notification. From O on, the channel decides the
             // sound.
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
