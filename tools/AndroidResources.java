@@ -120,9 +120,11 @@ public class AndroidResources {
     int i = 1;
     for (Path d : aars) {  // priority: the app's res first, then the AARs (aapt v1: the first -S wins)
       Path r = d.resolve("res");
-      if (Files.isDirectory(r) && Files.list(r).findAny().isPresent()) {
+      boolean nonEmpty;
+      try (Stream<Path> l = Files.isDirectory(r) ? Files.list(r) : Stream.empty()) { nonEmpty = l.findAny().isPresent(); }
+      if (nonEmpty) {
         Path s = stage.resolve(String.format("%02d-%s", i++, d.getFileName()));
-        stageRes(r, s, macros, null);
+        stageRes(r, s, macros, navNames);
         resDirs.add(s);
       }
     }
