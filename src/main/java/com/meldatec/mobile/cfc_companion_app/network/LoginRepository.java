@@ -150,9 +150,14 @@ public class LoginRepository {
         }
     }
 
+    private static int cookieEnd(String cookie, String name) {
+        int end = cookie.indexOf(';', cookie.indexOf(name));
+        return end < 0 ? cookie.length() : end;
+    }
+
     /**
-     * Each matched cookie must start with name=value ending at its first ';'. Example:
-     * "jwtToken=abc; Path=/" gives "jwtToken=abc".
+     * Each matched cookie's name=value runs to the next ';' or to the cookie's end. Example:
+     * "jwtToken=abc; Path=/" or "jwtToken=abc" gives "jwtToken=abc".
      */
     public void storeSession(Response<LoginResponse> response) {
         String jwt = "";
@@ -160,11 +165,11 @@ public class LoginRepository {
         String refreshToken = "";
         for(String cookie : response.headers().values("Set-Cookie")) {
             if(cookie.contains("jwtToken=")){
-                jwt = cookie.substring(cookie.indexOf("jwtToken="), cookie.indexOf(";"));
+                jwt = cookie.substring(cookie.indexOf("jwtToken="), cookieEnd(cookie, "jwtToken="));
             } else if(cookie.contains("XSRF-TOKEN=")){
-                xsrf = cookie.substring(cookie.indexOf("XSRF-TOKEN="), cookie.indexOf(";"));
+                xsrf = cookie.substring(cookie.indexOf("XSRF-TOKEN="), cookieEnd(cookie, "XSRF-TOKEN="));
             } else if(cookie.contains("refreshToken=")){
-                refreshToken = cookie.substring(cookie.indexOf("refreshToken="), cookie.indexOf(";"));
+                refreshToken = cookie.substring(cookie.indexOf("refreshToken="), cookieEnd(cookie, "refreshToken="));
             }
         }
 
