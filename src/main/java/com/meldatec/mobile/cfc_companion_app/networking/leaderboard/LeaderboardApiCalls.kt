@@ -74,7 +74,7 @@ class LeaderboardApiCalls : ViewModel() {
                 if (response.isSuccessful) {
                     Timber.d("we are hella successful")
                     // The caller's onSuccess waits until refreshUserCustomLeaderboards succeeds. A
-                    // refresh failure is logged here and is not passed on to the listener.
+                    // refresh failure is passed on to the listener.
                     object : UserApiCalls.UserListener {
                         override fun onStarted() {
                             Timber.d("Started to refresh")
@@ -89,7 +89,7 @@ class LeaderboardApiCalls : ViewModel() {
 
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
-
+                            listener.onFailure(status, errorMessage)
                         }
                     }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
 
@@ -159,7 +159,7 @@ class LeaderboardApiCalls : ViewModel() {
 
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
-
+                            listener.onFailure(status, errorMessage)
                         }
                     }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
 
@@ -339,7 +339,7 @@ class LeaderboardApiCalls : ViewModel() {
 
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
-
+                            listener.onFailure(status, errorMessage)
                         }
                     }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
 
@@ -472,6 +472,7 @@ class LeaderboardApiCalls : ViewModel() {
 
                             override fun onFailure(status: Int, errorMessage: String) {
                                 Timber.d("Failed to post event")
+                                listener.onFailure(status, errorMessage)
                             }
                         }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
                     } else {
@@ -634,7 +635,7 @@ class LeaderboardApiCalls : ViewModel() {
 
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
-
+                            listener.onFailure(status, errorMessage)
                         }
                     }.let { UserApiCalls().refreshUserCustomLeaderboards(it) }
 

@@ -169,12 +169,12 @@ class TeamApiCalls : ViewModel() {
                 response: Response<JoinTeamResponseWrapper>
             ) {
                 // The caller's onSuccess is delayed until refreshAfterTeamActivity succeeds. If
-                // the refresh fails, that failure is only logged, and the caller gets no further
-                // callback.
+                // the refresh fails, that failure is passed on to the caller.
                 if (response.isSuccessful) {
                     val refreshListener = object : UserListener {
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
+                            listener.onFailure(status, errorMessage)
                         }
 
                         override fun onStarted() {
@@ -371,6 +371,7 @@ class TeamApiCalls : ViewModel() {
                     val refreshListener = object : UserListener {
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
+                            listener.onFailure(status, errorMessage)
                         }
 
                         override fun onStarted() {
@@ -426,6 +427,7 @@ class TeamApiCalls : ViewModel() {
                     val refreshListener = object : UserListener {
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
+                            listener.onFailure(status, errorMessage)
                         }
 
                         override fun onStarted() {

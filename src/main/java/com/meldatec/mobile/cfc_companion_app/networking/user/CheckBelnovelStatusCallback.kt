@@ -8,7 +8,7 @@ import timber.log.Timber
 
 /**
  * Reports to listener only after two steps: this call, then refreshOnlyUser. If that refresh
- * fails, the failure is only logged and listener is never called.
+ * fails, the failure is logged and passed on to listener.
  */
 class CheckBelnovelStatusCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListener): Callback<SyncStatus> {
     private val calls = callsIn
@@ -39,6 +39,7 @@ class CheckBelnovelStatusCallback(callsIn: UserApiCalls, listener: UserApiCalls.
             calls.refreshOnlyUser(object : UserApiCalls.UserListener{
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
