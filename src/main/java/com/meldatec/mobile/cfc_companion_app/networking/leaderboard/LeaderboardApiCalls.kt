@@ -107,7 +107,7 @@ class LeaderboardApiCalls : ViewModel() {
             override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
 
                 // if there is a failure let listener know
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
                 Timber.d("we are a failutre ${t.cause}")
@@ -177,7 +177,7 @@ class LeaderboardApiCalls : ViewModel() {
             override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
 
                 // if there is a failure let listener know
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
                 Timber.d("we are a failutre ${t.cause}")
@@ -236,7 +236,7 @@ class LeaderboardApiCalls : ViewModel() {
             override fun onFailure(call: Call<LeaderboardPagedTeamResults>, t: Throwable) {
 
                 // if there is a failure let listener know
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
                 Timber.d("we are a failutre ${t.cause}")
@@ -289,7 +289,7 @@ class LeaderboardApiCalls : ViewModel() {
             override fun onFailure(call: Call<LeaderboardPagedSearchResults>, t: Throwable) {
 
                 // if there is a failure let listener know
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
                 Timber.d("we are a failutre ${t.cause}")
@@ -357,7 +357,7 @@ class LeaderboardApiCalls : ViewModel() {
             override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
 
                 // if there is a failure let listener know
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
                 Timber.d("we are a failutre ${t.cause}")
@@ -431,7 +431,7 @@ class LeaderboardApiCalls : ViewModel() {
                 override fun onFailure(call: Call<LeaderboardEntities>, t: Throwable) {
 
                     // if there is a failure let listener know
-                    listener.onFailure(-44, "The error ${t.stackTrace}")
+                    listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                     Timber.d("we are a failutre ${t.localizedMessage}")
                     Timber.d("we are a failutre ${t.message}")
                     Timber.d("we are a failutre ${t.cause}")
@@ -486,7 +486,7 @@ class LeaderboardApiCalls : ViewModel() {
                 override fun onFailure(call: Call<LeaderboardEntities>, t: Throwable) {
 
                     // if there is a failure let listener know
-                    listener.onFailure(-44, "The error ${t.stackTrace}")
+                    listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                     Timber.d("we are a failutre ${t.localizedMessage}")
                     Timber.d("we are a failutre ${t.message}")
                     Timber.d("we are a failutre ${t.cause}")
@@ -574,7 +574,7 @@ class LeaderboardApiCalls : ViewModel() {
             override fun onFailure(call: Call<LeaderboardEntities>, t: Throwable) {
 
                 // if there is a failure let listener know
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
                 Timber.d("we are a failutre ${t.cause}")
@@ -653,7 +653,7 @@ class LeaderboardApiCalls : ViewModel() {
             override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
 
                 // if there is a failure let listener know
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
                 Timber.d("we are a failutre ${t.cause}")

@@ -110,7 +110,7 @@ class TeamApiCalls : ViewModel() {
             teamAPI.createTeamInvitationFor(teamId, postBody).enqueue(object :
                 retrofit2.Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
-                    listener.onFailure(-44, "The error ${t.stackTrace}")
+                    listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                     Timber.d("we are a failutre ${t.localizedMessage}")
                     Timber.d("we are a failutre ${t.message}")
@@ -155,7 +155,7 @@ class TeamApiCalls : ViewModel() {
         ).enqueue(object :
             retrofit2.Callback<JoinTeamResponseWrapper> {
             override fun onFailure(call: Call<JoinTeamResponseWrapper>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
@@ -213,7 +213,7 @@ class TeamApiCalls : ViewModel() {
             email
         ).enqueue(object : retrofit2.Callback<LeaderboardPagedSearchResults> {
             override fun onFailure(call: Call<LeaderboardPagedSearchResults>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
@@ -272,7 +272,7 @@ class TeamApiCalls : ViewModel() {
             teamName, teamName
         ).enqueue(object : retrofit2.Callback<TeamToJoinWrapper1> {
             override fun onFailure(call: Call<TeamToJoinWrapper1>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
@@ -305,7 +305,7 @@ class TeamApiCalls : ViewModel() {
                                 call: Call<JoinTeamResponseWrapper>,
                                 t: Throwable
                             ) {
-                                listener.onFailure(-44, "The error ${t.stackTrace}")
+                                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                             }
 
                             override fun onResponse(
@@ -348,7 +348,7 @@ class TeamApiCalls : ViewModel() {
             refreshToken, xsrfToken, deviceToken
         ).enqueue(object : retrofit2.Callback<EditTeamResponseWrapper> {
             override fun onFailure(call: Call<EditTeamResponseWrapper>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
@@ -409,7 +409,7 @@ class TeamApiCalls : ViewModel() {
             refreshToken, xsrfToken, deviceToken
         ).enqueue(object : retrofit2.Callback<EditTeamResponseWrapper> {
             override fun onFailure(call: Call<EditTeamResponseWrapper>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")

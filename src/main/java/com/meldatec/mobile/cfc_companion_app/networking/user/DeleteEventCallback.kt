@@ -15,7 +15,7 @@ class DeleteEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserList
     override fun onFailure(call: Call<EventResponseWrapper>, t: Throwable) {
         // Status -44 is for thrown failures and -11 for responses where isSuccessful is false, so callers
         // can tell the two apart.
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())

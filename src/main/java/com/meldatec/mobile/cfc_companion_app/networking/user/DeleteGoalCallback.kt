@@ -14,7 +14,7 @@ class DeleteGoalCallback(listener: UserApiCalls.UserListener): Callback<Leaderbo
     private val listener = listener
 
     override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())

@@ -19,7 +19,7 @@ class EditEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListen
      * Thrown failures use status -44, separate from the -11 used when response.isSuccessful is false.
      */
     override fun onFailure(call: Call<EventResponseWrapper>, t: Throwable) {
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())

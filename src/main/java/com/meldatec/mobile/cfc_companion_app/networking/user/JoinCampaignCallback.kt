@@ -11,7 +11,7 @@ import timber.log.Timber
 class JoinCampaignCallback(listener: UserApiCalls.UserListener): Callback<Void> {
     private val listener = listener
     override fun onFailure(call: Call<Void>, t: Throwable) {
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())

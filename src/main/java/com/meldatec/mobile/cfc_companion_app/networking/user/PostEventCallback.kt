@@ -15,7 +15,7 @@ class PostEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListen
 
     override fun onFailure(call: Call<EventResponseWrapper>, t: Throwable) {
         // Status -44 marks a thrown failure. Status -11 below marks a response where isSuccessful is false.
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())

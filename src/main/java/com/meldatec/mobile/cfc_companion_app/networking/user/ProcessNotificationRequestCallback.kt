@@ -15,7 +15,7 @@ class ProcessNotificationRequestCallback(callsIn: UserApiCalls, listener: UserAp
 
     override fun onFailure(call: Call<Void>, t: Throwable) {
         // Thrown failures use -44, and responses where isSuccessful is false use -11.
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())

@@ -11,7 +11,7 @@ import timber.log.Timber
 class RespondToSocialEventCallback(private val userApiCalls:UserApiCalls,private val listener: UserApiCalls.UserListener) : Callback<Void> {
     override fun onFailure(call: Call<Void>, t: Throwable) {
         // -44 means no HTTP response arrived at all.
-        listener.onFailure(-44,"The error " + t.stackTrace.toString())
+        listener.onFailure(-44,"The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage)
         Timber.d("we are a failutre " + t.message)
         Timber.d("we are a failutre " + t.cause)

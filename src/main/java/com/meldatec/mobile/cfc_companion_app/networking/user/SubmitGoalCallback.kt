@@ -11,7 +11,7 @@ import timber.log.Timber
 class SubmitGoalCallback(private val listener: UserApiCalls.UserListener) : Callback<GoalWrapper> {
     override fun onFailure(call: Call<GoalWrapper>, t: Throwable) {
         // -44 means no HTTP response arrived. A non-2xx reply reports -11 instead.
-        listener.onFailure(-44,"The error " + t.stackTrace.toString())
+        listener.onFailure(-44,"The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage)
         Timber.d("we are a failutre " + t.message)
         Timber.d("we are a failutre " + t.cause)

@@ -11,7 +11,7 @@ import timber.log.Timber
 class UpdateAvatarCallback(private val userApiCalls: UserApiCalls,private val listener: UserApiCalls.UserListener) : Callback<UpdateAvatarResponseWrapper> {
     override fun onFailure(call: Call<UpdateAvatarResponseWrapper>, t: Throwable) {
         // -44 means no HTTP response arrived. A non-2xx reply reports -11 instead.
-        listener.onFailure(-44,"The error " + t.stackTrace.toString())
+        listener.onFailure(-44,"The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage)
         Timber.d("we are a failutre " + t.message)
         Timber.d("we are a failutre " + t.cause)
