@@ -140,9 +140,8 @@ class CampaignGoalViewModel(
 
     fun deleteGoal(){
         val userAPI = UserApiCalls()
-        // Only the first goal is deleted. An empty list throws here, while no loaded list sends
-        // sid -1.
-        val goal = goals.value?.get(0)
+        // Only the first goal is deleted. An empty or unloaded list sends sid -1.
+        val goal = goals.value?.firstOrNull()
         userAPI.deleteGoal(goal?.sid?:-1, object : UserApiCalls.UserListener{
             override fun onStarted() {
                 timber.log.Timber.d("Started to delete goal")
