@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -197,6 +199,9 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
             setView(layoutInflater.inflate(R.layout.cfc_loading_alert, null))
         }
         val shownAlert = loadingDialog.create()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
+        })
         // Network status drives the loading dialog. 0 shows it, 1 hides it and closes this sheet,
         // and -1, 2, any other code or null only hide it.
         viewModel.networkStatus.observe(

@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
@@ -111,6 +113,9 @@ class NoChallengeFragment : Fragment() {
         builder.setView(inflater.inflate(R.layout.cfc_loading_alert, null))
         // The dialog is created once, so every status update shows or dismisses the same dialog.
         val shownAlert = builder.create()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
+        })
 
 
         // -1: error, 0: loading, 1: success, anything else just closes the alert

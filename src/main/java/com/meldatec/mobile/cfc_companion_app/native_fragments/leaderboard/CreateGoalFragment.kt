@@ -16,6 +16,8 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -437,6 +439,9 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
         val mView = inflater2.inflate(R.layout.cfc_loading_alert, null)
         builder.setView(mView)
         val shownAlert = builder.create()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
+        })
 
         // 0 shows the loading dialog and -1 only hides it. Any other value hides it and dismisses
         // this sheet, which in turn triggers onDismiss.

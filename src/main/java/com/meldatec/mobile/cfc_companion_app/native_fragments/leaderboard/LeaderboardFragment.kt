@@ -13,6 +13,8 @@ import android.widget.Spinner
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -564,7 +566,11 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         val dialogView = inflater2.inflate(R.layout.cfc_loading_alert,null)
         builder.setView(dialogView)
         val alert = builder.create()
-        // Touching outside cannot close the loading dialog; only the status observer dismisses it.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) alert.dismiss()
+        })
+        // Touching outside cannot close the loading dialog; the status observer or the view's
+        // destruction dismisses it.
         alert.setCanceledOnTouchOutside(false)
         // Status codes: 0 shows the loading dialog and returns early, 1 rebuilds the visible list
         // from the ViewModel's current values, 2 reloads everything, and -1 does nothing. Every

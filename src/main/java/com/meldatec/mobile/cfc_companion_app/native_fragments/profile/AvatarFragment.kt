@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -75,6 +77,9 @@ class AvatarFragment(private val avatarList: List<String>?) : BottomSheetDialogF
         builder.setView(dialogLayout)
 
         val alert = builder.create()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) alert.dismiss()
+        })
         // These codes come from AvatarViewModel: 0 means started, 1 success and 2 failure. Any
         // other value only hides the loading dialog. Nothing arrives until the first post starts.
         viewModel.networkStatus.observe(viewLifecycleOwner, Observer {

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
@@ -71,6 +73,9 @@ class MeldatecUserPropertiesFragment : BottomSheetDialogFragment() {
         val inflater = layoutInflater
         builder.setView(inflater.inflate(R.layout.cfc_loading_alert, null))
         val loadingAlert = builder.create()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) loadingAlert.dismiss()
+        })
 
         // Status 0 shows the loading alert. Status 1 is the only case that marks properties
         // completed and closes the sheet. Every other value just hides the alert, so the user can

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -165,6 +167,9 @@ class CaptainsControlsFragment : BottomSheetDialogFragment() {
         val dialogView: View = inflater.inflate(R.layout.cfc_loading_alert, null)
         builder.setView(dialogView)
         val shownAlert = builder.create()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
+        })
 
         // Without a lifecycle owner, binding expressions would not react to LiveData changes.
         binding.lifecycleOwner = this
