@@ -217,6 +217,7 @@ class ProfileViewModel () : ViewModel() {
 
         } catch (e: Exception) {
             Timber.d("Could not get user returning to login to try again $e")
+            _networkStatus.value = 2
         }
 
     }

@@ -55,12 +55,12 @@ class UserPropertiesViewModel: ViewModel() {
             userPropertyRequirement = questionForResponse.userPropertyRequirement, propertyName = questionForResponse.propertyName, userPropertyValue = propertyValue, options = questionForResponse.options,
             links = avatarUpdateProps)
 
-        // Exceptions thrown while making the call are only logged. No status is posted for them,
-        // so observers never see a failure.
+        // Exceptions thrown while making the call are logged and reported as a failure (2).
         try{
             UserApiCalls().updateProperties(updatedPropertyForm, questionForResponse.sid!!, listener)
         }catch (e: Exception){
             Logger.log("Could not submit properties $e")
+            _networkStatus.postValue(2)
         }
 
     }

@@ -77,8 +77,8 @@ class CaptainsControlsViewModel(): ViewModel() {
 
         }
 
-        // Only exceptions thrown while starting the call land in the catch. That path just logs
-        // and leaves the status unchanged, while onFailure sets 5.
+        // Only exceptions thrown while starting the call land in the catch. That path logs and
+        // sets 5, as onFailure does.
         try {
             Timber.d("The team ID we pass in is " + teamId);
 
@@ -86,6 +86,7 @@ class CaptainsControlsViewModel(): ViewModel() {
         }
         catch (e: Exception) {
             Timber.d("Could not delete team " + e);
+            _networkStatus.postValue(5)
         }
 
 
@@ -118,13 +119,14 @@ class CaptainsControlsViewModel(): ViewModel() {
 
         }
 
-        // Only exceptions thrown while starting the call are caught here, and that path leaves the
-        // status unchanged.
+        // Only exceptions thrown while starting the call are caught here, and that path reports
+        // failure (2).
         try {
             TeamApiCalls().leaveTeam(teamId, userId, listener)
         }
         catch (e: Exception) {
             Timber.d("Could not delete team " + e);
+            _networkStatus.postValue(2)
         }
     }
 
@@ -267,12 +269,13 @@ class CaptainsControlsViewModel(): ViewModel() {
         )
 
         // As in the other calls, the catch covers only exceptions thrown while starting
-        // updateTeam, and the status stays unchanged then.
+        // updateTeam, and reports failure (2) then.
         try {
             UserApiCalls().updateTeam(team, listener)
         }
         catch (e: Exception) {
             Timber.d("Could not get user returning to login to try again " + e);
+            _networkStatus.postValue(2)
 
         }
 

@@ -270,6 +270,7 @@ class TeamViewModel : ViewModel() {
             UserApiCalls().updateTeam(postDataBody,user)
         }catch (e: Exception){
             Timber.d("Could not get user returning to login to try again $e")
+            _networkStatus.value = 2
         }
     }
 
@@ -294,6 +295,7 @@ class TeamViewModel : ViewModel() {
             TeamApiCalls().createTeam(teamName,user)
         }catch (e:Exception){
             Timber.d("Could not get user returning to login to try again $e")
+            _networkStatus.value = 2
         }
 
     }
@@ -321,6 +323,7 @@ class TeamViewModel : ViewModel() {
             TeamApiCalls().createMemberRequestFor(user2.sid,teamOrCaptain,user)
         }catch (e:Exception){
             Timber.d("Could not get user returning to login to try again $e")
+            _networkStatus.value = 2
         }
     }
     fun addToCustomLeaderboard(memberSid: Int) {
@@ -344,6 +347,7 @@ class TeamViewModel : ViewModel() {
             LeaderboardApiCalls().addUserToLeaderboard(user2.sid, memberSid, user)
         }catch (e:Exception){
             Timber.d("Could not get user returning to login to try again $e")
+            _networkStatus.value = 2
         }
     }
     fun inviteUserToTeam(userEmail: String) {
@@ -364,6 +368,7 @@ class TeamViewModel : ViewModel() {
             TeamApiCalls().checkUserForTeamInvite(userEmail,user)
         }catch (e:Exception){
             Timber.d("Could not get user returning to login to try again $e")
+            _networkStatus.value = 7
         }
     }
 
