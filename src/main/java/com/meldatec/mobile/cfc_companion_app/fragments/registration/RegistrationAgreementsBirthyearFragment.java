@@ -252,7 +252,6 @@ public class RegistrationAgreementsBirthyearFragment extends BaseRegistrationFra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_registration_birth_year_conditions, container, false);
         ButterKnife.bind(this, v);
 

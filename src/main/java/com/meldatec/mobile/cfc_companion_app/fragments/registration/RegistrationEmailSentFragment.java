@@ -51,7 +51,6 @@ public class RegistrationEmailSentFragment extends BaseRegistrationFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
     View view = inflater.inflate(R.layout.fragment_registration_email_sent, container, false);
 
     ButterKnife.bind(this, view);
