@@ -2,6 +2,7 @@ package com.belnovel.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,53 @@ public class RecordUploadTest {
         assertEquals(1, uploaded.size());
         assertEquals(weight.getActivityId(), uploaded.get(0).getActivityId());
         assertNotNull(uploaded.get(0).getRecordId());
+        assertTrue(manager.session.queue.isEmpty());
+    }
+
+    @Test
+    public void anUpdatedSamsungHealthRecordIsUpsertedAgainWhenItsUploadIsRetried() throws Exception {
+        SessionConfig config = RecordsServer.linkDevice();
+        final String standIn = System.getProperty(AppConfig.SERVER_SETTING);
+        SessionManager manager = SessionManager.getInstance();
+        manager.start(config);
+        manager.listener = new WeakReference<>(listener);
+        WeightRecord first = new WeightRecord();
+        first.setWeightInUnit(new BigDecimal("70"), WeightUnit.Kilograms);
+        first.setSource("BelnovelMobile Samsung Health");
+        first.setActivityId("shealth-weight-1");
+        manager.enqueueRecords(Arrays.<VitalRecord>asList(first));
+        awaitReports(uploaded, 1);
+        // the same reading, edited in Samsung Health; its upsert is first answered with 503
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", exchange -> {
+            System.setProperty(AppConfig.SERVER_SETTING, standIn);
+            byte[] body = "{\"code\":503,\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(503, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty(AppConfig.SERVER_SETTING, "http://127.0.0.1:" + busy.getAddress().getPort());
+        WeightRecord edited = new WeightRecord();
+        edited.setWeightInUnit(new BigDecimal("71"), WeightUnit.Kilograms);
+        edited.setSource("BelnovelMobile Samsung Health");
+        edited.setActivityId("shealth-weight-1");
+        edited.getExtras().put("shealth_is_updated", true);
+        try {
+            manager.enqueueRecords(Arrays.<VitalRecord>asList(edited));
+            awaitReports(uploaded, 2);
+        } finally {
+            busy.stop(0);
+            System.setProperty(AppConfig.SERVER_SETTING, standIn);
+        }
+
+        assertEquals(0, failed.size());
+        assertEquals(2, uploaded.size());
+        assertNotNull(uploaded.get(0).getRecordId());
+        assertEquals(uploaded.get(0).getRecordId(), uploaded.get(1).getRecordId());
+        assertEquals(0, new BigDecimal("71").compareTo(((WeightRecord) uploaded.get(1)).getWeight()));
+        assertNull(uploaded.get(1).getExtra("shealth_is_updated"));
         assertTrue(manager.session.queue.isEmpty());
     }
 }
