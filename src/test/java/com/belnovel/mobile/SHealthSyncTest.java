@@ -148,6 +148,37 @@ public class SHealthSyncTest {
         service.destroy();
     }
 
+    @Test
+    public void anExerciseWithoutACreateTimeIsStillMappedAndUploaded() throws Exception {
+        RecordUploadTest upload = new RecordUploadTest();
+        SessionManager.getInstance().start(RecordsServer.linkDevice());
+        SessionManager.getInstance().listener = new WeakReference<>(upload.listener);
+        Application app = installSamsungHealth();
+
+        long start = 1_700_000_000_000L;
+        ContentValues walk = new ContentValues();
+        walk.put("datauuid", "walk-1");
+        walk.put("exercise_type", 1001);
+        walk.put("start_time", start);
+        walk.put("end_time", start + 1_200_000);
+        walk.put("duration", 1_200_000);
+        walk.put("update_time", start + 1_200_000);
+        HealthDataStore.putData("com.samsung.health.exercise", walk);
+
+        SHealthManager.getInstance().addSubscriptions(new String[]{"com.samsung.health.exercise"});
+        ServiceController<SHealthService> service = Robolectric.buildService(SHealthService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        SHealthManager.getInstance().fetchHistory();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        RecordUploadTest.awaitReports(upload.uploaded, 1);
+
+        assertEquals(1, upload.uploaded.size());
+        String uploaded = RecordClient.gson.toJson(upload.uploaded.get(0));
+        assertTrue(uploaded, uploaded.contains("\"activity_id\":\"walk-1\"") && uploaded.contains("\"label2\":\"Walking\""));
+        service.destroy();
+    }
+
     /** Installs the Samsung Health app, whose presence the health store and the dialog check. */
     private static Application installSamsungHealth() {
         Application app = ApplicationProvider.getApplicationContext();
