@@ -12,9 +12,16 @@ import android.os.Looper;
 
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.domain.metadata.ErrorMessage;
+import com.meldatec.mobile.cfc_companion_app.domain.user.LoginResponse;
+import com.meldatec.mobile.cfc_companion_app.domain.user.Profile;
 import com.meldatec.mobile.cfc_companion_app.network.LoginRepository;
 import com.meldatec.mobile.cfc_companion_app.network.RetrofitProvider;
 import com.meldatec.mobile.cfc_companion_app.networking.leaderboard.LeaderboardApiCalls;
+import com.meldatec.mobile.cfc_companion_app.networking.user.DeleteGoalCallback;
+import com.meldatec.mobile.cfc_companion_app.networking.user.MetaData;
+import com.meldatec.mobile.cfc_companion_app.networking.user.RefreshedUser;
+import com.meldatec.mobile.cfc_companion_app.networking.user.RefreshedUserWrapper;
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserApi;
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls;
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel;
 import com.meldatec.mobile.cfc_companion_app.prefs.AppPreferences;
@@ -27,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Credentials;
+import okhttp3.Headers;
 import okhttp3.OkHttpClient;
+import retrofit2.Response;
 import stubs.server.TestServer;
 
 /** The networking layer's jobs against the backend stand-in on 127.0.0.1. */
@@ -90,6 +99,66 @@ public class NetworkingTest {
         waitFor(result);
 
         assertEquals("failure -11", result.get());
+    }
+
+    @Test
+    public void aLeaderboardPagePastTheEndReachesOnFailure() {
+        logIn("carol@examplecorp.test", "carol-pass-1");
+        getUser(1);
+
+        // The campaign leaderboard has far fewer than 99 pages: the stand-in answers 200 without entries.
+        AtomicReference<String> result = new AtomicReference<>();
+        new LeaderboardApiCalls().pageUpOrDown(1, 99, new LeaderboardApiCalls.LeaderboardListener() {
+            @Override public void onStarted() {}
+            @Override public void onSuccess() { result.set("success"); }
+            @Override public void onFailure(int status, String errorMessage) { result.set("failure " + status); }
+        });
+        waitFor(result);
+
+        assertEquals("failure -11", result.get());
+    }
+
+    @Test
+    public void aSessionCookieWithoutAttributesIsStoredAtLoginAndRefresh() {
+        LoginResponse login = new LoginResponse();
+        login.setProfile(new Profile());
+        login.getProfile().setId(1);
+        new LoginRepository(new RetrofitProvider(new OkHttpClient(), prefs), prefs)
+                .storeSession(Response.success(login, Headers.of("Set-Cookie", "jwtToken=abc")));
+        assertEquals("Bearer abc", prefs.getHeartRate());
+
+        RefreshedUserWrapper refreshed = new RefreshedUserWrapper(new RefreshedUser(1, "carol@examplecorp.test", null),
+                new MetaData("refresh", new com.meldatec.mobile.cfc_companion_app.networking.user.Outcome(200, "OK", null)));
+        Networking.Companion.setSessionTokens(Response.success(refreshed, Headers.of("Set-Cookie", "jwtToken=def")));
+        assertEquals("Bearer def", prefs.getHeartRate());
+    }
+
+    @Test
+    public void aRefreshThatFailsAfterADeletedGoalReachesOnFailure() {
+        logIn("carol@examplecorp.test", "carol-pass-1");
+        getUser(1);
+        // Ends Carol's session, so the refresh that follows the deletion gets 401.
+        TestServer.reset();
+
+        // The deletion's successful answer, as Retrofit hands it to the callback.
+        Outcome outcome = new Outcome();
+        new DeleteGoalCallback(outcome).onResponse(
+                UserApi.INSTANCE.getRetrofitService().deleteGoalFor(1, 1), Response.success(null));
+        outcome.await();
+
+        assertEquals("failure 400 ERROR", outcome.result.get());
+    }
+
+    @Test
+    public void refreshingNotificationsOfAUserWithoutCampaignReachesOnFailure() {
+        logIn("olga@example.org", "olga-pass-1");
+        getUser(6);
+
+        Outcome outcome = new Outcome();
+        new UserApiCalls().refreshNotifications(outcome);
+        outcome.await();
+
+        assertEquals("failure 404 OH NO", outcome.result.get());
     }
 
     private void logIn(String email, String password) {
