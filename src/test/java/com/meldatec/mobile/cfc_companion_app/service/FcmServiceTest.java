@@ -45,6 +45,26 @@ public class FcmServiceTest {
     }
 
     @Test
+    public void aSecondMessageWithAnotherPathOpensTheWebScreenAtThatPath() {
+        FcmService service = Robolectric.setupService(FcmService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("path", "notifications")
+                .addData("title", "New badge")
+                .addData("body", "You earned a badge")
+                .build());
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("path", "team")
+                .addData("title", "Team news")
+                .addData("body", "Someone joined your team")
+                .build());
+
+        Context context = ApplicationProvider.getApplicationContext();
+        List<Notification> shown = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("team", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("path"));
+    }
+
+    @Test
     public void aNewTokenReachesTheServer() {
         TestServer.start();
         TestServer.reset();
