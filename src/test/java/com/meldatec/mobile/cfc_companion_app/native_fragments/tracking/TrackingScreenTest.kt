@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
@@ -19,9 +20,11 @@ import com.meldatec.mobile.cfc_companion_app.native_fragments.socialEvent.Social
 import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WearableFragment
 import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WearableListAdapter
 import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WebViewFragment
+import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WebViewViewModel
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -157,11 +160,44 @@ class TrackingScreenTest {
         waitFor("the removed device") { text(R.id.sync_button) == "Sync Device" }
     }
 
+    @Test
+    fun aUserWithoutAChallengeGetsAnEmptyTimeline() {
+        // Olga has no campaign, so there are no milestone dates to show.
+        open("olga@example.org", "olga-pass-1", inChallenge = false)
+        val timeline = fragment.requireView().findViewById<RecyclerView>(R.id.time_line_).adapter as TimelineListAdapter
+        assertEquals(0, timeline.data.size)
+    }
+
+    @Test
+    fun aVendorPageNamingTheCallbackAddressDoesNotStartTheSyncRefresh() {
+        open("carol@examplecorp.test", "carol-pass-1")
+        fragment.requireView().findViewById<View>(R.id.sync_button).performClick()
+        waitFor("the device chooser") { fragment.parentFragmentManager.fragments.last() is WearableFragment }
+        val devices = sheet<WearableFragment>().requireView().findViewById<RecyclerView>(R.id.wearable_options_recycler).adapter as WearableListAdapter
+        devices.clickListener.onClick(devices.data.single { it.name == "fitbit" })
+        val web = sheet<WebViewFragment>()
+        val webView = web.requireView().findViewById<WebView>(R.id.webview)
+
+        // The vendor's sign-in page names the challenge site only in its query, as the callback.
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://www.fitbit.example/oauth2/authorize?client_id=c1&redirect_uri=https%3A%2F%2Fapp.wellness-contest.example%2Fsynced")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        idle()
+        // No sync refresh was started (its status is still unset) and the linking page stays open.
+        assertNull(ViewModelProvider(web).get(WebViewViewModel::class.java).networkStatus.value)
+        assertTrue(web.isAdded)
+    }
+
     // ---- helpers ----
 
     /** Signs in a seeded user and shows the tracking screen in a plain activity. */
-    private fun open(email: String, password: String) {
-        SeededSession.signIn(email, password)
+    private fun open(email: String, password: String, inChallenge: Boolean = true) {
+        SeededSession.signIn(email, password, inChallenge)
         val prefs = CfcAppBase.getSharedPrefsInstance()
         prefs.setCompletedProperties(true)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
