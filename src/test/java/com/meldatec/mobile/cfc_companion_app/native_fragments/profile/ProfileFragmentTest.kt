@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.profile
 
+import android.net.Uri
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.ImageView
@@ -14,6 +15,7 @@ import com.meldatec.mobile.cfc_companion_app.native_fragments.wearables.WebViewF
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +70,29 @@ class ProfileFragmentTest {
         val page = activity.supportFragmentManager.findFragmentByTag("webViewDetail") as WebViewFragment
         val url = shadowOf(page.requireView().findViewById<WebView>(R.id.webview)).lastLoadedUrl
         assertTrue(url, url.endsWith("url=https://portal.example/files/examplecorp/privacy-policy.html"))
+    }
+
+    @Test
+    fun aPrivacyPolicyAddressWithItsOwnQueryReachesTheViewerWhole() {
+        val activity = profile()
+        // The client's policy file is stored under an address with its own query.
+        val prefs = CfcAppBase.getSharedPrefsInstance()
+        prefs.setUser(prefs.user.replace("privacy-policy.html", "privacy-policy.html?v=2&lang=en"))
+        activity.findViewById<Button>(R.id.privacyButton).performClick()
+        SeededSession.idle()
+        val page = activity.supportFragmentManager.findFragmentByTag("webViewDetail") as WebViewFragment
+        val url = Uri.parse(shadowOf(page.requireView().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertEquals("https://portal.example/files/examplecorp/privacy-policy.html?v=2&lang=en", url.getQueryParameter("url"))
+    }
+
+    @Test
+    fun thePrivacyButtonOfAUserWithoutAClientOpensNothing() {
+        val activity = profile()
+        // The stored user has no client, so there is no policy file to show.
+        CfcAppBase.getSharedPrefsInstance().setUser(Networking.userModelToJson(storedUser().apply { client = null }))
+        activity.findViewById<Button>(R.id.privacyButton).performClick()
+        SeededSession.idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("webViewDetail"))
     }
 
     @Test
