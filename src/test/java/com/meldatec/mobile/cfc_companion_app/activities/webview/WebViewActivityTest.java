@@ -84,6 +84,22 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void proxiedApiCallsKeepTheirQueryAndTheirStatus() throws IOException {
+        WebViewActivity activity = open("team");
+        String client = prefs.getClientUrl();
+
+        // The minutes of Carol's challenge (campaign 10), asked with the page's user segment: the
+        // proxy puts in the signed-in user and keeps the query (the stand-in refuses without it).
+        WebResourceResponse minutes = activity.viewClient.shouldInterceptRequest(activity.webView, get(client + "/v1/users/999/totalminutes?campaignId=10"));
+        String body = new String(minutes.getData().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("\"totalMinutes\":75"));
+
+        // Another challenge's minutes are refused, and the page is told so.
+        WebResourceResponse refused = activity.viewClient.shouldInterceptRequest(activity.webView, get(client + "/v1/users/" + prefs.getUserSid() + "/totalminutes?campaignId=20"));
+        assertEquals(403, refused.getStatusCode());
+    }
+
+    @Test
     public void thePagesLogoutReturnsToLogin() {
         WebViewActivity activity = open(null);
         assertEquals(prefs.getClientUrl() + "/#/joinChallenge", shadowOf(activity.webView).getLastLoadedUrl());
