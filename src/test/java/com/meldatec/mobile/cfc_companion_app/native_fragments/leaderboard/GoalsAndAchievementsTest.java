@@ -8,6 +8,7 @@ import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,14 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.native_fragments.CampaignGoal.CampaignGoalFragment;
+import com.meldatec.mobile.cfc_companion_app.networking.Networking;
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +94,47 @@ public class GoalsAndAchievementsTest {
         waitUntil(() -> goal.getVisibility() == View.VISIBLE);
         assertEquals(9, storedUser().getGoals().get(0).getAmount()); // stored in pounds
         assertEquals("I will lose 4.0 kg over the duration of the challenge.", goal.getText().toString());
+    }
+
+    @Test
+    public void inAChallengeShorterThanAWeekTheWholeAmountIsPerWeek() {
+        assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2));
+        UserModel user = storedUser();
+        // dave's stored challenge runs five days, from two days ago
+        LocalDate start = LocalDate.now().minusDays(2);
+        user.getCampaign().setStartDate(start.atStartOfDay().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        user.getCampaign().setEndDate(start.plusDays(5).atTime(23, 59, 59).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        CfcAppBase.getSharedPrefsInstance().setUser(Networking.Companion.userModelToJson(user));
+        LeaderboardFragment screen = open();
+        screen.requireView().findViewById(R.id.createGoalButton).performClick();
+        idle();
+        View form = screen.getParentFragmentManager().findFragmentByTag("creategoal").requireView();
+        ((ToggleButton) form.findViewById(R.id.activityToggle)).setChecked(true);
+        ((EditText) form.findViewById(R.id.goalDurationField)).setText("3");
+
+        assertEquals("I will log 3.00 hours per week of the challenge",
+                ((TextView) form.findViewById(R.id.amountPerWeekLabel)).getText().toString());
+    }
+
+    @Test
+    public void anAmountTypedAndErasedIsRefusedOnSubmit() {
+        assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2));
+        LeaderboardFragment screen = open();
+        screen.requireView().findViewById(R.id.createGoalButton).performClick();
+        idle();
+        CreateGoalFragment sheet = (CreateGoalFragment) screen.getParentFragmentManager().findFragmentByTag("creategoal");
+        EditText amount = sheet.requireView().findViewById(R.id.goalDurationField);
+        amount.setText("4"); // lose weight
+        amount.setText("");
+        sheet.requireView().findViewById(R.id.submitButton).performClick();
+        idle();
+
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no invalid-goal alert", refusal);
+        assertEquals("Please enter an amount of at least 2KG.", shadowOf(refusal).getMessage().toString());
+        assertTrue(sheet.isAdded());
+        assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2));
+        assertTrue(storedUser().getGoals().isEmpty());
     }
 
     @Test
