@@ -8,16 +8,23 @@ import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.tapAndWait;
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.R;
+import com.meldatec.mobile.cfc_companion_app.networking.Networking;
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel;
 
 import java.util.Arrays;
 
@@ -109,5 +116,30 @@ public class LeaderboardTest {
         boards.setSelection(3);
         idle();
         assertEquals(Arrays.asList("1 Trail Blazers", "2 Step Squad"), rows(screen)); // most points first
+    }
+
+    @Test
+    public void rowsWhoseAvatarLinkIsMissingShowWithoutAnAvatar() {
+        assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
+        UserModel user = Board.storedUser();
+        // Erin's rows on the campaign board and on carol's custom board come without an avatar link
+        user.getCampaignLeaderboard().get(0).get_links().getAvatar().setHref(null);
+        user.getCustomUserLeaderboard().get(0).get_links().getAvatar().setHref(null);
+        CfcAppBase.getSharedPrefsInstance().setUser(Networking.Companion.userModelToJson(user));
+        LeaderboardFragment screen = open();
+        assertEquals(Arrays.asList("1 Erin Runner", "2 Carol Captain", "3 Dave Member", "4 Nina Noteam", "5 Frank Walker"), rows(screen));
+        assertNull(avatar(screen, 0));
+        assertNotNull(avatar(screen, 1));
+
+        ((Spinner) screen.requireView().findViewById(R.id.leaderboards_spinner)).setSelection(2);
+        idle();
+        assertEquals(Arrays.asList("1 Erin Runner"), rows(screen));
+        assertNull(avatar(screen, 0));
+    }
+
+    /** The avatar the board's row at that position draws. */
+    private static Object avatar(LeaderboardFragment screen, int row) {
+        RecyclerView list = laidOut(screen.requireView().findViewById(R.id.leaderboard_recycler_view));
+        return ((ImageView) list.getChildAt(row).findViewById(R.id.leaderboardAvatarImage)).getDrawable();
     }
 }
