@@ -4,6 +4,7 @@ import static com.meldatec.mobile.cfc_companion_app.native_fragments.team.Sessio
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.team.Session.signInAfterwards;
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.team.Session.storedUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The team screen (hosted in a plain activity) against the backend stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamFragmentTest {
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
 
     @Test
@@ -66,6 +69,24 @@ public class TeamFragmentTest {
         assertEquals("Night Owls", title());
         assertEquals(View.GONE, activity.findViewById(R.id.creatTeamCard).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.actionButtonForCaptionsControls).getVisibility());
+    }
+
+    @Test
+    public void userWhoGetsATeamMeanwhileCanUseTheTeamButtonsOnReturn() {
+        SeededSession.INSTANCE.signIn("nina@example.org", "nina-pass-1", true);
+        show();
+        assertFalse(activity.findViewById(R.id.actionButtonForTeam).isEnabled());
+
+        // nina creates a team elsewhere; the app reloads her and she comes back to the screen
+        SeededSession.INSTANCE.call("POST", "/v1/teams?campaignId=10", "{\"teamName\":\"Night Owls\"}");
+        signInAfterwards("nina@example.org", "nina-pass-1", 5);
+        controller.pause().resume();
+        SeededSession.INSTANCE.idle();
+
+        assertEquals("Night Owls", title());
+        assertTrue("captain controls disabled", activity.findViewById(R.id.actionButtonForCaptionsControls).isEnabled());
+        assertTrue("invite button disabled", activity.findViewById(R.id.actionButtonForTeam).isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.actionButtonForTeam).getVisibility());
     }
 
     @Test
@@ -147,7 +168,8 @@ public class TeamFragmentTest {
     }
 
     private TeamFragment show() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         TeamFragment team = new TeamFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, team).commitNow();
         SeededSession.INSTANCE.idle();
