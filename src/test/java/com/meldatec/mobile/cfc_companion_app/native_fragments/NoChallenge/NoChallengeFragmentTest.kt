@@ -12,8 +12,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
+import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivity
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
+import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.meldatec.mobile.cfc_companion_app.networking.campaign.CampaignApi
 import com.meldatec.mobile.cfc_companion_app.networking.campaign.CampaignApiService
 import com.meldatec.mobile.cfc_companion_app.networking.campaign.CampaignWrapper
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NoChallengeFragmentTest {
@@ -79,5 +83,21 @@ class NoChallengeFragmentTest {
         assertEquals("You have logged in but there are no open challenges",
             activity.findViewById<TextView>(R.id.noChallengeTitle).text.toString())
         assertEquals("Logout", activity.findViewById<Button>(R.id.joinChallengeButton).text.toString())
+    }
+
+    @Test
+    fun aStoredUserWithoutAnOpenCampaignCanOnlyLogOut() {
+        SeededSession.signIn("olga@example.org", "olga-pass-1", inChallenge = false)
+        val prefs = CfcAppBase.getSharedPrefsInstance()
+        val user = Networking.jsonToUserModel(prefs.user)
+        user.openCampaign = null
+        prefs.user = Networking.userModelToJson(user)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NoChallengeFragment()).commitNow()
+
+        assertEquals("You have logged in but there are no open challenges",
+            activity.findViewById<TextView>(R.id.noChallengeTitle).text.toString())
+        activity.findViewById<Button>(R.id.joinChallengeButton).apply { assertEquals("Logout", text.toString()) }.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
