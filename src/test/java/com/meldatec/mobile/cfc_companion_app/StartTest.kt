@@ -3,6 +3,7 @@ package com.meldatec.mobile.cfc_companion_app
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +14,7 @@ import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivityTest
 import com.meldatec.mobile.cfc_companion_app.activities.tutorial.TutorialActivity
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SeededSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.TestServer
 
 /** The start: the launcher activity's routing by the stored state. */
@@ -127,5 +130,47 @@ class StartTest {
         prefs.markFirstLaunchDone().markLoggedIn()
         val activity = launch()
         SeededSession.waitFor("the no-challenge screen") { destination(activity) == R.id.noChallengeFragment }
+    }
+
+    /** The app is closed while its start-up refresh is still under way: the late answer is dropped. */
+    @Test
+    fun closingTheAppDuringTheStartUpRefreshDropsItsAnswer() {
+        SeededSession.signIn("dave@examplecorp.test", "dave-pass-1")
+        prefs.markFirstLaunchDone().markLoggedIn()
+        val refreshedBefore = prefs.tokenRefreshTimer
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        // A coroutine's uncaught exception goes to the thread's handler: on a device, a crash.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            // Not setup(), which runs the main looper: the answer arrives only once the activity is gone.
+            val main = Robolectric.buildActivity(MainActivity::class.java, launcher).create().start().resume()
+            main.pause().stop().destroy()
+            SeededSession.waitFor("the refreshed user") { prefs.tokenRefreshTimer != refreshedBefore }
+            SeededSession.idle()
+            assertNull(shadowOf(main.get()).nextStartedActivity)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    /** Back in the app after the server ended the session: login opens and the loading dialog is gone. */
+    @Test
+    fun aRestartAfterTheSessionEndedOpensLoginWithoutTheLoadingDialog() {
+        SeededSession.signIn("dave@examplecorp.test", "dave-pass-1")
+        prefs.markFirstLaunchDone().markLoggedIn()
+        val main = launching()
+        SeededSession.waitFor("the tracking screen") { destination(main.get()) == R.id.trackingFragment }
+        main.pause().stop()
+        TestServer.reset() // the server ends every session
+        main.restart()
+        val loading = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
+        assertTrue(loading.isShowing)
+        main.resume()
+        SeededSession.waitFor("login") { shadowOf(main.get()).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        assertFalse(loading.isShowing)
     }
 }
