@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.TestServer;
 
@@ -125,6 +126,49 @@ public class RegistrationActivityTest {
         field(R.id.cfcEmailConfirmEdit, "carol@examplecorp.test");
         field(R.id.passwordET, "Secret123");
         field(R.id.reenter_passwordET, "Secret123");
+        reg.findViewById(R.id.nextButtonEmailPass).performClick();
+        assertEquals(3, reg.pager.getCurrentItem());
+    }
+
+    @Test
+    public void theRegionChosenEarlierIsStillChosenOnComingBackAfterThePhoneWasTurned() {
+        ActivityController<RegistrationActivity> wizard = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        reg = wizard.get();
+        enterChecked(R.id.companyNameEditText, "Example Corp");
+        next(R.id.nextButtonRegCode, 1);
+
+        Spinner regions = reg.findViewById(R.id.regionSpinner);
+        Waits.until("the regions", () -> regions.getAdapter() != null && regions.getAdapter().getCount() == 4);
+        regions.setSelection(0); // Canada, not the device's country
+        field(R.id.fullNameEditText, "Rita Registrant");
+        ((RadioButton) reg.findViewById(R.id.employeeRadioButton)).setChecked(true);
+        next(R.id.nextButtonNameRegion, 3);
+
+        reg = wizard.recreate().get();
+        reg.onBackPressed();
+        assertEquals(1, reg.pager.getCurrentItem());
+        Spinner again = reg.findViewById(R.id.regionSpinner);
+        Waits.until("the regions", () -> again.getAdapter() != null && again.getAdapter().getCount() == 4);
+        assertEquals("Canada", again.getSelectedItem().toString());
+    }
+
+    @Test
+    public void emailStepStaysUntilThePasswordMeetsItsRulesAndTheEmailAsNowTypedWasChecked() {
+        CfcAppBase.getPreferences().setClientId("1");
+        reg.pager.setCurrentItem(3);
+        enterChecked(R.id.emailCfcEdit, "rita@examplecorp.test");
+        field(R.id.cfcEmailConfirmEdit, "rita@examplecorp.test");
+        // Matching entries, but no capital letter and no digit.
+        field(R.id.passwordET, "secretpass");
+        field(R.id.reenter_passwordET, "secretpass");
+        reg.findViewById(R.id.nextButtonEmailPass).performClick();
+        assertEquals(3, reg.pager.getCurrentItem());
+
+        // A good password, but the email was changed after its check to an address the server has.
+        field(R.id.passwordET, "Secret123");
+        field(R.id.reenter_passwordET, "Secret123");
+        field(R.id.emailCfcEdit, "carol@examplecorp.test");
+        field(R.id.cfcEmailConfirmEdit, "carol@examplecorp.test");
         reg.findViewById(R.id.nextButtonEmailPass).performClick();
         assertEquals(3, reg.pager.getCurrentItem());
     }
