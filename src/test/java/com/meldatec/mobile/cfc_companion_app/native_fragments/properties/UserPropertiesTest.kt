@@ -62,4 +62,27 @@ class UserPropertiesTest {
         }
         assertTrue(CfcAppBase.getSharedPrefsInstance().isCompletedProperties)
     }
+
+    @Test
+    fun aDoubleTapOnSubmitInTheMeldatecFormStillSavesTheAnswers() {
+        SeededSession.signIn("mia@meldatec.test", "mia-pass-1")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val form = MeldatecUserPropertiesFragment()
+        form.show(activity.supportFragmentManager, "user_properties_fragment")
+        SeededSession.idle()
+
+        val view = form.requireView()
+        view.findViewById<EditText>(R.id.employeeIDText).setText("204817")
+        view.findViewById<EditText>(R.id.employeeIDRenter).setText("204817")
+        view.findViewById<CheckBox>(R.id.termsChechBox).isChecked = true
+        val submit = view.findViewById<Button>(R.id.submit_button)
+        submit.performClick()
+        submit.performClick() // before the first answer is back
+
+        SeededSession.waitFor("the answers") {
+            val user = SeededSession.call("GET", "/v1/users/8")
+            !form.isAdded && user.contains("\"value\":\"United States\"") && user.contains("\"value\":\"204817\"")
+        }
+        assertTrue(CfcAppBase.getSharedPrefsInstance().isCompletedProperties)
+    }
 }
