@@ -16,6 +16,8 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -132,9 +134,9 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
                 binding.activityLabel.visibility = View.GONE
                 binding.goalDurationField.hint =
                     resources.getString(R.string.amount_of_weight_to_lose) + " (" + units + ")"
-                // Clearing the field fires afterTextChanged with empty text, which the watcher
-                // ignores. That is why goalAmount is reset explicitly below rather than through
-                // the watcher.
+                // Clearing the field fires afterTextChanged with empty text, which resets
+                // goalAmount without updating the label. goalAmount is also reset explicitly
+                // below.
                 binding.goalDurationField.text = null
                 binding.loseWeightToggle.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.mycigna_blue_dark))
                 binding.loseWeightToggle.setTextColor(Color.WHITE)
@@ -270,7 +272,7 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
         val dayDiff: Long = (endDateEpoch - startDateEpoch) / 1000 / 60 / 60 / 24
         // Partial weeks are dropped as well. For example, 30 days gives weekDiff 4 and 20 days
         // gives 2.
-        val weekDiff = (dayDiff / 7).toInt()
+        val weekDiff = (dayDiff / 7).toInt().coerceAtLeast(1)
 
         // The per-week figure is rounded to two places, half-even. For example, goalAmount 10 over
         // 4 weeks shows 2.50, and 10 over 3 weeks shows 3.33.
@@ -418,10 +420,12 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
 
             override fun afterTextChanged(text: Editable?) {
                 if (text.toString() != "") {
-                    // Empty text is skipped, so erasing the field keeps the last goalAmount. Each
-                    // other edit updates goalAmount and the per-week label at once.
+                    // Empty text resets goalAmount to 0 without updating the label. Each other
+                    // edit updates goalAmount and the per-week label at once.
                     goalAmount = text.toString().toInt()
                     updateAmountPerWeekLabel()
+                } else {
+                    goalAmount = 0
                 }
             }
         })
@@ -435,6 +439,9 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
         val mView = inflater2.inflate(R.layout.cfc_loading_alert, null)
         builder.setView(mView)
         val shownAlert = builder.create()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
+        })
 
         // 0 shows the loading dialog and -1 only hides it. Any other value hides it and dismisses
         // this sheet, which in turn triggers onDismiss.

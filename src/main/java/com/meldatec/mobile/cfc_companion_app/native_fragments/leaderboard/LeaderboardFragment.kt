@@ -13,6 +13,8 @@ import android.widget.Spinner
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -464,7 +466,10 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         // Each observer copies its LiveData into the matching adapter. Null emissions are ignored,
         // so an adapter keeps its previous rows.
         viewModel.achievements.observe(viewLifecycleOwner, Observer {
-            it?.let { achievementAdapter.setData(it) }
+            it?.let { list ->
+                achievementAdapter.setData(list)
+                binding.achievementTitle.text = resources.getString(R.string.achievements) + " (" + list.count{ a -> a.progress == 100} + " " + resources.getString(R.string.out_of) + " " + list.size + ")"
+            }
         })
         viewModel.challengeLdbd.observe(viewLifecycleOwner, Observer {
             if(it != null){
@@ -561,7 +566,11 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         val dialogView = inflater2.inflate(R.layout.cfc_loading_alert,null)
         builder.setView(dialogView)
         val alert = builder.create()
-        // Touching outside cannot close the loading dialog; only the status observer dismisses it.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) alert.dismiss()
+        })
+        // Touching outside cannot close the loading dialog; the status observer or the view's
+        // destruction dismisses it.
         alert.setCanceledOnTouchOutside(false)
         // Status codes: 0 shows the loading dialog and returns early, 1 rebuilds the visible list
         // from the ViewModel's current values, 2 reloads everything, and -1 does nothing. Every
@@ -580,7 +589,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                 binding.leaderboardRecyclerView.adapter = null
                 binding.leaderboardRecyclerView.layoutManager = null
                 onUpdateLdbd()
-                // Only positions 0 to 3 are restored here. The empty-state images in this block
+                // Positions 0 to 4 are restored here. The empty-state images in this block
                 // use the day artwork regardless of theme.
                 when (binding.leaderboardsSpinner.selectedItemPosition) {
                     0 -> {
@@ -629,6 +638,10 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
                             binding.emptyLeaderboardImage.setImageResource(R.drawable.empty_team_ldbd_message)
                             binding.emptyLeaderboardImage.visibility = View.VISIBLE
                         }
+                    }
+                    4 -> {
+                        getRegionLdbdAdapter().data = viewModel.regionLdbd.value.orEmpty()
+                        binding.leaderboardRecyclerView.adapter = getRegionLdbdAdapter()
                     }
                 }
                 // A new vertical manager replaces the one cleared above. Without it the

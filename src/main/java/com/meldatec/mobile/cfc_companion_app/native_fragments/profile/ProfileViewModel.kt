@@ -143,7 +143,7 @@ class ProfileViewModel () : ViewModel() {
                 createTime = null,
                 payloadType = null,
                 visible = userObject.avatar.visible,
-                links = UserPostAvatarLinks(self = UserPostAvatarLinksSelf(href = "{https://app-backend.example}v1/avatars/" + userObject.sid))
+                links = UserPostAvatarLinks(self = UserPostAvatarLinksSelf(href = "{https://app-backend.example}v1/avatars/" + userObject.avatar.sid))
             ),
             null,
             null,
@@ -217,6 +217,7 @@ class ProfileViewModel () : ViewModel() {
 
         } catch (e: Exception) {
             Timber.d("Could not get user returning to login to try again $e")
+            _networkStatus.value = 2
         }
 
     }

@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -105,13 +107,15 @@ class CaptainsControlsFragment : BottomSheetDialogFragment() {
             val campaignTimer = LocalDateTime.now()
             // The lock date must be an ISO date-time string. It is compared as wall-clock time
             // against the device's local now, and no time-zone conversion is applied.
-            val campaignEndDate = LocalDateTime.parse(
-                Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).campaign?.teamLockDate,
+            val campaignEndDate = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).campaign?.teamLockDate?.let {
+                LocalDateTime.parse(
+				it,
 				DateTimeFormatter.ISO_DATE_TIME
             )
+            }
             // The comparison is strictly after, so at exactly the lock time the membership options
             // and invite switch are still shown.
-            if (campaignTimer.isAfter(campaignEndDate)) {
+            if (campaignEndDate != null && campaignTimer.isAfter(campaignEndDate)) {
                 binding.teamMembershipOptionsConstraintLayout.visibility = View.GONE
                 binding.allowInviteSwitch.visibility = View.GONE
                 binding.teamText2.visibility = View.GONE
@@ -163,6 +167,9 @@ class CaptainsControlsFragment : BottomSheetDialogFragment() {
         val dialogView: View = inflater.inflate(R.layout.cfc_loading_alert, null)
         builder.setView(dialogView)
         val shownAlert = builder.create()
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
+        })
 
         // Without a lifecycle owner, binding expressions would not react to LiveData changes.
         binding.lifecycleOwner = this

@@ -110,7 +110,7 @@ class TeamApiCalls : ViewModel() {
             teamAPI.createTeamInvitationFor(teamId, postBody).enqueue(object :
                 retrofit2.Callback<Void> {
                 override fun onFailure(call: Call<Void>, t: Throwable) {
-                    listener.onFailure(-44, "The error ${t.stackTrace}")
+                    listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                     Timber.d("we are a failutre ${t.localizedMessage}")
                     Timber.d("we are a failutre ${t.message}")
@@ -155,7 +155,7 @@ class TeamApiCalls : ViewModel() {
         ).enqueue(object :
             retrofit2.Callback<JoinTeamResponseWrapper> {
             override fun onFailure(call: Call<JoinTeamResponseWrapper>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
@@ -169,12 +169,12 @@ class TeamApiCalls : ViewModel() {
                 response: Response<JoinTeamResponseWrapper>
             ) {
                 // The caller's onSuccess is delayed until refreshAfterTeamActivity succeeds. If
-                // the refresh fails, that failure is only logged, and the caller gets no further
-                // callback.
+                // the refresh fails, that failure is passed on to the caller.
                 if (response.isSuccessful) {
                     val refreshListener = object : UserListener {
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
+                            listener.onFailure(status, errorMessage)
                         }
 
                         override fun onStarted() {
@@ -213,7 +213,7 @@ class TeamApiCalls : ViewModel() {
             email
         ).enqueue(object : retrofit2.Callback<LeaderboardPagedSearchResults> {
             override fun onFailure(call: Call<LeaderboardPagedSearchResults>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
@@ -232,7 +232,7 @@ class TeamApiCalls : ViewModel() {
 
                 // Any non-null body containing a first user counts as a match, whatever the
                 // response code.
-                if (response.body()?.pagedSearchResults?._embedded?.partialUserList?.get(0) != null) {
+                if (response.body()?.pagedSearchResults?._embedded?.partialUserList?.getOrNull(0) != null) {
                     Timber.d("we are hella successful")
                     inviteUserToTeam(
                         response.body()?.pagedSearchResults?._embedded?.partialUserList?.get(0)!!,
@@ -272,7 +272,7 @@ class TeamApiCalls : ViewModel() {
             teamName, teamName
         ).enqueue(object : retrofit2.Callback<TeamToJoinWrapper1> {
             override fun onFailure(call: Call<TeamToJoinWrapper1>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
@@ -290,7 +290,7 @@ class TeamApiCalls : ViewModel() {
 
                     // An unsuccessful lookup and an empty result both end in onFailure with -11;
                     // only the message text differs.
-                    if (response.body()?.teams?._embedded?.teamList?.get(0)?.sid != null) {
+                    if (response.body()?.teams?._embedded?.teamList?.getOrNull(0)?.sid != null) {
                         postBody.team =
                             response.body()?.teams?._embedded?.teamList?.get(0)?.sid!!
                         teamAPI.createMemberRequestFor(
@@ -305,7 +305,7 @@ class TeamApiCalls : ViewModel() {
                                 call: Call<JoinTeamResponseWrapper>,
                                 t: Throwable
                             ) {
-                                listener.onFailure(-44, "The error ${t.stackTrace}")
+                                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
                             }
 
                             override fun onResponse(
@@ -348,7 +348,7 @@ class TeamApiCalls : ViewModel() {
             refreshToken, xsrfToken, deviceToken
         ).enqueue(object : retrofit2.Callback<EditTeamResponseWrapper> {
             override fun onFailure(call: Call<EditTeamResponseWrapper>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
@@ -371,6 +371,7 @@ class TeamApiCalls : ViewModel() {
                     val refreshListener = object : UserListener {
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
+                            listener.onFailure(status, errorMessage)
                         }
 
                         override fun onStarted() {
@@ -408,7 +409,7 @@ class TeamApiCalls : ViewModel() {
             refreshToken, xsrfToken, deviceToken
         ).enqueue(object : retrofit2.Callback<EditTeamResponseWrapper> {
             override fun onFailure(call: Call<EditTeamResponseWrapper>, t: Throwable) {
-                listener.onFailure(-44, "The error ${t.stackTrace}")
+                listener.onFailure(-44, "The error ${t.stackTrace.joinToString("\n")}")
 
                 Timber.d("we are a failutre ${t.localizedMessage}")
                 Timber.d("we are a failutre ${t.message}")
@@ -426,6 +427,7 @@ class TeamApiCalls : ViewModel() {
                     val refreshListener = object : UserListener {
                         override fun onFailure(status: Int, errorMessage: String) {
                             Timber.d("Failed to post event")
+                            listener.onFailure(status, errorMessage)
                         }
 
                         override fun onStarted() {

@@ -8,7 +8,7 @@ import timber.log.Timber
 
 /**
  * Reports to listener only after two steps: this call, then refreshOnlyUser. If that refresh
- * fails, the failure is only logged and listener is never called.
+ * fails, the failure is logged and passed on to listener.
  */
 class CheckBelnovelStatusCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListener): Callback<SyncStatus> {
     private val calls = callsIn
@@ -16,7 +16,7 @@ class CheckBelnovelStatusCallback(callsIn: UserApiCalls, listener: UserApiCalls.
 
     override fun onFailure(call: Call<SyncStatus>, t: Throwable) {
         // Thrown failures use status -44. A response where isSuccessful is false uses -11 instead.
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())
@@ -39,6 +39,7 @@ class CheckBelnovelStatusCallback(callsIn: UserApiCalls, listener: UserApiCalls.
             calls.refreshOnlyUser(object : UserApiCalls.UserListener{
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {

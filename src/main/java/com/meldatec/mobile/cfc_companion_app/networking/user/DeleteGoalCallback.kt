@@ -14,7 +14,7 @@ class DeleteGoalCallback(listener: UserApiCalls.UserListener): Callback<Leaderbo
     private val listener = listener
 
     override fun onFailure(call: Call<LeaderboardResponseWrapper>, t: Throwable) {
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())
@@ -28,8 +28,8 @@ class DeleteGoalCallback(listener: UserApiCalls.UserListener): Callback<Leaderbo
         Timber.d("We have a response of " + response.code())
         Timber.d("We have a response of " + response.isSuccessful)
 
-        // listener.onSuccess waits for the user refresh. If the refresh fails, only a log line is
-        // written.
+        // listener.onSuccess waits for the user refresh. If the refresh fails, listener.onFailure is
+        // called.
         if(response.isSuccessful) {
 
             Timber.d("we are hella successful")
@@ -46,6 +46,7 @@ class DeleteGoalCallback(listener: UserApiCalls.UserListener): Callback<Leaderbo
 
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    listener.onFailure(status, errorMessage)
                 }
 
             })

@@ -19,7 +19,7 @@ class EditEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListen
      * Thrown failures use status -44, separate from the -11 used when response.isSuccessful is false.
      */
     override fun onFailure(call: Call<EventResponseWrapper>, t: Throwable) {
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())
@@ -40,10 +40,11 @@ class EditEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListen
 
             Timber.d("WE HAVE MADE IT HERE")
             // The refresh runs before listener is told, so success reaches listener only with
-            // refreshed user data. A failed refresh is only logged and listener is not called.
+            // refreshed user data. A failed refresh is logged and passed on to listener.
             calls.refreshUserAfterActivity(object : UserApiCalls.UserListener{
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {

@@ -15,7 +15,7 @@ class PostEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListen
 
     override fun onFailure(call: Call<EventResponseWrapper>, t: Throwable) {
         // Status -44 marks a thrown failure. Status -11 below marks a response where isSuccessful is false.
-        listener.onFailure(-44, "The error " + t.stackTrace.toString())
+        listener.onFailure(-44, "The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage.toString())
         Timber.d("we are a failutre " + t.message.toString())
         Timber.d("we are a failutre " + t.cause.toString())
@@ -33,10 +33,11 @@ class PostEventCallback(callsIn: UserApiCalls, listener: UserApiCalls.UserListen
                 Timber.d("we are hella successful")
 
                 Timber.d("WE HAVE MADE IT HERE")
-                // If this refresh fails, the failure is only logged and listener is never called.
+                // If this refresh fails, the failure is logged and passed on to listener.
                 calls.refreshUserAfterActivity(object : UserApiCalls.UserListener{
                     override fun onFailure(status: Int, errorMessage: String) {
                         Timber.d("Failed to post event")
+                        listener.onFailure(status, errorMessage)
                     }
 
                     override fun onStarted() {

@@ -11,7 +11,7 @@ import timber.log.Timber
 class SubmitGoalCallback(private val listener: UserApiCalls.UserListener) : Callback<GoalWrapper> {
     override fun onFailure(call: Call<GoalWrapper>, t: Throwable) {
         // -44 means no HTTP response arrived. A non-2xx reply reports -11 instead.
-        listener.onFailure(-44,"The error " + t.stackTrace.toString())
+        listener.onFailure(-44,"The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage)
         Timber.d("we are a failutre " + t.message)
         Timber.d("we are a failutre " + t.cause)
@@ -28,6 +28,7 @@ class SubmitGoalCallback(private val listener: UserApiCalls.UserListener) : Call
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@SubmitGoalCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -38,8 +39,8 @@ class SubmitGoalCallback(private val listener: UserApiCalls.UserListener) : Call
                     this@SubmitGoalCallback.listener.onSuccess()
                 }
             }
-            // This builds its own UserApiCalls because none is passed in. A failed refresh is only
-            // logged.
+            // This builds its own UserApiCalls because none is passed in. A failed refresh is logged
+            // and passed on to the caller's listener.
             UserApiCalls().refreshUserAfterActivity(listener)
         } else{
             this@SubmitGoalCallback.listener.onFailure(-11, "error occured")

@@ -11,7 +11,7 @@ import timber.log.Timber
 class UnSyncBelnovelDeviceCallback(private val userApiCalls: UserApiCalls, private val listener: UserApiCalls.UserListener) : Callback<Void> {
     override fun onFailure(call: Call<Void>, t: Throwable) {
         // -44 means no HTTP response arrived. A non-2xx reply reports -11 instead.
-        listener.onFailure(-44,"The error " + t.stackTrace.toString())
+        listener.onFailure(-44,"The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage)
         Timber.d("we are a failutre " + t.message)
         Timber.d("we are a failutre " + t.cause)
@@ -30,6 +30,7 @@ class UnSyncBelnovelDeviceCallback(private val userApiCalls: UserApiCalls, priva
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@UnSyncBelnovelDeviceCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -42,7 +43,7 @@ class UnSyncBelnovelDeviceCallback(private val userApiCalls: UserApiCalls, priva
                 }
             }
             Timber.d("WE HAVE MADE IT HERE")
-            // A failed refresh is only logged, and the caller then hears nothing.
+            // A failed refresh is logged and then passed on to the caller.
             userApiCalls.refreshOnlyUser(listener)
         } else{
             // Here the name is the constructor listener again.

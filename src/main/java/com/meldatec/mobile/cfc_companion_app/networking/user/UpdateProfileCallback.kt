@@ -11,7 +11,7 @@ import timber.log.Timber
 class UpdateProfileCallback(private val userApiCalls:UserApiCalls,private val listener: UserApiCalls.UserListener) : Callback<UpdateUserResponseWrapper> {
     override fun onFailure(call: Call<UpdateUserResponseWrapper>, t: Throwable) {
         // -44 means no HTTP response arrived. A non-2xx reply reports -11 instead.
-        listener.onFailure(-44,"The error " + t.stackTrace.toString())
+        listener.onFailure(-44,"The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage)
         Timber.d("we are a failutre " + t.message)
         Timber.d("we are a failutre " + t.cause)
@@ -30,6 +30,7 @@ class UpdateProfileCallback(private val userApiCalls:UserApiCalls,private val li
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@UpdateProfileCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -40,7 +41,7 @@ class UpdateProfileCallback(private val userApiCalls:UserApiCalls,private val li
                     this@UpdateProfileCallback.listener.onSuccess()
                 }
             }
-            // A failed refresh is only logged, and the caller then hears nothing.
+            // A failed refresh is logged and passed on to the caller.
             userApiCalls.refreshUserProfile(listener)
         } else{
             listener.onFailure(-11, "error occured")

@@ -12,7 +12,7 @@ import timber.log.Timber
 class UpdateTeamCallback(private val userApiCalls:UserApiCalls,private val listener: UserApiCalls.UserListener) : Callback<UpdateTeamResponseWrapper> {
     override fun onFailure(call: Call<UpdateTeamResponseWrapper>, t: Throwable) {
         // -44 means no HTTP response arrived. A non-2xx reply reports -11 instead.
-        listener.onFailure(-44,"The error " + t.stackTrace.toString())
+        listener.onFailure(-44,"The error " + t.stackTrace.joinToString("\n"))
         Timber.d("we are a failutre " + t.localizedMessage)
         Timber.d("we are a failutre " + t.message)
         Timber.d("we are a failutre " + t.cause)
@@ -31,6 +31,7 @@ class UpdateTeamCallback(private val userApiCalls:UserApiCalls,private val liste
             val listener = object : UserApiCalls.UserListener {
                 override fun onFailure(status: Int, errorMessage: String) {
                     Timber.d("Failed to post event")
+                    this@UpdateTeamCallback.listener.onFailure(status, errorMessage)
                 }
 
                 override fun onStarted() {
@@ -41,7 +42,7 @@ class UpdateTeamCallback(private val userApiCalls:UserApiCalls,private val liste
                     this@UpdateTeamCallback.listener.onSuccess()
                 }
             }
-            // A failed refresh is only logged, and the caller then hears nothing.
+            // A failed refresh is logged and passed on to the caller.
             userApiCalls.refreshAfterTeamActivity(listener)
         } else{
             listener.onFailure(-11, "error occured")
