@@ -15,7 +15,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.meldatec.mobile.cfc_companion_app.R;
-import com.meldatec.mobile.cfc_companion_app.Styleables;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -40,16 +39,14 @@ public class CfcEditText extends TextInputLayout {
     public CfcEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.cfcEditText);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CfcEditText);
         try {
-            // The indices are positions in Styleables.cfcEditText. Reordering that array changes
-            // which attribute each call reads.
-            textSize = typedArray.getDimensionPixelSize(3, (int) TypedValue.applyDimension(
+            textSize = typedArray.getDimensionPixelSize(R.styleable.CfcEditText_cfcFieldTextSize, (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
-            errorTextSize = typedArray.getDimensionPixelSize(2, (int) TypedValue.applyDimension(
+            errorTextSize = typedArray.getDimensionPixelSize(R.styleable.CfcEditText_cfcErrorTextSize, (int) TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
-            errorColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.mycigna_status_red));
-            hintText = typedArray.getString(4);
+            errorColor = typedArray.getColor(R.styleable.CfcEditText_cfcErrorColor, ContextCompat.getColor(context, R.color.mycigna_status_red));
+            hintText = typedArray.getString(R.styleable.CfcEditText_cfcHint);
         } finally {
             // Recycled in finally so the array is released even if a read throws.
             typedArray.recycle();
