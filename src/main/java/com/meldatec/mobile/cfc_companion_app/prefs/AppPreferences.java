@@ -208,8 +208,6 @@ public class AppPreferences
     public String getAuthToken() { return getHeartRate(); }
     public String getSessionToken() { return getHeartRate(); }
     public String getXsrfToken() { return getHeartBeat(); }
-    /** The value the session's {user} paths take: the user's sid. */
-    public String getToken() { return getUserSid(); }
     public boolean isUserLoggedIn() { return isLoggedIn(); }
     public boolean isFcmRegistered() { return isFcmTokenSent(); }
     public AppPreferences setFcmRegistered(boolean registered) { return setFcmTokenSent(registered); }
@@ -217,7 +215,6 @@ public class AppPreferences
     public String getInvitePermissions() { return getInvitedStatus(); }
     public AppPreferences setInviteStatus(String status) { return setInvitedStatus(status); }
     public AppPreferences setClientName(String clientName) { return setCompanyName(clientName); }
-    public Boolean getLocaleCode() { return getEmployeeStatus(); }
     public String getCampaignID() { return getCampaignId(); }
     public boolean getSessionLoggedIn() { return isSessionLoggedIn(); }
     public boolean getJustLoggedIn() { return isJustLoggedIn(); }

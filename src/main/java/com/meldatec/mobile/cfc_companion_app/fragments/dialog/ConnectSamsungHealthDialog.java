@@ -176,8 +176,8 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
                         }
                     }
                 });
-        // Must be assigned before c() runs. c() can only run after healthConnector.n() from a
-        // click, which happens after this method returns.
+        // Must be assigned before onConnected() runs. onConnected() can only run after
+        // healthConnector.connectService() from a click, which happens after this method returns.
         healthPermissions = new HealthPermissionManager(healthConnector);
         return view;
     }
@@ -196,10 +196,10 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
      * response logs nothing. The web page's remove (ShealthBridge) runs it too.
      */
     public static void deleteBelnovelInfo(RetrofitProvider apiClient) {
-        String token = CfcAppBase.getSession().getToken();
+        String userSid = CfcAppBase.getSession().getUserSid();
 
         UserApi2 userApi = apiClient.createAuthenticatedService(UserApi2.class);
-        Call<Void> call = userApi.deleteBelnovelInfo(token);
+        Call<Void> call = userApi.deleteBelnovelInfo(userSid);
 
         call.enqueue(new Callback<Void>() {
             @Override
@@ -229,7 +229,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
         // Both callbacks below close the progress dialog and this dialog, whatever the outcome.
         progressDialog.show();
 
-        String userToken = CfcAppBase.getSession().getToken();
+        String userSid = CfcAppBase.getSession().getUserSid();
         UserApi2 userApi = apiClient.createAuthenticatedService(UserApi2.class);
 
         String manufacturer = Build.MANUFACTURER;
@@ -242,7 +242,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
         device.setDeviceName(model);
         device.setDeviceId(deviceId);
 
-        Call<UserBelnovelInfo> userBelnovelInfoCall = userApi.updateBelnovelDevice(userToken, device);
+        Call<UserBelnovelInfo> userBelnovelInfoCall = userApi.updateBelnovelDevice(userSid, device);
 
         userBelnovelInfoCall.enqueue(new Callback<UserBelnovelInfo>() {
             @Override
@@ -269,9 +269,9 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
 
 
     private void fetchBelnovelUserInfo() {
-        String token = CfcAppBase.getSession().getToken();
+        String userSid = CfcAppBase.getSession().getUserSid();
         UserApi2 userApi = apiClient.createAuthenticatedService(UserApi2.class);
-        Call<UserBelnovelInfo> call = userApi.getBelnovelInfo(token);
+        Call<UserBelnovelInfo> call = userApi.getBelnovelInfo(userSid);
 
         call.enqueue(new Callback<UserBelnovelInfo>() {
             @Override

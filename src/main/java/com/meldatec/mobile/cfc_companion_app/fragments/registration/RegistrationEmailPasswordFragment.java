@@ -166,7 +166,7 @@ public class RegistrationEmailPasswordFragment extends BaseRegistrationFragment 
         apiServiceFactory
                 .createService(PreAuthApi.class)
                 .validateEmail(Integer.parseInt(CfcAppBase.getInstance().getClientId()), mCfcEmail,
-                        CfcAppBase.getInstance().getLocaleCode()).enqueue(new Callback<Void>() {
+                        CfcAppBase.getInstance().getEmployeeStatus()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 // Views are left alone if the activity is gone or finishing by the time the answer
