@@ -349,7 +349,7 @@ class Camera2Fragment extends BaseOcrFragment {
 
         // On API 22 and above the chosen size is replaced by 1280x720. previewWidth and
         // previewHeight then drive buffer sizes, crop ratios and metering.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.d("BelnovelOCRFragmentNew", "overriding preview size for Lollipop");
             // Attempt to use hard-coded resolution
             result = new Size(1280, 720);
@@ -499,7 +499,7 @@ class Camera2Fragment extends BaseOcrFragment {
             StreamConfigurationMap map = characteristics.get(
                     CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
 
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Log.d("BelnovelOCRFragmentNew", map != null && map.isOutputSupportedFor(previewSurface) ? "OUTPUTSUPPORT true" : "OUTPUTSUPPORT false");
             }
 
