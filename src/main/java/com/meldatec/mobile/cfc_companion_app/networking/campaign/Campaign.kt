@@ -74,7 +74,7 @@ data class Campaign(
         source.readInt().takeIf { it != 0 }?.let { source.readInt() },
         source.readString(),
         source.readInt().takeIf { it != 0 }?.let { source.readInt() != 0 },
-        source.readInt().takeIf { it != 0 }?.let { val size = source.readInt(); ArrayList<EventType>(size).apply { repeat(size) { add(EventType.CREATOR.createFromParcel(source) as EventType) } } },
+        source.readInt().takeIf { it != 0 }?.let { val size = source.readInt(); ArrayList<EventType>(size).apply { repeat(size) { add(EventType.CREATOR.createFromParcel(source)) } } },
         source.readDouble(),
         source.readInt().takeIf { it != 0 }?.let { source.readInt() }
     )

@@ -136,7 +136,7 @@ data class PostCampaign(
                 activityLogBufferEnd = `in`.readString(),
                 challengeInactive = `in`.readString(),
                 maxTeamSize = if (`in`.readInt() != 0) `in`.readInt() else null,
-                client = if (`in`.readInt() != 0) PostClient.CREATOR.createFromParcel(`in`) as PostClient else null,
+                client = if (`in`.readInt() != 0) PostClient.CREATOR.createFromParcel(`in`) else null,
                 campaignName = `in`.readString(),
                 minTeamSize = if (`in`.readInt() != 0) `in`.readInt() else null,
                 enableCharityLeaderboard = if (`in`.readInt() != 0) `in`.readInt() != 0 else null,

@@ -56,7 +56,7 @@ data class TeamMember(
                 sid = parcel.readInt(),
                 rank = parcel.readInt(),
                 fullname = parcel.readString(),
-                avatar = Avatar.CREATOR.createFromParcel(parcel) as Avatar,
+                avatar = Avatar.CREATOR.createFromParcel(parcel),
                 activityPercent = if (parcel.readInt() != 0) parcel.readFloat() else null,
                 pointPercent = if (parcel.readInt() != 0) parcel.readFloat() else null
             )

@@ -52,7 +52,7 @@ data class TeamScoreCard(
             return TeamScoreCard(
                 entityId = parcel.readInt(),
                 rank = parcel.readInt(),
-                avatar = if (parcel.readInt()==0) null else Avatar.CREATOR.createFromParcel(parcel) as Avatar,
+                avatar = if (parcel.readInt()==0) null else Avatar.CREATOR.createFromParcel(parcel),
                 name = parcel.readString()!!,
                 points = parcel.readInt(),
                 totalTeam = if (parcel.readInt()==0) null else parcel.readInt()

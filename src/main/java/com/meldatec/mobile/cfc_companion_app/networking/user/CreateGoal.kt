@@ -17,8 +17,8 @@ data class CreateGoal(
      * Both must be non-null and come in the same order as writeToParcel.
      */
     constructor(parcel: Parcel) : this(
-            GoalTypeObject.CREATOR.createFromParcel(parcel) as GoalTypeObject,
-            EventDescriptor.CREATOR.createFromParcel(parcel) as EventDescriptor,
+            GoalTypeObject.CREATOR.createFromParcel(parcel),
+            EventDescriptor.CREATOR.createFromParcel(parcel),
             parcel.readInt(),
             parcel.readInt()) {
     }

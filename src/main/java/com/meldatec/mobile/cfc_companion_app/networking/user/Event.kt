@@ -30,12 +30,12 @@ data class Event(
             parcel.readInt(),
             parcel.readString()!!,
             parcel.readDouble(),
-            EventDescriptor2.CREATOR.createFromParcel(parcel) as EventDescriptor2,
+            EventDescriptor2.CREATOR.createFromParcel(parcel),
             parcel.readDouble(),
             parcel.readInt(),
             parcel.readInt(),
             if (parcel.readInt() == 0) null else parcel.readInt(),
-            ArrayList<BelnovelEventDescriptor>().apply { for (i in parcel.readInt() downTo 1) add(BelnovelEventDescriptor.CREATOR.createFromParcel(parcel) as BelnovelEventDescriptor) },
+            ArrayList<BelnovelEventDescriptor>().apply { for (i in parcel.readInt() downTo 1) add(BelnovelEventDescriptor.CREATOR.createFromParcel(parcel)) },
             parcel.readString()
     ) {
     }

@@ -46,7 +46,7 @@ data class EventType(var sid: Int,
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readInt(),
-                    Units.CREATOR.createFromParcel(parcel) as Units,
+                    Units.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() != 0) parcel.readDouble() else null,
                     parcel.readString()!!,
                     parcel.readString())

@@ -27,7 +27,7 @@ data class EventWrapper(@field:Json(name = "events") val events: List<Event>) : 
             while (i != 0) {
                 // Each Event's creator must consume exactly what its writeToParcel wrote, or the
                 // next entry starts misaligned.
-                e.add(Event.CREATOR.createFromParcel(parcel) as Event)
+                e.add(Event.CREATOR.createFromParcel(parcel))
                 i--
             }
             return EventWrapper(e)

@@ -33,8 +33,8 @@ data class Goal(var sid: Int,
             // Reads mirror the write order: sid, flag and optional activityType, goalType,
             // progress, amount.
             return Goal(parcel.readInt(),
-                    if (parcel.readInt() != 0) ActivityType.CREATOR.createFromParcel(parcel) as ActivityType else null,
-                    GoalTypeNet.CREATOR.createFromParcel(parcel) as GoalTypeNet,
+                    if (parcel.readInt() != 0) ActivityType.CREATOR.createFromParcel(parcel) else null,
+                    GoalTypeNet.CREATOR.createFromParcel(parcel),
                     parcel.readFloat(),
                     parcel.readInt())
         }

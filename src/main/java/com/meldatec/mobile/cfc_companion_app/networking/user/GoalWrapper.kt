@@ -19,7 +19,7 @@ data class GoalWrapper(
                 val size = parcel.readInt()
                 val list = ArrayList<Goal>(size)
                 repeat(size) {
-                    list.add(Goal.CREATOR.createFromParcel(parcel) as Goal)
+                    list.add(Goal.CREATOR.createFromParcel(parcel))
                 }
                 list
             } else {

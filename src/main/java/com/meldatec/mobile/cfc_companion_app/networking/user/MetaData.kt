@@ -19,7 +19,7 @@ data class MetaData(
      */
     constructor(parcel: Parcel) : this(
             parcel.readString()!!,
-            Outcome.CREATOR.createFromParcel(parcel) as Outcome) {
+            Outcome.CREATOR.createFromParcel(parcel)) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -25,7 +25,7 @@ data class RefreshedUserWrapper(
         override fun createFromParcel(parcel: Parcel): RefreshedUserWrapper {
             return RefreshedUserWrapper(
                 RefreshedUser.CREATOR.createFromParcel(parcel),
-                MetaData.CREATOR.createFromParcel(parcel) as MetaData
+                MetaData.CREATOR.createFromParcel(parcel)
             )
         }
 

@@ -23,7 +23,7 @@ data class UpdateAvatarBody(
         parcel.readString(),
         parcel.readString(),
         if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
-        UserPostAvatarLinks.CREATOR.createFromParcel(parcel) as UserPostAvatarLinks
+        UserPostAvatarLinks.CREATOR.createFromParcel(parcel)
     )
     /**
      * The write order must match the parcel constructor exactly: flag and sid, three strings, flag

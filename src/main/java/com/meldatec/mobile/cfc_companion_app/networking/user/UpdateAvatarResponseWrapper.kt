@@ -9,7 +9,7 @@ data class UpdateAvatarResponseWrapper(
         var metadata: EventMetaData
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-            EventMetaData.CREATOR.createFromParcel(parcel) as EventMetaData
+            EventMetaData.CREATOR.createFromParcel(parcel)
     )
 
     /**
