@@ -516,8 +516,8 @@ class TrackingViewModel : ViewModel() {
                     // date part is kept and compared with the device's local date.
                     timestamp = timestamp.replace("T", " ")
                     val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                    val todaysEvents = LocalDate.parse(timestamp, formatter)
-                    if (todaysEvents.isEqual(today)) {
+                    val eventStart = LocalDate.parse(timestamp, formatter)
+                    if (eventStart.isEqual(today)) {
                         events.add(it)
                     }
                 }
@@ -531,8 +531,8 @@ class TrackingViewModel : ViewModel() {
                     var timestamp = it.timestamp
                     timestamp = timestamp.replace("T", " ")
                     val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                    val todaysEvents = LocalDate.parse(timestamp, formatter)
-                    if (todaysEvents.isEqual(today)) {
+                    val eventStart = LocalDate.parse(timestamp, formatter)
+                    if (eventStart.isEqual(today)) {
                         wevents.add(it)
                     }
                 }
@@ -635,12 +635,12 @@ class TrackingViewModel : ViewModel() {
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
                         // An event counts as past when its start is at or before now, so an event
                         // starting this very second is listed as past, not upcoming. A null
                         // startTime stays null and throws when parsed, so every social event needs
                         // a start time in this format.
-                        if (!todaysEvents.isAfter(today)) {
+                        if (!eventStart.isAfter(today)) {
                             events.add(it)
                         }
                     }
@@ -651,146 +651,146 @@ class TrackingViewModel : ViewModel() {
             TrackingFragment.SocialEventsStatus.FUTURE -> when (selectedFilter) {
                 0 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py2.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            matching.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 0
-                    _socialEvents.value = py2.sortedBy { event -> event.startTime }
+                    _socialEvents.value = matching.sortedBy { event -> event.startTime }
                     _filteringValue.value = "All Upcoming Events"
                 }
                 1 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         if (it.eventType == "VIRTUAL") {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 1
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 1
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime }
                     _filteringValue.value = "Virtual"
                 }
 
                 2 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         if (it.eventType == "IN_PERSON") {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 2
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 2
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime }
                     _filteringValue.value = "In Person"
                 }
 
                 3 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         // A status filter is always combined with the upcoming-only check, so an
                         // accepted event that has already started is not shown here.
                         if (it.inviteStatus == "ACCEPT") {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 1
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime }
                     _selectedSocialFilter.value = 3
                     _filteringValue.value = "Accepted"
                 }
 
                 4 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         if (it.inviteStatus == "DECLINE") {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 1
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime }
                     _selectedSocialFilter.value = 4
                     _filteringValue.value = "Declined"
                 }
 
                 5 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         // A null inviteStatus is how "Not Yet Responded" is recognised. An empty
                         // string or any other value does not match.
                         if (it.inviteStatus == null) {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 1
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime }
                     _selectedSocialFilter.value = 5
                     _filteringValue.value = "Not Yet Responded"
                 }
@@ -808,8 +808,8 @@ class TrackingViewModel : ViewModel() {
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
                             events.add(it)
                         }
                     }
@@ -821,138 +821,138 @@ class TrackingViewModel : ViewModel() {
 
                 1 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (!todaysEvents.isAfter(today)) {
-                            py2.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (!eventStart.isAfter(today)) {
+                            matching.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 1
-                    _socialEvents.value = py2.sortedBy { event -> event.startTime }
+                    _socialEvents.value = matching.sortedBy { event -> event.startTime }
                     _filteringValue.value = "Past Events"
                 }
 
                 2 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         if (it.eventType == "VIRTUAL") {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 2
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime }
                     _filteringValue.value = "Virtual"
                 }
 
                 3 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         if (it.eventType == "IN_PERSON") {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
                     _selectedSocialFilter.value = 3
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime }
                     _filteringValue.value = "In Person"
                 }
 
                 4 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         if (it.inviteStatus == "ACCEPT") {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime }
                     _selectedSocialFilter.value = 4
                     _filteringValue.value = "Accepted"
                 }
 
                 5 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         if (it.inviteStatus == "DECLINE") {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime  }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime  }
                     _selectedSocialFilter.value = 5
                     _filteringValue.value = "Declined"
                 }
 
                 6 -> {
                     _socialEvents.value = Networking.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().user).socialEvents
-                    val py2 = mutableListOf<SocialEvent>()
+                    val matching = mutableListOf<SocialEvent>()
                     _socialEvents.value?.forEach {
                         if (it.inviteStatus == null) {
-                            py2.add(it)
+                            matching.add(it)
                         }
                     }
-                    val py3 = mutableListOf<SocialEvent>()
-                    py2.forEach {
+                    val upcoming = mutableListOf<SocialEvent>()
+                    matching.forEach {
                         val today = LocalDateTime.now()
                         var timestamp = it.startTime
                         timestamp = timestamp?.replace("T", " ")
                         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-                        val todaysEvents = LocalDateTime.parse(timestamp, formatter)
-                        if (todaysEvents.isAfter(today)) {
-                            py3.add(it)
+                        val eventStart = LocalDateTime.parse(timestamp, formatter)
+                        if (eventStart.isAfter(today)) {
+                            upcoming.add(it)
                         }
                     }
-                    _socialEvents.value = py3.sortedBy { event -> event.startTime }
+                    _socialEvents.value = upcoming.sortedBy { event -> event.startTime }
                     _selectedSocialFilter.value = 6
                     _filteringValue.value = "Not Yet Responded"
                 }
