@@ -27,7 +27,6 @@ class CampaignGoalListAdapter
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = data[position]
 
-        val res = holder.itemView.context.resources
 
         holder.binding.weekText.text = "Week ${item.weekNumber}"
 

@@ -84,7 +84,6 @@ class AchievementRecyclerViewAdapter(val clickListener: AchievementListener ) : 
         position: Int
     ) {
         val item = data[position]
-        val res = holder.itemView.context.resources
         val imageView = holder.binding.achievementImageView
         // The image is set directly here; every other field comes from the binding in bind.
         imageView.setImageResource(getImageForAchievement(item, imageView.context))

@@ -23,7 +23,6 @@ class NewNotficationListAdapter(val clickListener: NotificationListener): Recycl
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = newNotificationData[position]
-        val res = holder.itemView.context.resources
         holder.bind(item, clickListener)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewHolder.from(parent)

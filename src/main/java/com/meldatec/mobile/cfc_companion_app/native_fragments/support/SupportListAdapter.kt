@@ -31,7 +31,6 @@ class SupportListAdapter(val clickListener: SupportListener) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = dataSupport[position]
-        val res = holder.itemView.context.resources
         // The row text is set directly and through the binding variable, so it shows even before
         // pending bindings run.
         holder.binding.activityName.text = item

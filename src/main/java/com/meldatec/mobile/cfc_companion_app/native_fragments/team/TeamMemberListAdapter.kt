@@ -42,7 +42,6 @@ class TeamMemberListAdapter(val clickListener: TeamMemberListener) : RecyclerVie
         /* Get the current item from the data */
         val member = datateam[position]
         val  context = holder.itemView.context
-        val resources = context.resources
         // capitalize changes only the first character, independent of locale; a null fullname
         // leaves the label with no text.
         holder.binding.nameLabel.text = member.fullname?.replaceFirstChar { it.titlecase(Locale.ROOT) }

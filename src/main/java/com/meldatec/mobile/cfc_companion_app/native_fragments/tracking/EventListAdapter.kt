@@ -25,7 +25,6 @@ class EventListAdapter(val clickListener: EventListener) : RecyclerView.Adapter<
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = data[position]
-        val res = holder.itemView.context.resources
 
         // Underscores become spaces before title-casing, so "STRENGTH_TRAINING" shows as "Strength
         // Training".

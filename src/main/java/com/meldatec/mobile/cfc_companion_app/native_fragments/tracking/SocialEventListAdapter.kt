@@ -26,7 +26,6 @@ class SocialEventListAdapter(val clickListener: SocialEventListener) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = data[position]
-        val res = holder.itemView.context.resources
         holder.binding.socialEventName.text = item.title
 
         holder.binding.socialEventLocation.text = setEventDescriptorText(item)

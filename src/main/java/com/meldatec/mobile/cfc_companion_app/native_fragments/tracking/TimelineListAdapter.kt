@@ -28,7 +28,6 @@ class TimelineListAdapter :
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = data[position]
-        val res = holder.itemView.context.resources
             // Even positions put name and date on top with the up image; odd positions put them
             // below with the down image. Position 0 is top, 1 bottom, 2 top.
             if (position.rem(2) == 0) {

@@ -38,7 +38,6 @@ class WeightListAdapter(val clickListener: WeightListener) : RecyclerView.Adapte
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val item = data[position]
-        val res = holder.itemView.context.resources
         holder.binding.weightDescription.text = setEventDescriptorText(item)
 
         holder.bind(item, clickListener)

@@ -30,7 +30,6 @@ class WearableListAdapter(val clickListener: WearableListener) : RecyclerView.Ad
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val item = data[position]
-        val res = holder.itemView.context.resources
         Timber.d("The wearable names are ${item.name}")
 
         // Icon for the device's service, Apple Health for any other name
