@@ -146,7 +146,7 @@ public final class BackendServer {
         final Headers headers;
         final Map<String, String> query;
         final List<String> parts = new ArrayList<>();
-        State s;
+        State state;
         State.User me;
         State.Session session;
 
@@ -161,7 +161,7 @@ public final class BackendServer {
         /** Server base URL, for links in replies. */
         String base() { return url(); }
 
-        int p(int i) {
+        int pathInt(int i) {
             try {
                 return Integer.parseInt(parts.get(i));
             } catch (NumberFormatException e) {
@@ -169,9 +169,9 @@ public final class BackendServer {
             }
         }
 
-        String q(String name) { return query.get(name); }
+        String queryParam(String name) { return query.get(name); }
 
-        int qi(String name, int otherwise) {
+        int queryInt(String name, int otherwise) {
             String v = query.get(name);
             try {
                 return v == null || v.isEmpty() ? otherwise : Integer.parseInt(v);
@@ -200,7 +200,7 @@ public final class BackendServer {
         State.Campaign myCampaign(Integer asked) {
             if (me.campaignId == null) throw new Fail(400, "not in a challenge");
             if (asked != null && !asked.equals(me.campaignId)) throw new Fail(403, "not your challenge");
-            return s.campaign(me.campaignId);
+            return state.campaign(me.campaignId);
         }
 
         List<String> header(String name) {
@@ -271,7 +271,7 @@ public final class BackendServer {
             if (!r.method.equals(req.method)) continue;
             for (int i = 1; i <= m.groupCount(); i++) req.parts.add(decode(m.group(i)));
             synchronized (this) {
-                req.s = state;
+                req.state = state;
                 if (r.auth) authenticate(req);
                 Object out = r.handler.handle(req);
                 return out instanceof Reply ? (Reply) out : new Reply(out == null ? 204 : 200, out);
@@ -284,10 +284,10 @@ public final class BackendServer {
     private void authenticate(Req req) {
         State.Session session = null;
         for (String a : req.header("Authorization")) {
-            if (a.startsWith("Bearer ")) session = req.s.sessions.get(a.substring(7).trim());
+            if (a.startsWith("Bearer ")) session = req.state.sessions.get(a.substring(7).trim());
             if (session != null) break;
         }
-        if (session == null && req.cookie("jwtToken") != null) session = req.s.sessions.get(req.cookie("jwtToken"));
+        if (session == null && req.cookie("jwtToken") != null) session = req.state.sessions.get(req.cookie("jwtToken"));
         if (session == null) throw new Fail(401, "not signed in");
         if (!req.method.equals("GET") && !req.method.equals("HEAD")) {
             String xsrf = session.xsrf;
@@ -296,13 +296,13 @@ public final class BackendServer {
             }
         }
         req.session = session;
-        req.me = req.s.user(session.userSid);
+        req.me = req.state.user(session.userSid);
     }
 
     // ---- JSON helpers ----
 
     /** An ordered JSON object from key, value pairs; null values are left out. */
-    static Map<String, Object> o(Object... kv) {
+    static Map<String, Object> jsonObject(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             if (kv[i + 1] != null) m.put((String) kv[i], kv[i + 1]);
@@ -311,12 +311,12 @@ public final class BackendServer {
     }
 
     static Map<String, Object> error(int status, String message) {
-        return o("error", message, "message", message);
+        return jsonObject("error", message, "message", message);
     }
 
     /** The {metadata:{outcome:{...}}} reply of the app's change calls. */
     static Map<String, Object> outcome(int status, String message) {
-        return o("metadata", o("serviceReferenceId", "stand-in", "outcome", o("status", status, "code", status, "message", message)));
+        return jsonObject("metadata", jsonObject("serviceReferenceId", "stand-in", "outcome", jsonObject("status", status, "code", status, "message", message)));
     }
 
     /** A search term as the app sends it (maybe encoded twice, with SQL '%' wildcards around it), bare. */

@@ -4,7 +4,7 @@
 package stubs.server;
 
 import static stubs.server.BackendServer.num;
-import static stubs.server.BackendServer.o;
+import static stubs.server.BackendServer.jsonObject;
 import static stubs.server.BackendServer.obj;
 import static stubs.server.BackendServer.required;
 import static stubs.server.BackendServer.status;
@@ -39,32 +39,32 @@ final class PublicRoutes {
         server.open("POST", "/v1/auth/refresh", PublicRoutes::refresh);
 
         server.open("GET", "/v1/clients", r -> {
-            String name = BackendServer.term(r.q("name"));
-            State.Client c = State.find(r.s.clients, x -> x.name.equalsIgnoreCase(name) || String.valueOf(x.regCode).equals(name));
+            String name = BackendServer.term(r.queryParam("name"));
+            State.Client c = State.find(r.state.clients, x -> x.name.equalsIgnoreCase(name) || String.valueOf(x.regCode).equals(name));
             if (c == null) throw new Fail(404, "no such client");
-            return o("client", o("sid", c.sid, "name", c.name, "regCode", String.valueOf(c.regCode), "businessId", c.businessId,
+            return jsonObject("client", jsonObject("sid", c.sid, "name", c.name, "regCode", String.valueOf(c.regCode), "businessId", c.businessId,
                     "inviteStatus", c.inviteStatus, "emailsRestricted", c.emailsRestricted),
-                    "metadata", o("outcome", o("status", 200, "code", 200, "message", "Client found")));
+                    "metadata", jsonObject("outcome", jsonObject("status", 200, "code", 200, "message", "Client found")));
         });
         server.open("GET", "/v1/preauth/regions", r -> {
             List<Object> out = new java.util.ArrayList<>();
-            for (State.Region g : r.s.regions) out.add(UserRoutes.region(g));
-            return o("properties", out);
+            for (State.Region g : r.state.regions) out.add(UserRoutes.region(g));
+            return jsonObject("properties", out);
         });
-        server.open("HEAD", "/v1/validEmails", r -> checkEmail(r, Boolean.parseBoolean(r.q("isEmployee"))));
+        server.open("HEAD", "/v1/validEmails", r -> checkEmail(r, Boolean.parseBoolean(r.queryParam("isEmployee"))));
         server.open("HEAD", "/v1/validEmployeeEmails", r -> checkEmail(r, true));
         server.open("POST", "/v1/contact", r -> {
             JsonObject b = r.json();
             String from = required(b, "from"), subject = required(b, "subject"), content = required(b, "content");
             if (!EMAIL.matcher(from).matches()) throw new Fail(400, "from is not an email address");
             if (!SUBJECTS.contains(subject)) throw new Fail(400, "subject is one of " + SUBJECTS);
-            r.s.messages.add(Map.of("from", from, "subject", subject, "content", content));
+            r.state.messages.add(Map.of("from", from, "subject", subject, "content", content));
             return null;
         });
         server.open("POST", "/v1/preauth/forgotPassword", r -> {
-            State.User u = r.s.userByEmail(required(r.json(), "email"));
+            State.User u = r.state.userByEmail(required(r.json(), "email"));
             if (u == null) throw new Fail(400, "no account with that email");
-            r.s.messages.add(Map.of("to", u.email, "subject", "forgotPassword", "content", "reset link sent"));
+            r.state.messages.add(Map.of("to", u.email, "subject", "forgotPassword", "content", "reset link sent"));
             return null;
         });
         server.open("POST", "/v1/accounts", PublicRoutes::register);
@@ -72,12 +72,12 @@ final class PublicRoutes {
         // the app's "refresh the wearable's data" link (its organization part is a placeholder the app
         // sends as is): the device is found by its access token and name, and its last sync moves on
         server.open("GET", "/organizations/{o}/refresh/{device}", r -> {
-            String token = r.q("user_token");
-            State.User u = State.find(r.s.users, x -> x.belnovel != null && x.belnovel.accessToken.equals(token));
+            String token = r.queryParam("user_token");
+            State.User u = State.find(r.state.users, x -> x.belnovel != null && x.belnovel.accessToken.equals(token));
             if (u == null) throw new Fail(401, "bad user_token");
             if (!r.parts.get(1).equals(u.belnovel.deviceName)) throw new Fail(404, "no such device: " + r.parts.get(1));
             u.belnovel.lastSync = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(State.TIME);
-            return o("status", "refreshed", "lastSync", u.belnovel.lastSync);
+            return jsonObject("status", "refreshed", "lastSync", u.belnovel.lastSync);
         });
         String records = "/v1/organizations/{o}/users/{u}/{t}";
         server.open("POST", records, r -> saveRecord(r, null, null));
@@ -97,7 +97,7 @@ final class PublicRoutes {
         } catch (IllegalArgumentException e) {
             throw new Fail(401, "BadCredentials");
         }
-        State.User u = r.s.userByEmail(pair[0]);
+        State.User u = r.state.userByEmail(pair[0]);
         if (u == null) throw new Fail(401, "BadCredentials");
         if (u.disabled) throw new Fail(401, "AccountDisabled");
         if (u.failedLogins >= MAX_FAILED_LOGINS) throw new Fail(401, "AccountLocked");
@@ -117,23 +117,23 @@ final class PublicRoutes {
     private static Object refresh(Req r) {
         State.Session s = null;
         for (String a : r.header("Authorization")) {
-            if (s == null && a.startsWith("Bearer ")) s = r.s.refreshTokens.get(a.substring(7).trim());
+            if (s == null && a.startsWith("Bearer ")) s = r.state.refreshTokens.get(a.substring(7).trim());
         }
         if (s == null) throw new Fail(401, "no valid refresh token");
-        r.s.sessions.remove(s.jwt);
+        r.state.sessions.remove(s.jwt);
         return signIn(r, s, "Token refreshed");
     }
 
     private static Reply signIn(Req r, State.Session s, String message) {
-        State.User u = r.s.user(s.userSid);
+        State.User u = r.state.user(s.userSid);
         s.jwt = token();
         s.xsrf = token();
         String refresh = token();
-        r.s.sessions.put(s.jwt, s);
-        r.s.refreshTokens.put(refresh, s);
-        String domain = r.s.client(u.clientId).domainName;
-        Reply reply = new Reply(200, o("profile", o("id", u.sid, "email", u.email, "domainName", domain),
-                "metadata", o("serviceReferenceId", UUID.randomUUID().toString(), "outcome", o("status", 200, "code", 200, "message", message)),
+        r.state.sessions.put(s.jwt, s);
+        r.state.refreshTokens.put(refresh, s);
+        String domain = r.state.client(u.clientId).domainName;
+        Reply reply = new Reply(200, jsonObject("profile", jsonObject("id", u.sid, "email", u.email, "domainName", domain),
+                "metadata", jsonObject("serviceReferenceId", UUID.randomUUID().toString(), "outcome", jsonObject("status", 200, "code", 200, "message", message)),
                 "id", u.sid, "domainName", domain));
         reply.cookies.add("jwtToken=" + s.jwt + "; Path=/; HttpOnly");
         reply.cookies.add("XSRF-TOKEN=" + s.xsrf + "; Path=/");
@@ -147,11 +147,11 @@ final class PublicRoutes {
 
     /** 204: usable; 404: unknown client, not an address, or not the client's employee domain; 400: taken. */
     private static Object checkEmail(Req r, boolean employee) {
-        String email = BackendServer.term(r.q("email"));
-        State.Client c = r.s.client(r.qi("clientId", -1));
+        String email = BackendServer.term(r.queryParam("email"));
+        State.Client c = r.state.client(r.queryInt("clientId", -1));
         if (c == null || !EMAIL.matcher(email).matches()) throw new Fail(404, "invalid");
         if (employee && c.emailsRestricted && !email.endsWith("@" + c.employeeDomain)) throw new Fail(404, "not a company address");
-        if (r.s.userByEmail(email) != null) throw new Fail(400, "already registered");
+        if (r.state.userByEmail(email) != null) throw new Fail(400, "already registered");
         return null;
     }
 
@@ -160,13 +160,13 @@ final class PublicRoutes {
         JsonObject b = r.json();
         String email = required(b, "email"), password = required(b, "password"), fullname = required(b, "fullname");
         if (!EMAIL.matcher(email).matches()) throw new Fail(400, "email is not an address");
-        if (r.s.userByEmail(email) != null) throw new Fail(400, "already registered");
+        if (r.state.userByEmail(email) != null) throw new Fail(400, "already registered");
         if (password.length() < 8) throw new Fail(400, "the password needs 8 characters or more");
         Integer clientId = num(b, "clientId");
-        State.Client client = clientId == null ? null : r.s.client(clientId);
+        State.Client client = clientId == null ? null : r.state.client(clientId);
         if (client == null) throw new Fail(400, "no such client");
         Integer regionId = num(obj(b, "region"), "sid");
-        State.Region region = regionId == null ? null : r.s.region(regionId);
+        State.Region region = regionId == null ? null : r.state.region(regionId);
         if (region == null) throw new Fail(400, "no such region");
         for (String agreement : List.of("acceptedTermsAndConditions", "acceptedPrivacyPolicy", "acceptedAgeAgreement")) {
             if (!Boolean.TRUE.equals(BackendServer.bool(b, agreement))) throw new Fail(400, agreement + " is required");
@@ -180,13 +180,13 @@ final class PublicRoutes {
             throw new Fail(400, "not a company address");
         }
         State.User u = new State.User();
-        u.sid = r.s.newId();
+        u.sid = r.state.newId();
         u.email = email;
         u.password = password;
         u.fullname = fullname;
         u.clientId = client.sid;
         u.regionId = region.sid;
-        u.avatarSid = r.s.avatars.get(0);
+        u.avatarSid = r.state.avatars.get(0);
         u.language = str(b, "language") == null ? "en" : str(b, "language");
         u.weightUnit = str(b, "weightUnit") == null ? "LBS" : str(b, "weightUnit");
         u.birthDate = birthDate;
@@ -195,7 +195,7 @@ final class PublicRoutes {
         u.shareData = !Boolean.FALSE.equals(BackendServer.bool(b, "shareData"));
         u.showUserOnLeaderboard = true;
         u.receiveEmail = true;
-        r.s.users.add(u);
+        r.state.users.add(u);
         return status(201);
     }
 
@@ -203,7 +203,7 @@ final class PublicRoutes {
 
     private static State.User recordOwner(Req r, String token) {
         String org = r.parts.get(0), belnovelId = r.parts.get(1);
-        State.User owner = State.find(r.s.users, u -> u.belnovel != null && u.belnovel.belnovelId.equals(belnovelId)
+        State.User owner = State.find(r.state.users, u -> u.belnovel != null && u.belnovel.belnovelId.equals(belnovelId)
                 && u.belnovel.organizationId.equals(org) && u.belnovel.accessToken.equals(token));
         if (owner == null) throw new Fail(401, "bad authentication_token");
         return owner;
@@ -227,24 +227,24 @@ final class PublicRoutes {
             key = recordKey(r, owner, type, recordId.replaceFirst("\\.json$", ""));
         } else if (activityId != null) {
             record.addProperty("activity_id", activityId);
-            for (Map.Entry<Integer, Map<String, Object>> e : r.s.records.entrySet()) {
+            for (Map.Entry<Integer, Map<String, Object>> e : r.state.records.entrySet()) {
                 JsonObject old = (JsonObject) e.getValue().get("record");
                 if (e.getValue().get("owner") == owner && type.equals(e.getValue().get("type"))
                         && activityId.equals(str(old, "activity_id"))) key = e.getKey();
             }
         }
         boolean created = key == null;
-        if (created) key = r.s.newId();
+        if (created) key = r.state.newId();
         record.addProperty("_id", String.valueOf(key));
-        r.s.records.put(key, o("owner", owner, "type", type, "record", record, "media", 0));
-        Map<String, Object> reply = o("code", created ? 201 : 200, "message", created ? "Record created" : "Record updated");
+        r.state.records.put(key, jsonObject("owner", owner, "type", type, "record", record, "media", 0));
+        Map<String, Object> reply = jsonObject("code", created ? 201 : 200, "message", created ? "Record created" : "Record updated");
         reply.put(type, record);
         return new Reply(created ? 201 : 200, reply);
     }
 
     private static int recordKey(Req r, State.User owner, String type, String id) {
         try {
-            Map<String, Object> rec = r.s.records.get(Integer.parseInt(id));
+            Map<String, Object> rec = r.state.records.get(Integer.parseInt(id));
             if (rec != null && rec.get("owner") == owner && type.equals(rec.get("type"))) return Integer.parseInt(id);
         } catch (NumberFormatException ignored) {
             // reported below
@@ -255,11 +255,11 @@ final class PublicRoutes {
     /** multipart/form-data with a part named "media", attached to the record. */
     private static Object addMedia(Req r) {
         String type = recordType(r);
-        State.User owner = recordOwner(r, r.q("authentication_token"));
-        Map<String, Object> rec = r.s.records.get(recordKey(r, owner, type, r.parts.get(3)));
+        State.User owner = recordOwner(r, r.queryParam("authentication_token"));
+        Map<String, Object> rec = r.state.records.get(recordKey(r, owner, type, r.parts.get(3)));
         if (!r.body.contains("name=\"media\"")) throw new Fail(400, "no media part");
         int count = (Integer) rec.get("media") + 1;
         rec.put("media", count);
-        return new Reply(201, o("code", 201, "message", "Media added", "media", o("_id", r.parts.get(3) + "-" + count)));
+        return new Reply(201, jsonObject("code", 201, "message", "Media added", "media", jsonObject("_id", r.parts.get(3) + "-" + count)));
     }
 }

@@ -5,7 +5,7 @@
 package stubs.server;
 
 import static stubs.server.BackendServer.num;
-import static stubs.server.BackendServer.o;
+import static stubs.server.BackendServer.jsonObject;
 import static stubs.server.BackendServer.obj;
 import static stubs.server.BackendServer.outcome;
 import static stubs.server.BackendServer.str;
@@ -33,24 +33,24 @@ final class TeamRoutes {
         server.auth("POST", "/v1/teams", TeamRoutes::createTeam);
         server.auth("GET", "/v1/teams/{t}", r -> {
             State.Team t = team(r);
-            State.User c = r.s.user(t.captain);
-            return o("team", o("teamName", t.teamName, "captain", o("sid", c.sid, "fullname", c.fullname, "avatar", o("sid", c.avatarSid, "visible", true)),
+            State.User c = r.state.user(t.captain);
+            return jsonObject("team", jsonObject("teamName", t.teamName, "captain", jsonObject("sid", c.sid, "fullname", c.fullname, "avatar", jsonObject("sid", c.avatarSid, "visible", true)),
                     "teamSize", t.members.size(), "teamIsSearchable", t.teamIsSearchable, "allowMemberInvites", t.allowMemberInvites,
-                    "averagePoints", average(r.s, t), "calories", (int) calories(r.s, t)));
+                    "averagePoints", average(r.state, t), "calories", (int) calories(r.state, t)));
         });
         server.auth("PUT", "/v1/teams/{t}", TeamRoutes::updateTeam);
         server.auth("DELETE", "/v1/teams/{t}", r -> {
             State.Team t = captainsTeam(r);
-            r.s.teams.remove(t);
-            r.s.memberRequests.removeIf(m -> m.team == t.sid);
-            for (State.User u : r.s.users) u.watchedTeams.remove((Integer) t.sid);
+            r.state.teams.remove(t);
+            r.state.memberRequests.removeIf(m -> m.team == t.sid);
+            for (State.User u : r.state.users) u.watchedTeams.remove((Integer) t.sid);
             return outcome(200, "Team deleted");
         });
         server.auth("GET", "/v1/teams/{t}/members", TeamRoutes::members);
         server.auth("GET", "/v1/teams/{t}/stats", TeamRoutes::stats);
         server.auth("DELETE", "/v1/teams/{t}/members/{u}", r -> {
             State.Team t = team(r);
-            int who = r.p(1);
+            int who = r.pathInt(1);
             if (who != r.me.sid && t.captain != r.me.sid) throw new Fail(403, "only the captain removes others");
             if (!t.members.contains(who)) throw new Fail(404, "not on this team");
             if (who == t.captain) throw new Fail(400, "the captain hands the team on or deletes it");
@@ -61,61 +61,61 @@ final class TeamRoutes {
 
         server.auth("GET", "/v1/campaigns/{c}/leaderboardnames/{l}/leaderboards", TeamRoutes::leaderboard);
         server.auth("GET", "/v1/campaigns/{c}/totalMinutes", r ->
-                o("campaignTotalActivityMinutes", r.s.campaignMinutes(r.myCampaign(r.p(0)).sid)));
+                jsonObject("campaignTotalActivityMinutes", r.state.campaignMinutes(r.myCampaign(r.pathInt(0)).sid)));
         server.auth("GET", "/v1/campaigns/{c}/calculateDonation/", r -> {
-            State.Campaign c = r.myCampaign(r.p(0));
-            return o("total", UserRoutes.donation(c, r.s.campaignMinutes(c.sid)));
+            State.Campaign c = r.myCampaign(r.pathInt(0));
+            return jsonObject("total", UserRoutes.donation(c, r.state.campaignMinutes(c.sid)));
         });
 
         server.auth("GET", "/v1/users", TeamRoutes::findUsers);
         server.auth("GET", "/v1/users/{u}/personalLeaderboard", r -> {
-            State.User me = r.own(r.p(0));
-            int c = r.myCampaign(r.qi("campaignId", -1)).sid;
+            State.User me = r.own(r.pathInt(0));
+            int c = r.myCampaign(r.queryInt("campaignId", -1)).sid;
             List<Object> out = new ArrayList<>();
             for (int sid : me.watchedUsers) {
-                State.User w = r.s.user(sid);
-                State.Team t = r.s.teamOf(sid, c);
-                out.add(o("sid", w.sid, "name", w.fullname, "teamId", t == null ? null : t.sid,
-                        "_links", o("avatar", o("href", avatar(r, w.avatarSid))),
-                        "totals", List.of(o("calories", r.s.calories(sid, c), "userId", sid, "points", r.s.points(sid, c)))));
+                State.User w = r.state.user(sid);
+                State.Team t = r.state.teamOf(sid, c);
+                out.add(jsonObject("sid", w.sid, "name", w.fullname, "teamId", t == null ? null : t.sid,
+                        "_links", jsonObject("avatar", jsonObject("href", avatar(r, w.avatarSid))),
+                        "totals", List.of(jsonObject("calories", r.state.calories(sid, c), "userId", sid, "points", r.state.points(sid, c)))));
             }
-            return o("watchedUsers", out);
+            return jsonObject("watchedUsers", out);
         });
         server.auth("POST", "/v1/users/{u}/personalLeaderboard", r -> {
-            State.User me = r.own(r.p(0));
-            int c = r.myCampaign(r.qi("campaignId", -1)).sid;
+            State.User me = r.own(r.pathInt(0));
+            int c = r.myCampaign(r.queryInt("campaignId", -1)).sid;
             Integer sid = num(r.json(), "watchedUserSid");
-            State.User w = sid == null ? null : r.s.user(sid);
+            State.User w = sid == null ? null : r.state.user(sid);
             if (w == null || w.campaignId == null || w.campaignId != c) throw new Fail(404, "no such user in this challenge");
             if (w.sid == me.sid || me.watchedUsers.contains(w.sid)) throw new Fail(400, "already on your leaderboard");
             me.watchedUsers.add(w.sid);
             return new Reply(201, outcome(201, "User added"));
         });
         server.auth("DELETE", "/v1/users/{u}/personalLeaderboard/{id}", r -> {
-            if (!r.own(r.p(0)).watchedUsers.remove((Integer) r.p(1))) throw new Fail(404, "not on your leaderboard");
+            if (!r.own(r.pathInt(0)).watchedUsers.remove((Integer) r.pathInt(1))) throw new Fail(404, "not on your leaderboard");
             return outcome(200, "User removed");
         });
         server.auth("GET", "/v1/users/{u}/personalTeamLeaderboard", r -> {
-            State.User me = r.own(r.p(0));
-            r.myCampaign(r.qi("campaignId", -1));
+            State.User me = r.own(r.pathInt(0));
+            r.myCampaign(r.queryInt("campaignId", -1));
             List<Object> out = new ArrayList<>();
             for (int sid : me.watchedTeams) {
-                State.Team t = r.s.team(sid);
-                out.add(o("sid", t.sid, "name", t.teamName, "points", r.s.teamPoints(t)));
+                State.Team t = r.state.team(sid);
+                out.add(jsonObject("sid", t.sid, "name", t.teamName, "points", r.state.teamPoints(t)));
             }
-            return o("watchedTeams", out);
+            return jsonObject("watchedTeams", out);
         });
         server.auth("POST", "/v1/users/{u}/personalTeamLeaderboard", r -> {
-            State.User me = r.own(r.p(0));
-            int c = r.myCampaign(r.qi("campaignId", -1)).sid;
-            State.Team t = r.s.team(r.qi("teamId", -1));
+            State.User me = r.own(r.pathInt(0));
+            int c = r.myCampaign(r.queryInt("campaignId", -1)).sid;
+            State.Team t = r.state.team(r.queryInt("teamId", -1));
             if (t == null || t.campaignId != c) throw new Fail(404, "no such team in this challenge");
             if (me.watchedTeams.contains(t.sid)) throw new Fail(400, "already on your leaderboard");
             me.watchedTeams.add(t.sid);
             return new Reply(201, outcome(201, "Team added"));
         });
         server.auth("DELETE", "/v1/users/{u}/personalTeamLeaderboard/{t}", r -> {
-            if (!r.own(r.p(0)).watchedTeams.remove((Integer) r.p(1))) throw new Fail(404, "not on your leaderboard");
+            if (!r.own(r.pathInt(0)).watchedTeams.remove((Integer) r.pathInt(1))) throw new Fail(404, "not on your leaderboard");
             return outcome(200, "Team removed");
         });
     }
@@ -123,7 +123,7 @@ final class TeamRoutes {
     /** A HAL "_embedded" part: the list under each key, or none at all (left out) when the list is empty. */
     static Map<String, Object> embedded(List<Object> list, String... keys) {
         if (list.isEmpty()) return null;
-        Map<String, Object> m = o();
+        Map<String, Object> m = jsonObject();
         for (String k : keys) m.put(k, list);
         return m;
     }
@@ -143,7 +143,7 @@ final class TeamRoutes {
     }
 
     private static State.Team team(Req r) {
-        State.Team t = r.s.team(r.p(0));
+        State.Team t = r.state.team(r.pathInt(0));
         if (t == null) throw new Fail(404, "no such team");
         return t;
     }
@@ -166,7 +166,7 @@ final class TeamRoutes {
 
     private static Map<String, Object> teamView(State s, State.Team t) {
         State.Campaign c = s.campaign(t.campaignId);
-        return o("sid", t.sid, "teamName", t.teamName, "captain", o("sid", t.captain), "teamSize", t.members.size(),
+        return jsonObject("sid", t.sid, "teamName", t.teamName, "captain", jsonObject("sid", t.captain), "teamSize", t.members.size(),
                 "teamIsSearchable", t.teamIsSearchable, "allowMemberInvites", t.allowMemberInvites, "averagePoints", average(s, t),
                 "calories", calories(s, t), "campaignName", c.campaignName, "minTeamSize", c.minTeamSize,
                 "enableCharityLeaderboard", c.enableCharityLeaderboard, "wearableActivityType", c.wearableActivityType,
@@ -175,40 +175,40 @@ final class TeamRoutes {
 
     /** ?campaignId&userFilter: the user's teams; ?teamName&captain: searchable teams whose name or captain matches. */
     private static Object findTeams(Req r) {
-        int c = r.myCampaign(r.qi("campaignId", -1)).sid;
-        Integer member = r.query.containsKey("userFilter") ? r.qi("userFilter", -1) : null;
-        String name = term(r.q("teamName")), captain = term(r.q("captain"));
+        int c = r.myCampaign(r.queryInt("campaignId", -1)).sid;
+        Integer member = r.query.containsKey("userFilter") ? r.queryInt("userFilter", -1) : null;
+        String name = term(r.queryParam("teamName")), captain = term(r.queryParam("captain"));
         List<Object> out = new ArrayList<>();
-        for (State.Team t : r.s.teams) {
+        for (State.Team t : r.state.teams) {
             if (t.campaignId != c) continue;
             if (member != null && !t.members.contains(member)) continue;
             if (member == null && (!name.isEmpty() || !captain.isEmpty())) {
-                State.User cap = r.s.user(t.captain);
+                State.User cap = r.state.user(t.captain);
                 boolean hit = !name.isEmpty() && t.teamName.toLowerCase(Locale.ROOT).contains(name)
                         || !captain.isEmpty() && (cap.fullname.toLowerCase(Locale.ROOT).contains(captain) || cap.email.equalsIgnoreCase(captain));
                 if (!hit || !t.teamIsSearchable) continue;
             }
-            out.add(teamView(r.s, t));
+            out.add(teamView(r.state, t));
         }
-        return o("teams", o("_embedded", embedded(out, "teamList")),
-                "page", o("size", out.size(), "totalElements", out.size(), "totalPages", 1, "number", 0));
+        return jsonObject("teams", jsonObject("_embedded", embedded(out, "teamList")),
+                "page", jsonObject("size", out.size(), "totalElements", out.size(), "totalPages", 1, "number", 0));
     }
 
     private static Object createTeam(Req r) {
-        State.Campaign c = r.myCampaign(r.qi("campaignId", -1));
+        State.Campaign c = r.myCampaign(r.queryInt("campaignId", -1));
         String name = BackendServer.required(r.json(), "teamName");
-        for (State.Team t : r.s.teams) {
+        for (State.Team t : r.state.teams) {
             if (t.campaignId == c.sid && t.teamName.equalsIgnoreCase(name)) throw new Fail(400, "that team name is taken");
         }
         State.Team t = new State.Team();
-        t.sid = r.s.newId();
+        t.sid = r.state.newId();
         t.campaignId = c.sid;
         t.teamName = name;
         t.captain = r.me.sid;
         t.teamIsSearchable = true;
         t.allowMemberInvites = true;
-        join(r.s, t, r.me.sid);
-        r.s.teams.add(t);
+        join(r.state, t, r.me.sid);
+        r.state.teams.add(t);
         Map<String, Object> reply = outcome(201, "Team created");
         reply.put("teamId", t.sid);
         return new Reply(201, reply);
@@ -220,7 +220,7 @@ final class TeamRoutes {
         String name = str(b, "teamName");
         if (name != null) {
             if (name.trim().isEmpty()) throw new Fail(400, "teamName is empty");
-            for (State.Team o : r.s.teams) {
+            for (State.Team o : r.state.teams) {
                 if (o != t && o.campaignId == t.campaignId && o.teamName.equalsIgnoreCase(name.trim())) throw new Fail(400, "that team name is taken");
             }
         }
@@ -247,17 +247,17 @@ final class TeamRoutes {
 
     private static Object members(Req r) {
         State.Team t = team(r);
-        Map<String, Float> minutes = shares(r.s, t, true), points = shares(r.s, t, false);
+        Map<String, Float> minutes = shares(r.state, t, true), points = shares(r.state, t, false);
         List<State.User> list = new ArrayList<>();
-        for (int m : t.members) list.add(r.s.user(m));
-        list.sort((a, b) -> r.s.points(b.sid, t.campaignId) - r.s.points(a.sid, t.campaignId));
+        for (int m : t.members) list.add(r.state.user(m));
+        list.sort((a, b) -> r.state.points(b.sid, t.campaignId) - r.state.points(a.sid, t.campaignId));
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             State.User u = list.get(i);
-            out.add(o("sid", u.sid, "rank", i + 1, "fullname", u.fullname, "avatar", o("sid", u.avatarSid, "visible", true),
+            out.add(jsonObject("sid", u.sid, "rank", i + 1, "fullname", u.fullname, "avatar", jsonObject("sid", u.avatarSid, "visible", true),
                     "activityPercent", minutes.get(u.fullname), "pointPercent", points.get(u.fullname)));
         }
-        return o("teamMembers", out);
+        return jsonObject("teamMembers", out);
     }
 
     private static Object stats(Req r) {
@@ -265,12 +265,12 @@ final class TeamRoutes {
         Set<String> types = new HashSet<>();
         int minutes = 0, achievements = 0;
         for (int m : t.members) {
-            for (State.Event e : r.s.eventsOf(m, t.campaignId, "ACTIVITY")) types.add(e.type);
-            minutes += r.s.minutes(m, t.campaignId);
-            achievements += r.s.completedAchievements(m, t.campaignId);
+            for (State.Event e : r.state.eventsOf(m, t.campaignId, "ACTIVITY")) types.add(e.type);
+            minutes += r.state.minutes(m, t.campaignId);
+            achievements += r.state.completedAchievements(m, t.campaignId);
         }
-        return o("stats", o("loggedTypes", types.size(), "totalActivityValue", minutes, "teamAchievements", achievements,
-                "activityPercent", shares(r.s, t, true), "pointPercent", shares(r.s, t, false)));
+        return jsonObject("stats", jsonObject("loggedTypes", types.size(), "totalActivityValue", minutes, "teamAchievements", achievements,
+                "activityPercent", shares(r.state, t, true), "pointPercent", shares(r.state, t, false)));
     }
 
     /** {user, team, requestor}: a join request (user = requestor) goes to the captain, an invitation to the user. */
@@ -280,11 +280,11 @@ final class TeamRoutes {
         Integer userSid = num(b, "user"), requestor = num(b, "requestor");
         if (requestor == null || requestor != r.me.sid) throw new Fail(403, "the requestor is not you");
         r.myCampaign(t.campaignId);
-        State.User user = userSid == null ? null : r.s.user(userSid);
+        State.User user = userSid == null ? null : r.state.user(userSid);
         if (user == null || user.campaignId == null || user.campaignId != t.campaignId) throw new Fail(404, "no such user in this challenge");
-        if (r.s.teamOf(user.sid, t.campaignId) != null) throw new Fail(400, "already on a team");
-        if (t.members.size() >= r.s.campaign(t.campaignId).maxTeamSize) throw new Fail(400, "the team is full");
-        for (State.MemberRequest m : r.s.memberRequests) {
+        if (r.state.teamOf(user.sid, t.campaignId) != null) throw new Fail(400, "already on a team");
+        if (t.members.size() >= r.state.campaign(t.campaignId).maxTeamSize) throw new Fail(400, "the team is full");
+        for (State.MemberRequest m : r.state.memberRequests) {
             if (m.user == user.sid && m.team == t.sid) throw new Fail(400, "a request is already open");
         }
         boolean invitation = user.sid != r.me.sid;
@@ -292,13 +292,13 @@ final class TeamRoutes {
             throw new Fail(403, "you may not invite to this team");
         }
         State.MemberRequest m = new State.MemberRequest();
-        m.sid = r.s.newId();
+        m.sid = r.state.newId();
         m.user = user.sid;
         m.team = t.sid;
         m.requestor = r.me.sid;
-        r.s.memberRequests.add(m);
+        r.state.memberRequests.add(m);
         State.Notification n = new State.Notification();
-        n.sid = r.s.newId();
+        n.sid = r.state.newId();
         n.userId = invitation ? user.sid : t.captain;
         n.campaignId = t.campaignId;
         n.requestId = m.sid;
@@ -306,51 +306,51 @@ final class TeamRoutes {
         n.content = invitation ? "teamSentInvite" : "userRequestedToJoin";
         n.params.put("requestor", r.me.fullname);
         n.params.put("teamName", t.teamName);
-        n.params.put("captain", r.s.user(t.captain).fullname);
-        r.s.notifications.add(n);
+        n.params.put("captain", r.state.user(t.captain).fullname);
+        r.state.notifications.add(n);
         return new Reply(201, outcome(201, invitation ? "Invitation sent" : "Request sent"));
     }
 
     /** ?page&size: that page; ?userId[&size]: the page holding the user (board 1) or the user's team (board 2). */
     private static Object leaderboard(Req r) {
-        State.Campaign c = r.myCampaign(r.p(0));
-        int board = r.p(1);
+        State.Campaign c = r.myCampaign(r.pathInt(0));
+        int board = r.pathInt(1);
         if (board != 1 && board != 2) throw new Fail(404, "no such leaderboard");
-        List<State.Row> rows = r.s.leaderboard(c.sid, board);
-        int size = Math.max(1, r.qi("size", 5)), page = r.qi("page", 0);
+        List<State.Row> rows = r.state.leaderboard(c.sid, board);
+        int size = Math.max(1, r.queryInt("size", 5)), page = r.queryInt("page", 0);
         if (!r.query.containsKey("page") && r.query.containsKey("userId")) {
-            int user = r.qi("userId", -1);
-            State.Team team = r.s.teamOf(user, c.sid);
+            int user = r.queryInt("userId", -1);
+            State.Team team = r.state.teamOf(user, c.sid);
             int entity = board == 1 ? user : team == null ? -1 : team.sid;
             for (int i = 0; i < rows.size(); i++) if (rows.get(i).entityId == entity) page = i / size;
         }
         List<Object> entries = new ArrayList<>();
         for (int i = page * size; i >= 0 && i < Math.min(rows.size(), (page + 1) * size); i++) {
             State.Row row = rows.get(i);
-            entries.add(o("sid", board * 100000 + row.entityId, "entityId", row.entityId, "rank", row.rank, "name", row.name,
-                    "points", row.points, "_links", o("avatar", o("href", avatar(r, row.avatarSid))),
-                    "avatar", o("sid", row.avatarSid, "visible", true), "totalTeam", board == 2 ? row.size : null,
-                    "createTime", r.s.day(c.startDay, false), "updateTime", r.s.day(0, false)));
+            entries.add(jsonObject("sid", board * 100000 + row.entityId, "entityId", row.entityId, "rank", row.rank, "name", row.name,
+                    "points", row.points, "_links", jsonObject("avatar", jsonObject("href", avatar(r, row.avatarSid))),
+                    "avatar", jsonObject("sid", row.avatarSid, "visible", true), "totalTeam", board == 2 ? row.size : null,
+                    "createTime", r.state.day(c.startDay, false), "updateTime", r.state.day(0, false)));
         }
         int pages = (rows.size() + size - 1) / size;
-        return o("leaderboardEntities", o("page", o("size", size, "totalElements", rows.size(), "totalPages", pages, "number", page),
+        return jsonObject("leaderboardEntities", jsonObject("page", jsonObject("size", size, "totalElements", rows.size(), "totalPages", pages, "number", page),
                 "_embedded", embedded(entries, "leaderboardEntityList", "teamList")));
     }
 
     /** ?campaignId&email&fullname&limit&checkPersonalLBOptOut: users of the challenge whose email or name matches. */
     private static Object findUsers(Req r) {
-        int c = r.myCampaign(r.qi("campaignId", -1)).sid;
-        String email = term(r.q("email")), name = term(r.q("fullname"));
-        int limit = r.qi("limit", 20);
-        boolean optOut = r.qi("checkPersonalLBOptOut", 0) == 1;
+        int c = r.myCampaign(r.queryInt("campaignId", -1)).sid;
+        String email = term(r.queryParam("email")), name = term(r.queryParam("fullname"));
+        int limit = r.queryInt("limit", 20);
+        boolean optOut = r.queryInt("checkPersonalLBOptOut", 0) == 1;
         List<Object> out = new ArrayList<>();
-        for (State.User u : r.s.users) {
+        for (State.User u : r.state.users) {
             if (out.size() >= limit) break;
             if (u.campaignId == null || u.campaignId != c || u.sid == r.me.sid || optOut && !u.showUserOnLeaderboard) continue;
             boolean hit = !email.isEmpty() && u.email.toLowerCase(Locale.ROOT).contains(email)
                     || !name.isEmpty() && u.fullname.toLowerCase(Locale.ROOT).contains(name);
-            if (hit) out.add(o("sid", u.sid, "email", u.email, "fullName", u.fullname));
+            if (hit) out.add(jsonObject("sid", u.sid, "email", u.email, "fullName", u.fullname));
         }
-        return o("pagedSearchResults", o("_embedded", embedded(out, "partialUserList")));
+        return jsonObject("pagedSearchResults", jsonObject("_embedded", embedded(out, "partialUserList")));
     }
 }

@@ -4,7 +4,7 @@
 package stubs.server;
 
 import static stubs.server.BackendServer.num;
-import static stubs.server.BackendServer.o;
+import static stubs.server.BackendServer.jsonObject;
 import static stubs.server.BackendServer.obj;
 import static stubs.server.BackendServer.outcome;
 import static stubs.server.BackendServer.status;
@@ -30,45 +30,45 @@ final class UserRoutes {
     private UserRoutes() {}
 
     static void register(BackendServer server) {
-        server.auth("GET", "/v1/users/{u}", r -> o("user", user(r, r.own(r.p(0)))));
+        server.auth("GET", "/v1/users/{u}", r -> jsonObject("user", user(r, r.own(r.pathInt(0)))));
         server.auth("PUT", "/v1/users/{u}", UserRoutes::updateUser);
         server.auth("PUT", "/v1/users/{u}/avatar", r -> {
-            State.User u = r.own(r.p(0));
+            State.User u = r.own(r.pathInt(0));
             JsonObject b = r.json();
             Integer sid = num(b, "sid") != null ? num(b, "sid") : num(b, "avatarId");
             String self = str(obj(obj(b, "_links"), "self"), "href");
             if (sid == null && self != null && self.matches(".*/avatars/\\d+")) sid = Integer.valueOf(self.replaceAll(".*/", ""));
-            if (sid == null || !r.s.avatars.contains(sid)) throw new Fail(400, "no such avatar");
+            if (sid == null || !r.state.avatars.contains(sid)) throw new Fail(400, "no such avatar");
             u.avatarSid = sid;
             return outcome(200, "Avatar updated");
         });
         server.auth("POST", "/v1/users/{u}/iid", r -> {
-            r.own(r.p(0)).iid = BackendServer.required(r.json(), "iid");
+            r.own(r.pathInt(0)).iid = BackendServer.required(r.json(), "iid");
             return null;
         });
         server.auth("POST", "/v1/users/{u}/campaigns", UserRoutes::joinCampaign);
         server.auth("GET", "/v1/users/{u}/campaigns", r -> {
-            State.User u = r.own(r.p(0));
-            State.Campaign open = r.s.openCampaign(u.clientId);
+            State.User u = r.own(r.pathInt(0));
+            State.Campaign open = r.state.openCampaign(u.clientId);
             boolean joined = open != null && u.campaignId != null && u.campaignId == open.sid;
-            boolean active = "active".equalsIgnoreCase(r.q("status"));
-            return o("campaigns", open == null || joined != active ? List.of() : List.of(campaign(r.s, open)));
+            boolean active = "active".equalsIgnoreCase(r.queryParam("status"));
+            return jsonObject("campaigns", open == null || joined != active ? List.of() : List.of(campaign(r.state, open)));
         });
         server.auth("GET", "/v1/clients/{c}/campaigns", r -> {
-            if (r.p(0) != r.me.clientId) throw new Fail(403, "not your client");
-            State.Campaign open = r.s.openCampaign(r.me.clientId);
-            return o("campaigns", open == null ? List.of() : List.of(campaign(r.s, open)));
+            if (r.pathInt(0) != r.me.clientId) throw new Fail(403, "not your client");
+            State.Campaign open = r.state.openCampaign(r.me.clientId);
+            return jsonObject("campaigns", open == null ? List.of() : List.of(campaign(r.state, open)));
         });
 
         server.auth("GET", "/v1/users/{u}/events", UserRoutes::events);
         server.auth("POST", "/v1/users/{u}/events", r -> {
             State.Event e = new State.Event();
-            e.sid = r.s.newId();
-            e.userId = r.own(r.p(0)).sid;
+            e.sid = r.state.newId();
+            e.userId = r.own(r.pathInt(0)).sid;
             e.campaignId = r.myCampaign(null).sid;
             e.utcOffset = r.me.utcOffset;
             readEvent(r, e);
-            r.s.events.add(e);
+            r.state.events.add(e);
             return new BackendServer.Reply(201, outcome(201, "Event created"));
         });
         server.auth("PUT", "/v1/users/{u}/events/{e}", r -> {
@@ -76,43 +76,43 @@ final class UserRoutes {
             return outcome(200, "Event updated");
         });
         server.auth("DELETE", "/v1/users/{u}/events/{e}", r -> {
-            r.s.events.remove(myEvent(r));
+            r.state.events.remove(myEvent(r));
             return outcome(200, "Event deleted");
         });
 
         server.auth("GET", "/v1/users/{u}/totalminutes", r -> {
-            int u = r.own(r.p(0)).sid, c = r.myCampaign(r.qi("campaignId", -1)).sid;
-            return o("totalMinutes", r.s.minutes(u, c), "totalActivityValue", r.s.activityValue(u, c));
+            int u = r.own(r.pathInt(0)).sid, c = r.myCampaign(r.queryInt("campaignId", -1)).sid;
+            return jsonObject("totalMinutes", r.state.minutes(u, c), "totalActivityValue", r.state.activityValue(u, c));
         });
         server.auth("GET", "/v1/users/{u}/totalcalories", r ->
-                o("totalcalories", r.s.calories(r.own(r.p(0)).sid, r.myCampaign(r.qi("campaignId", -1)).sid)));
+                jsonObject("totalcalories", r.state.calories(r.own(r.pathInt(0)).sid, r.myCampaign(r.queryInt("campaignId", -1)).sid)));
         server.auth("GET", "/v1/users/{u}/weightloss", r ->
-                o("totalWeightLoss", (int) Math.round(r.s.weightChange(r.own(r.p(0)).sid, r.myCampaign(r.qi("campaignId", -1)).sid))));
+                jsonObject("totalWeightLoss", (int) Math.round(r.state.weightChange(r.own(r.pathInt(0)).sid, r.myCampaign(r.queryInt("campaignId", -1)).sid))));
         server.auth("GET", "/v1/users/{u}/achievements", UserRoutes::achievements);
 
         server.auth("GET", "/v1/users/{u}/goals", r -> {
-            int u = r.own(r.p(0)).sid, c = r.myCampaign(r.qi("campaignId", -1)).sid;
+            int u = r.own(r.pathInt(0)).sid, c = r.myCampaign(r.queryInt("campaignId", -1)).sid;
             List<Object> goals = new ArrayList<>();
-            for (State.Goal g : r.s.goals) if (g.userId == u && g.campaignId == c) goals.add(goal(r.s, g));
-            return o("goals", goals);
+            for (State.Goal g : r.state.goals) if (g.userId == u && g.campaignId == c) goals.add(goal(r.state, g));
+            return jsonObject("goals", goals);
         });
         server.auth("POST", "/v1/users/{u}/goals", UserRoutes::createGoal);
         server.auth("DELETE", "/v1/users/{u}/goals/{g}", r -> {
-            int u = r.own(r.p(0)).sid, sid = r.p(1);
-            if (!r.s.goals.removeIf(g -> g.sid == sid && g.userId == u)) throw new Fail(404, "no such goal");
+            int u = r.own(r.pathInt(0)).sid, sid = r.pathInt(1);
+            if (!r.state.goals.removeIf(g -> g.sid == sid && g.userId == u)) throw new Fail(404, "no such goal");
             return outcome(200, "Goal deleted");
         });
         server.auth("GET", "/v1/users/{u}/campaignGoals", UserRoutes::campaignGoalProgress);
         server.auth("GET", "/v1/campaigns/{c}/campaignGoals", r -> {
-            int c = r.myCampaign(r.p(0)).sid;
+            int c = r.myCampaign(r.pathInt(0)).sid;
             List<Object> out = new ArrayList<>();
-            for (State.CampaignGoal g : r.s.campaignGoals) {
+            for (State.CampaignGoal g : r.state.campaignGoals) {
                 if (g.campaignId == c) {
-                    out.add(o("eventDescriptors", g.eventDescriptors, "minEventValue", g.minEventValue, "requiredPerFrequency",
+                    out.add(jsonObject("eventDescriptors", g.eventDescriptors, "minEventValue", g.minEventValue, "requiredPerFrequency",
                             g.requiredPerFrequency, "frequency", g.frequency, "requiredPerCampaign", g.requiredPerCampaign));
                 }
             }
-            return o("campaignGoals", out);
+            return jsonObject("campaignGoals", out);
         });
 
         server.auth("PUT", "/v1/users/{u}/properties/{p}", UserRoutes::answerProperty);
@@ -124,11 +124,11 @@ final class UserRoutes {
 
         server.auth("GET", "/v1/campaigns/{c}/social-event", UserRoutes::socialEvents);
         server.auth("POST", "/v1/campaigns/{c}/user/{u}/social-event/{e}", r -> {
-            r.myCampaign(r.p(0));
-            r.own(r.p(1));
-            State.SocialEvent e = State.find(r.s.socialEvents, x -> x.eventId == r.p(2) && x.campaignId == r.p(0));
+            r.myCampaign(r.pathInt(0));
+            r.own(r.pathInt(1));
+            State.SocialEvent e = State.find(r.state.socialEvents, x -> x.eventId == r.pathInt(2) && x.campaignId == r.pathInt(0));
             if (e == null) throw new Fail(404, "no such social event");
-            String answer = r.q("status");
+            String answer = r.queryParam("status");
             if (!"ACCEPT".equals(answer) && !"DECLINE".equals(answer)) throw new Fail(400, "status is ACCEPT or DECLINE");
             e.responses.put(r.me.sid, answer);
             return null;
@@ -136,52 +136,52 @@ final class UserRoutes {
 
         server.auth("PUT", "/v1/users/{u}/belnovel", UserRoutes::linkBelnovel);
         server.auth("GET", "/v1/users/{u}/belnovel", r -> {
-            State.User u = r.own(r.p(0));
-            Map<String, Object> reply = belnovelInfo(account(r.s, u), u.linked() ? "Device found" : "No device linked");
+            State.User u = r.own(r.pathInt(0));
+            Map<String, Object> reply = belnovelInfo(account(r.state, u), u.linked() ? "Device found" : "No device linked");
             // The Java caller (Jackson, UserBelnovelInfo: no unknown keys) comes through the base
             // client, which adds X-Platform; the Kotlin one (Moshi, GetBelnovelWrapper) reads belnovelDevice.
             if (r.header("X-Platform").isEmpty()) {
-                State.Belnovel b = account(r.s, u);
-                reply.put("belnovelDevice", o("belnovelId", b.belnovelId, "uuid", b.uuid, "lastSync", b.lastSync, "sid", b.sid,
+                State.Belnovel b = account(r.state, u);
+                reply.put("belnovelDevice", jsonObject("belnovelId", b.belnovelId, "uuid", b.uuid, "lastSync", b.lastSync, "sid", b.sid,
                         "accessToken", b.accessToken, "organizationId", b.organizationId, "deviceName", b.deviceName));
             }
             return reply;
         });
         server.auth("DELETE", "/v1/users/{u}/belnovel", r -> {
-            State.User u = r.own(r.p(0));
+            State.User u = r.own(r.pathInt(0));
             if (!u.linked()) throw new Fail(404, "no device linked");
             u.belnovel.deviceName = u.belnovel.deviceId = u.belnovel.lastSync = null;
             return null;
         });
-        server.auth("GET", "/v1/users/{u}/checkBelnovelSyncStatus", r -> o("syncStatus", r.own(r.p(0)).linked()));
+        server.auth("GET", "/v1/users/{u}/checkBelnovelSyncStatus", r -> jsonObject("syncStatus", r.own(r.pathInt(0)).linked()));
         server.auth("GET", "/v1/users/{u}/getBelnovelMarketplaceDevices", r -> {
-            State.User u = r.own(r.p(0));
+            State.User u = r.own(r.pathInt(0));
             List<Object> list = new ArrayList<>();
-            for (String name : r.s.marketplaceDevices) {
-                list.add(o("syncUrl", r.base() + "/belnovel/" + r.s.organizationId + "/link/" + name + "?user=" + u.sid, "name", name));
+            for (String name : r.state.marketplaceDevices) {
+                list.add(jsonObject("syncUrl", r.base() + "/belnovel/" + r.state.organizationId + "/link/" + name + "?user=" + u.sid, "name", name));
             }
-            return o("deviceList", list);
+            return jsonObject("deviceList", list);
         });
     }
 
     // ---- views (the Kotlin models' property names) ----
 
     static Map<String, Object> user(Req r, State.User u) {
-        State s = r.s;
+        State s = r.state;
         State.Region region = s.region(u.regionId);
         State.Team team = u.campaignId == null ? null : s.teamOf(u.sid, u.campaignId);
         State.Campaign open = s.openCampaign(u.clientId);
         State.Belnovel b = u.linked() ? u.belnovel : null;
         List<Object> regions = new ArrayList<>();
         for (State.Region g : s.regions) regions.add(region(g));
-        return o("sid", u.sid, "email", u.email, "language", u.language, "receiveEmail", u.receiveEmail,
+        return jsonObject("sid", u.sid, "email", u.email, "language", u.language, "receiveEmail", u.receiveEmail,
                 "shareData", u.shareData, "showUserOnLeaderboard", u.showUserOnLeaderboard, "isAnEmployee", u.isAnEmployee,
                 "numLogins", u.numLogins, "lastLogIn", u.lastLogIn == null ? "" : u.lastLogIn, "birthDate", u.birthDate,
                 "fullname", u.fullname, "verified", true, "roleDescriptor", team != null && team.captain == u.sid ? "CAPTAIN" : "USER",
-                "weightUnit", u.weightUnit, "avatar", o("sid", u.avatarSid, "visible", true),
+                "weightUnit", u.weightUnit, "avatar", jsonObject("sid", u.avatarSid, "visible", true),
                 "region", region(region), "regionList", regions,
                 "relationToSponsor", u.relationToSponsor,
-                "belnovelDevice", b == null ? null : o("deviceName", b.deviceName, "organizationId", b.organizationId, "deviceId", b.deviceId,
+                "belnovelDevice", b == null ? null : jsonObject("deviceName", b.deviceName, "organizationId", b.organizationId, "deviceId", b.deviceId,
                         "belnovelId", b.belnovelId, "uuid", b.uuid, "lastSync", b.lastSync, "sid", b.sid, "accessToken", b.accessToken, "synced", true),
                 "isBelnovelSynced", b != null, "options", properties(s, u), "utcOffset", u.utcOffset,
                 "client", client(s.client(u.clientId)),
@@ -191,24 +191,24 @@ final class UserRoutes {
     }
 
     static Map<String, Object> client(State.Client c) {
-        return o("sid", c.sid, "name", c.name, "businessId", c.businessId, "emailsRestricted", c.emailsRestricted,
+        return jsonObject("sid", c.sid, "name", c.name, "businessId", c.businessId, "emailsRestricted", c.emailsRestricted,
                 "regCode", c.regCode, "domainName", c.domainName, "inviteStatus", c.inviteStatus, "fileList", c.fileList);
     }
 
     /** A region: its code (e.g. "us", "other"), as the app looks up its name, and the minimum age. */
     static Map<String, Object> region(State.Region g) {
-        return o("sid", g.sid, "region", g.region, "age", g.age, "origin", g.origin);
+        return jsonObject("sid", g.sid, "region", g.region, "age", g.age, "origin", g.origin);
     }
 
     static Map<String, Object> campaign(State s, State.Campaign c) {
         List<Object> types = new ArrayList<>();
         for (State.EventType t : s.eventTypes) {
-            types.add(o("sid", t.sid, "archetype", t.archetype, "name", t.name, "points", t.points, "unit", o("unit", t.unit),
+            types.add(jsonObject("sid", t.sid, "archetype", t.archetype, "name", t.name, "points", t.points, "unit", jsonObject("unit", t.unit),
                     "caloriesPerValue", t.caloriesPerValue, "pointType", t.pointType,
                     "formattedName", t.name.charAt(0) + t.name.substring(1).toLowerCase(Locale.ROOT).replace('_', ' ')));
         }
         int minutes = s.campaignMinutes(c.sid);
-        return o("sid", c.sid, "openDate", s.day(c.openDay, false), "startDate", s.day(c.startDay, false),
+        return jsonObject("sid", c.sid, "openDate", s.day(c.openDay, false), "startDate", s.day(c.startDay, false),
                 "endDate", s.day(c.endDay, true), "activityLogBufferEnd", s.day(c.activityLogBufferEndDay, true),
                 "challengeInactive", s.day(c.challengeInactiveDay, true), "registrationDeadline", s.day(c.registrationDeadlineDay, true),
                 "teamLockDate", s.day(c.teamLockDay, true), "maxTeamSize", c.maxTeamSize, "maxDailyMinutes", c.maxDailyMinutes,
@@ -225,8 +225,8 @@ final class UserRoutes {
 
     static Map<String, Object> event(State s, State.Event e) {
         State.EventType t = s.eventType(e.type);
-        return o("sid", e.sid, "timestamp", e.timestamp, "value", e.value,
-                "eventDescriptor", o("sid", t.sid, "eventSid", t.sid, "name", t.name, "pointType", t.pointType, "archetype", t.archetype,
+        return jsonObject("sid", e.sid, "timestamp", e.timestamp, "value", e.value,
+                "eventDescriptor", jsonObject("sid", t.sid, "eventSid", t.sid, "name", t.name, "pointType", t.pointType, "archetype", t.archetype,
                         "points", t.points, "unit", t.unit, "caloriesPerValue", t.caloriesPerValue, "userAccessible", true),
                 "calories", s.calories(e), "utcOffset", e.utcOffset, "campaignId", e.campaignId, "points", s.points(e),
                 "belnovelEventDetails", List.of(), "customDescription", e.customDescription);
@@ -234,8 +234,8 @@ final class UserRoutes {
 
     static Map<String, Object> goal(State s, State.Goal g) {
         State.EventType activity = s.eventType(g.activityTypeSid);
-        return o("sid", g.sid, "activityType", activity == null ? null : o("name", activity.name),
-                "goalType", o("sid", g.goalTypeSid, "description", g.description), "progress", s.goalProgress(g), "amount", g.amount);
+        return jsonObject("sid", g.sid, "activityType", activity == null ? null : jsonObject("name", activity.name),
+                "goalType", jsonObject("sid", g.goalTypeSid, "description", g.description), "progress", s.goalProgress(g), "amount", g.amount);
     }
 
     static List<Object> properties(State s, State.User u) {
@@ -245,19 +245,19 @@ final class UserRoutes {
             String value = u.properties.get(p.sid);
             List<Object> options = new ArrayList<>();
             for (int i = 0; i < p.options.size(); i++) {
-                options.add(o("sid", p.sid * 100 + i, "userPropertyId", p.sid, "value", p.options.get(i)));
+                options.add(jsonObject("sid", p.sid * 100 + i, "userPropertyId", p.sid, "value", p.options.get(i)));
             }
-            out.add(o("sid", p.sid, "clientId", p.clientId, "userPropertyRequirement", p.userPropertyRequirement,
+            out.add(jsonObject("sid", p.sid, "clientId", p.clientId, "userPropertyRequirement", p.userPropertyRequirement,
                     "propertyName", p.propertyName, "options", options,
-                    "userPropertyValue", o("userId", u.sid, "userPropertyId", p.sid, "value", value)));
+                    "userPropertyValue", jsonObject("userId", u.sid, "userPropertyId", p.sid, "value", value)));
         }
         return out;
     }
 
     /** UserBelnovelInfo (domain/user): only the keys its Jackson classes know. */
     static Map<String, Object> belnovelInfo(State.Belnovel b, String message) {
-        return o("metadata", o("outcome", o("status", 200, "code", 200, "message", message), "serviceReferenceId", "stand-in"),
-                "belnovel_device", o("belnovelId", b.belnovelId, "sid", b.sid, "uuid", b.uuid, "organizationId", b.organizationId,
+        return jsonObject("metadata", jsonObject("outcome", jsonObject("status", 200, "code", 200, "message", message), "serviceReferenceId", "stand-in"),
+                "belnovel_device", jsonObject("belnovelId", b.belnovelId, "sid", b.sid, "uuid", b.uuid, "organizationId", b.organizationId,
                         "accessToken", b.accessToken, "lastSync", b.lastSync, "createTime", b.createTime, "updateTime", b.lastSync,
                         "deviceId", b.deviceId, "deviceName", b.deviceName));
     }
@@ -265,16 +265,16 @@ final class UserRoutes {
     // ---- handlers ----
 
     private static Object updateUser(Req r) {
-        State.User u = r.own(r.p(0));
+        State.User u = r.own(r.pathInt(0));
         JsonObject b = r.json();
         String fullname = str(b, "fullname");
         if (fullname != null && fullname.trim().isEmpty()) throw new Fail(400, "fullname is empty");
         String unit = str(b, "weightUnit");
         if (unit != null && !unit.equalsIgnoreCase("LBS") && !unit.equalsIgnoreCase("KG")) throw new Fail(400, "weightUnit is LBS or KG");
         Integer region = num(obj(b, "region"), "sid");
-        if (region != null && r.s.region(region) == null) throw new Fail(400, "no such region");
+        if (region != null && r.state.region(region) == null) throw new Fail(400, "no such region");
         Integer avatar = num(obj(b, "avatar"), "sid");
-        if (avatar != null && !r.s.avatars.contains(avatar)) throw new Fail(400, "no such avatar");
+        if (avatar != null && !r.state.avatars.contains(avatar)) throw new Fail(400, "no such avatar");
         if (fullname != null) u.fullname = fullname.trim();
         if (unit != null) u.weightUnit = unit.toUpperCase(Locale.ROOT);
         if (region != null) u.regionId = region;
@@ -290,9 +290,9 @@ final class UserRoutes {
     }
 
     private static Object joinCampaign(Req r) {
-        State.User u = r.own(r.p(0));
+        State.User u = r.own(r.pathInt(0));
         Integer sid = num(r.json(), "sid");
-        State.Campaign open = r.s.openCampaign(u.clientId);
+        State.Campaign open = r.state.openCampaign(u.clientId);
         if (open == null || sid == null || open.sid != sid) throw new Fail(400, "that challenge is not open to you");
         if (open.registrationDeadlineDay < 0) throw new Fail(400, "registration has closed");
         if (u.campaignId != null && u.campaignId == open.sid) throw new Fail(400, "already in this challenge");
@@ -301,28 +301,28 @@ final class UserRoutes {
     }
 
     private static Object events(Req r) {
-        State.User u = r.own(r.p(0));
-        String kind = r.q("eventDescriptor");
+        State.User u = r.own(r.pathInt(0));
+        String kind = r.queryParam("eventDescriptor");
         String archetype = "weight".equalsIgnoreCase(kind) ? "WEIGHT" : "ACTIVITY";
-        if (kind != null && !kind.isEmpty() && r.s.eventType(kind) == null && !kind.equalsIgnoreCase(archetype)) {
+        if (kind != null && !kind.isEmpty() && r.state.eventType(kind) == null && !kind.equalsIgnoreCase(archetype)) {
             throw new Fail(400, "no such event descriptor: " + kind);
         }
-        String from = r.q("fromDate"), to = r.q("toDate");
+        String from = r.queryParam("fromDate"), to = r.queryParam("toDate");
         List<Object> out = new ArrayList<>();
-        if (u.campaignId == null) return o("events", out);
-        for (State.Event e : r.s.eventsOf(u.sid, u.campaignId, archetype)) {
+        if (u.campaignId == null) return jsonObject("events", out);
+        for (State.Event e : r.state.eventsOf(u.sid, u.campaignId, archetype)) {
             String day = e.timestamp.substring(0, 10);
             if (from != null && from.length() >= 10 && day.compareTo(from.substring(0, 10)) < 0) continue;
             if (to != null && to.length() >= 10 && day.compareTo(to.substring(0, 10)) > 0) continue;
-            if (r.s.eventType(kind) != null && !r.s.eventType(kind).name.equals(e.type)) continue;
-            out.add(event(r.s, e));
+            if (r.state.eventType(kind) != null && !r.state.eventType(kind).name.equals(e.type)) continue;
+            out.add(event(r.state, e));
         }
-        return o("events", out);
+        return jsonObject("events", out);
     }
 
     private static State.Event myEvent(Req r) {
-        int u = r.own(r.p(0)).sid, sid = r.p(1);
-        State.Event e = State.find(r.s.events, x -> x.sid == sid && x.userId == u);
+        int u = r.own(r.pathInt(0)).sid, sid = r.pathInt(1);
+        State.Event e = State.find(r.state.events, x -> x.sid == sid && x.userId == u);
         if (e == null) throw new Fail(404, "no such event");
         return e;
     }
@@ -330,9 +330,9 @@ final class UserRoutes {
     /** Reads a PostBody {timestamp, eventDescriptor:{name}, value, customDescription} into e, checking it against the campaign. */
     private static void readEvent(Req r, State.Event e) {
         JsonObject b = r.json();
-        State.Campaign c = r.s.campaign(e.campaignId);
+        State.Campaign c = r.state.campaign(e.campaignId);
         String name = str(obj(b, "eventDescriptor"), "name");
-        State.EventType type = name == null ? null : r.s.eventType(name);
+        State.EventType type = name == null ? null : r.state.eventType(name);
         if (type == null) throw new Fail(400, "no such event type: " + name);
         if (type.archetype.equals("WEIGHT") && !c.enableWeightLogging) throw new Fail(400, "weight logging is off in this challenge");
         LocalDateTime at;
@@ -341,7 +341,7 @@ final class UserRoutes {
         } catch (DateTimeParseException ex) {
             throw new Fail(400, "timestamp is not yyyy-MM-ddTHH:mm:ss");
         }
-        long day = ChronoUnit.DAYS.between(r.s.today, at.toLocalDate());
+        long day = ChronoUnit.DAYS.between(r.state.today, at.toLocalDate());
         if (day < c.startDay || day > c.endDay) throw new Fail(400, "the date is outside the challenge");
         if (day > 0) throw new Fail(400, "the date is in the future");
         if (c.activityLogBufferEndDay < 0) throw new Fail(400, "logging has closed");
@@ -354,73 +354,73 @@ final class UserRoutes {
     }
 
     private static Object achievements(Req r) {
-        int u = r.own(r.p(0)).sid, c = r.myCampaign(r.qi("campaignId", -1)).sid;
+        int u = r.own(r.pathInt(0)).sid, c = r.myCampaign(r.queryInt("campaignId", -1)).sid;
         List<Object> out = new ArrayList<>();
-        for (State.AchievementDef a : r.s.achievements) {
-            int progress = r.s.achievementProgress(u, c, a);
-            out.add(o("sid", a.sid, "progress", progress, "acknowledged", false, "unlocked", progress == 100,
-                    "achievementDescriptor", o("name", a.name, "progressMethod", a.progressMethod, "lockedBadge", a.lockedBadge,
-                            "points", a.points, "badge", a.badge, "properties", o("totalNeeded", String.valueOf(a.totalNeeded)),
+        for (State.AchievementDef a : r.state.achievements) {
+            int progress = r.state.achievementProgress(u, c, a);
+            out.add(jsonObject("sid", a.sid, "progress", progress, "acknowledged", false, "unlocked", progress == 100,
+                    "achievementDescriptor", jsonObject("name", a.name, "progressMethod", a.progressMethod, "lockedBadge", a.lockedBadge,
+                            "points", a.points, "badge", a.badge, "properties", jsonObject("totalNeeded", String.valueOf(a.totalNeeded)),
                             "recalcAfterAchieving", false)));
         }
-        return o("achievements", out);
+        return jsonObject("achievements", out);
     }
 
     private static Object createGoal(Req r) {
-        State.User u = r.own(r.p(0));
+        State.User u = r.own(r.pathInt(0));
         JsonObject b = r.json();
         State.Campaign c = r.myCampaign(num(b, "campaignId"));
         Integer typeSid = num(obj(b, "goalType"), "sid");
-        State.GoalType type = typeSid == null ? null : State.find(r.s.goalTypes, t -> t.sid == typeSid);
+        State.GoalType type = typeSid == null ? null : State.find(r.state.goalTypes, t -> t.sid == typeSid);
         if (type == null) throw new Fail(400, "no such goal type");
         Integer amount = num(b, "amount");
         if (amount == null || amount < Math.max(1, type.minimum)) throw new Fail(400, "amount is below the minimum of " + type.minimum);
         String kind = str(obj(b, "goalType"), "description");
         if (!type.descriptions.contains(kind)) kind = type.descriptions.get(0);
         Integer activity = num(obj(b, "activityType"), "sid");
-        if (kind.equals("ACTIVITY_MINUTES") && (activity == null || r.s.eventType(activity) == null
-                || !r.s.eventType(activity).archetype.equals("ACTIVITY"))) {
+        if (kind.equals("ACTIVITY_MINUTES") && (activity == null || r.state.eventType(activity) == null
+                || !r.state.eventType(activity).archetype.equals("ACTIVITY"))) {
             throw new Fail(400, "an activity goal needs an activity type");
         }
         State.Goal g = new State.Goal();
-        g.sid = r.s.newId();
+        g.sid = r.state.newId();
         g.userId = u.sid;
         g.campaignId = c.sid;
         g.goalTypeSid = type.sid;
         g.description = kind;
         g.activityTypeSid = activity == null ? 0 : activity;
         g.amount = amount;
-        r.s.goals.add(g);
-        return new BackendServer.Reply(201, o("goals", List.of(goal(r.s, g))));
+        r.state.goals.add(g);
+        return new BackendServer.Reply(201, jsonObject("goals", List.of(goal(r.state, g))));
     }
 
     /** Per campaign goal and week since the start: share of the week's required qualifying events. */
     private static Object campaignGoalProgress(Req r) {
-        int u = r.own(r.p(0)).sid;
-        State.Campaign c = r.myCampaign(r.qi("campaignId", -1));
+        int u = r.own(r.pathInt(0)).sid;
+        State.Campaign c = r.myCampaign(r.queryInt("campaignId", -1));
         List<Object> out = new ArrayList<>();
-        List<State.Event> events = r.s.eventsOf(u, c.sid, "ACTIVITY");
-        for (State.CampaignGoal g : r.s.campaignGoals) {
+        List<State.Event> events = r.state.eventsOf(u, c.sid, "ACTIVITY");
+        for (State.CampaignGoal g : r.state.campaignGoals) {
             if (g.campaignId != c.sid) continue;
             List<String> names = Arrays.asList(g.eventDescriptors.split(","));
             for (int week = 0; c.startDay + week * 7 <= Math.min(0, c.endDay); week++) {
-                LocalDate start = r.s.today.plusDays(c.startDay + week * 7L), end = start.plusDays(7);
+                LocalDate start = r.state.today.plusDays(c.startDay + week * 7L), end = start.plusDays(7);
                 int count = 0;
                 for (State.Event e : events) {
                     LocalDate d = LocalDate.parse(e.timestamp.substring(0, 10));
                     boolean kind = names.contains("ACTIVITY") || names.contains(e.type);
                     if (kind && e.value >= g.minEventValue && !d.isBefore(start) && d.isBefore(end)) count++;
                 }
-                out.add(o("sid", g.sid * 1000 + week, "campaignGoalId", g.sid, "startDate", start.atStartOfDay().format(State.TIME),
+                out.add(jsonObject("sid", g.sid * 1000 + week, "campaignGoalId", g.sid, "startDate", start.atStartOfDay().format(State.TIME),
                         "progress", Math.min(100, count * 100 / Math.max(1, g.requiredPerFrequency))));
             }
         }
-        return o("campaignGoalProgress", out);
+        return jsonObject("campaignGoalProgress", out);
     }
 
     private static Object answerProperty(Req r) {
-        State.User u = r.own(r.p(0));
-        State.Property p = State.find(r.s.properties, x -> x.sid == r.p(1) && x.clientId == u.clientId);
+        State.User u = r.own(r.pathInt(0));
+        State.Property p = State.find(r.state.properties, x -> x.sid == r.pathInt(1) && x.clientId == u.clientId);
         if (p == null) throw new Fail(404, "no such property");
         JsonObject b = r.json();
         String value = str(obj(b, "userPropertyValue"), "value");
@@ -436,28 +436,28 @@ final class UserRoutes {
     }
 
     private static Object notifications(Req r) {
-        r.own(r.qi("userId", -1));
-        int campaign = r.qi("campaignId", -1);
+        r.own(r.queryInt("userId", -1));
+        int campaign = r.queryInt("campaignId", -1);
         List<Object> out = new ArrayList<>();
-        for (int i = r.s.notifications.size() - 1; i >= 0; i--) {
-            State.Notification n = r.s.notifications.get(i);
+        for (int i = r.state.notifications.size() - 1; i >= 0; i--) {
+            State.Notification n = r.state.notifications.get(i);
             if (n.userId != r.me.sid || n.campaignId != campaign) continue;
             String self = r.base() + "/v1/notifications/" + n.sid;
             boolean request = n.requestId != null;
-            Map<String, Object> params = o();
+            Map<String, Object> params = jsonObject();
             params.putAll(n.params);
-            params.putIfAbsent("date", r.s.day(n.day, false));
-            out.add(o("sid", n.sid, "content", n.content, "notificationType", n.notificationType, "status", n.status,
-                    "_links", o("self", o("href", self), "accept", request ? o("href", self + "/accept") : null,
-                            "reject", request ? o("href", self + "/reject") : null),
+            params.putIfAbsent("date", r.state.day(n.day, false));
+            out.add(jsonObject("sid", n.sid, "content", n.content, "notificationType", n.notificationType, "status", n.status,
+                    "_links", jsonObject("self", jsonObject("href", self), "accept", request ? jsonObject("href", self + "/accept") : null,
+                            "reject", request ? jsonObject("href", self + "/reject") : null),
                     "params", params));
         }
-        return o("notifications", out);
+        return jsonObject("notifications", out);
     }
 
     /** Answers a notification; accepting a team request or invitation puts the user on the team. */
     private static Object answer(Req r, String status) {
-        State.Notification n = State.find(r.s.notifications, x -> x.sid == r.p(0));
+        State.Notification n = State.find(r.state.notifications, x -> x.sid == r.pathInt(0));
         if (n == null) throw new Fail(404, "no such notification");
         JsonObject b = r.json();
         if (n.userId != r.me.sid || !Integer.valueOf(r.me.sid).equals(num(b, "userId"))) throw new Fail(403, "not your notification");
@@ -465,35 +465,35 @@ final class UserRoutes {
         if (n.status != null) throw new Fail(400, "already answered");
         if (!status.equals("dismissed") && n.requestId == null) throw new Fail(400, "nothing to accept or reject");
         if (n.requestId != null && !status.equals("dismissed")) {
-            State.MemberRequest m = State.find(r.s.memberRequests, x -> x.sid == n.requestId);
+            State.MemberRequest m = State.find(r.state.memberRequests, x -> x.sid == n.requestId);
             if (m == null) throw new Fail(404, "the request is gone");
-            if (status.equals("Accepted")) TeamRoutes.join(r.s, r.s.team(m.team), m.user);
-            r.s.memberRequests.remove(m);
+            if (status.equals("Accepted")) TeamRoutes.join(r.state, r.state.team(m.team), m.user);
+            r.state.memberRequests.remove(m);
         }
         n.status = status;
         return null;
     }
 
     private static Object socialEvents(Req r) {
-        State.Campaign c = r.myCampaign(r.p(0));
+        State.Campaign c = r.myCampaign(r.pathInt(0));
         int invited = 0;
-        for (State.User u : r.s.users) if (u.campaignId != null && u.campaignId == c.sid) invited++;
+        for (State.User u : r.state.users) if (u.campaignId != null && u.campaignId == c.sid) invited++;
         List<Object> out = new ArrayList<>();
-        for (State.SocialEvent e : r.s.socialEvents) {
+        for (State.SocialEvent e : r.state.socialEvents) {
             if (e.campaignId != c.sid) continue;
             int accepted = 0, declined = 0;
             for (String a : e.responses.values()) {
                 if (a.equals("ACCEPT")) accepted++;
                 else declined++;
             }
-            LocalDate day = r.s.today.plusDays(e.startDay);
-            out.add(o("eventId", e.eventId, "campaignId", e.campaignId, "title", e.title, "description", e.description,
+            LocalDate day = r.state.today.plusDays(e.startDay);
+            out.add(jsonObject("eventId", e.eventId, "campaignId", e.campaignId, "title", e.title, "description", e.description,
                     "eventType", e.eventType, "startTime", day + "T" + e.startTime, "endTime", day + "T" + e.endTime,
                     "sendTo", e.sendTo, "locationOrLink", e.locationOrLink, "inviteStatus", e.responses.get(r.me.sid),
                     "status", e.startDay < 0 ? "PAST" : "UPCOMING", "totalInvite", invited, "totalAccept", accepted,
                     "passcode", e.passcode, "totalDismiss", declined, "createdBy", e.createdBy));
         }
-        return o("socialEvents", out);
+        return jsonObject("socialEvents", out);
     }
 
     /** The user's health-device account, opened on first use: the records API takes its id and token from then on. */
@@ -513,10 +513,10 @@ final class UserRoutes {
 
     /** Links a device to the user's account; the account's id and token stay as they are. */
     private static Object linkBelnovel(Req r) {
-        State.User u = r.own(r.p(0));
+        State.User u = r.own(r.pathInt(0));
         JsonObject b = r.json();
         String name = BackendServer.required(b, "deviceName"), id = BackendServer.required(b, "deviceId");
-        State.Belnovel d = account(r.s, u);
+        State.Belnovel d = account(r.state, u);
         d.deviceName = name;
         d.deviceId = id;
         d.lastSync = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).format(State.TIME);
