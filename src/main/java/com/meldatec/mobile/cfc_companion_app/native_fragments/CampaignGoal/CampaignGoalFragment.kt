@@ -9,14 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.GoalBaseBinding
 import com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.CreateGoalFragment
 import com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.GoalCallback
@@ -199,9 +198,7 @@ class CampaignGoalFragment : BottomSheetDialogFragment(), GoalCallback {
             setView(layoutInflater.inflate(R.layout.cfc_loading_alert, null))
         }
         val shownAlert = loadingDialog.create()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
-        })
+        dismissWithView(shownAlert)
         // Network status drives the loading dialog. 0 shows it, 1 hides it and closes this sheet,
         // and -1, 2, any other code or null only hide it.
         viewModel.networkStatus.observe(

@@ -9,14 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivity
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.JoinChallengeBinding
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -113,9 +112,7 @@ class NoChallengeFragment : Fragment() {
         builder.setView(inflater.inflate(R.layout.cfc_loading_alert, null))
         // The dialog is created once, so every status update shows or dismisses the same dialog.
         val shownAlert = builder.create()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
-        })
+        dismissWithView(shownAlert)
 
 
         // -1: error, 0: loading, 1: success, anything else just closes the alert

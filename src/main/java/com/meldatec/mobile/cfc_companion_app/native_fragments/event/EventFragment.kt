@@ -14,12 +14,11 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.EventBinding
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.EventCallback
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
@@ -102,11 +101,7 @@ class EventFragment(
     // The loading dialog cannot be closed by tapping outside it, so it stays up for a status of 0
     // until another status dismisses it.
     alertDialog.setCanceledOnTouchOutside(false)
-    viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, lifecycleEvent ->
-      if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
-        alertDialog.dismiss()
-      }
-    })
+    dismissWithView(alertDialog)
 
     // Delete what is currently in the field.
     binding.eventDurationField.setText(null)

@@ -16,14 +16,13 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.logging.Logger
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.CreateGoalBinding
 import com.meldatec.mobile.cfc_companion_app.native_fragments.event.EventViewModel
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
@@ -439,9 +438,7 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
         val mView = inflater2.inflate(R.layout.cfc_loading_alert, null)
         builder.setView(mView)
         val shownAlert = builder.create()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
-        })
+        dismissWithView(shownAlert)
 
         // 0 shows the loading dialog and -1 only hides it. Any other value hides it and dismisses
         // this sheet, which in turn triggers onDismiss.

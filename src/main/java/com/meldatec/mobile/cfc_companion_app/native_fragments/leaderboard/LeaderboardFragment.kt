@@ -13,14 +13,13 @@ import android.widget.Spinner
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.ListScreenBinding
 import com.meldatec.mobile.cfc_companion_app.native_fragments.CampaignGoal.CampaignGoalFragment
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
@@ -566,9 +565,7 @@ class LeaderboardFragment  : Fragment(), CFCTextDialog.NoticeDialogListener, Lea
         val dialogView = inflater2.inflate(R.layout.cfc_loading_alert,null)
         builder.setView(dialogView)
         val alert = builder.create()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) alert.dismiss()
-        })
+        dismissWithView(alert)
         // Touching outside cannot close the loading dialog; the status observer or the view's
         // destruction dismisses it.
         alert.setCanceledOnTouchOutside(false)

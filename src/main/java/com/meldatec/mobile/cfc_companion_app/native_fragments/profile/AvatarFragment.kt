@@ -7,13 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.AvatarPickerBaseBinding
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -77,9 +76,7 @@ class AvatarFragment(private val avatarList: List<String>?) : BottomSheetDialogF
         builder.setView(dialogLayout)
 
         val alert = builder.create()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) alert.dismiss()
-        })
+        dismissWithView(alert)
         // These codes come from AvatarViewModel: 0 means started, 1 success and 2 failure. Any
         // other value only hides the loading dialog. Nothing arrives until the first post starts.
         viewModel.networkStatus.observe(viewLifecycleOwner, Observer {

@@ -14,14 +14,13 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.MainActivity
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivity
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.ProfileSettingsBinding
 import com.meldatec.mobile.cfc_companion_app.native_fragments.notifications.NotificationFragment
 import com.meldatec.mobile.cfc_companion_app.native_fragments.support.SupportFragment
@@ -433,9 +432,7 @@ class ProfileFragment : Fragment(), AvatarCallback {
         // Outside taps do not close the loader; the status observer below or the view's
         // destruction dismisses it.
         shownAlert.setCanceledOnTouchOutside(false)
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
-        })
+        dismissWithView(shownAlert)
 
 
         // An observer on Network status

@@ -7,11 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.RegistrationBindingBase
 import com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.RegionLeaderboardAdapter
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
@@ -73,9 +72,7 @@ class MeldatecUserPropertiesFragment : BottomSheetDialogFragment() {
         val inflater = layoutInflater
         builder.setView(inflater.inflate(R.layout.cfc_loading_alert, null))
         val loadingAlert = builder.create()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) loadingAlert.dismiss()
-        })
+        dismissWithView(loadingAlert)
 
         // Status 0 shows the loading alert. Status 1 is the only case that marks properties
         // completed and closes the sheet. Every other value just hides the alert, so the user can

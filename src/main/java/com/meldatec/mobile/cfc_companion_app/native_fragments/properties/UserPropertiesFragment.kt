@@ -8,13 +8,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.NotificationOptionsBinding
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.meldatec.mobile.cfc_companion_app.networking.miscellaneous.PropertyQuestion
@@ -144,9 +143,7 @@ class UserPropertiesFragment: BottomSheetDialogFragment() {
         val dialogView = layoutInflater.inflate(R.layout.cfc_loading_alert, null)
         builder.setView(dialogView)
         val alertLoadingDialog = builder.create()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) alertLoadingDialog.dismiss()
-        })
+        dismissWithView(alertLoadingDialog)
 
         // 0 means a request started, 1 success and 2 failure. Success marks the properties
         // completed and closes the sheet. Any other status only hides the loading dialog and

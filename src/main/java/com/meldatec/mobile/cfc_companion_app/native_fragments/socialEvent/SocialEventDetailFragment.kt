@@ -9,10 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.NotificationDetailBaseBinding
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.SocialEventCallback
 import com.meldatec.mobile.cfc_companion_app.networking.user.SocialEvent
@@ -104,9 +103,7 @@ class SocialEventDetailFragment(private val socialEventDisplayed: SocialEvent) :
         val view = layoutInflater.inflate(R.layout.cfc_loading_alert, null)
         alertBuilder.setView(view)
         val shownAlert = alertBuilder.create()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
-        })
+        dismissWithView(shownAlert)
         // Taps outside the loading dialog must not close it while the request is in progress.
         shownAlert.setCanceledOnTouchOutside(false)
         // Only success (1) closes the sheet, which also fires onDismiss and the target callback.

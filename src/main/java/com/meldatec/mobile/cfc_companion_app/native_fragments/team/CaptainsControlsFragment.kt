@@ -7,13 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.TeamSettingsBindingBase
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -167,9 +166,7 @@ class CaptainsControlsFragment : BottomSheetDialogFragment() {
         val dialogView: View = inflater.inflate(R.layout.cfc_loading_alert, null)
         builder.setView(dialogView)
         val shownAlert = builder.create()
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
-        })
+        dismissWithView(shownAlert)
 
         // Without a lifecycle owner, binding expressions would not react to LiveData changes.
         binding.lifecycleOwner = this

@@ -18,14 +18,13 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.TeamBase
 import com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.CFCTextDialog
 import com.meldatec.mobile.cfc_companion_app.networking.Networking
@@ -558,9 +557,7 @@ class TeamFragment : Fragment(), CaptainCallback,CFCTextDialog.NoticeDialogListe
         builder.setView(alrtDialog)
         val ShownAlert = builder.create()
         ShownAlert.setCanceledOnTouchOutside(false)
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) ShownAlert.dismiss()
-        })
+        dismissWithView(ShownAlert)
         // 0 shows the loader, 1 refreshes team data and controls, and 7 and 9 report the outcome
         // of an invite. Every other value, including -1 and 2, only closes the loader. Dismissing
         // a dialog that is not showing does nothing.

@@ -17,13 +17,12 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R
+import com.meldatec.mobile.cfc_companion_app.base.dismissWithView
 import com.meldatec.mobile.cfc_companion_app.binding.ScorecardBase
 import com.meldatec.mobile.cfc_companion_app.native_fragments.event.EventFragment
 import com.meldatec.mobile.cfc_companion_app.native_fragments.properties.MeldatecUserPropertiesFragment
@@ -307,9 +306,7 @@ class TrackingFragment: Fragment(), EventCallback, WearableCallback, WebCallBack
         // The dialog cannot be dismissed by tapping outside it, so it stays up until networkStatus
         // leaves 0 or the view is destroyed.
         shownAlert.setCanceledOnTouchOutside(false)
-        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) shownAlert.dismiss()
-        })
+        dismissWithView(shownAlert)
 
         // 0 shows the loading dialog. 3 dismisses it and refreshes the sync button, since the
         // stored device may have changed. Any other value, null included, only dismisses it.
