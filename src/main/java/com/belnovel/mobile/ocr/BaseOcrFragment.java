@@ -479,6 +479,8 @@ abstract class BaseOcrFragment extends Fragment {
 
     protected void startBackgroundThreads() {
         Log.d("BelnovelOCRFragment", "INIT startBackgroundThreads");
+        // Executors left from an earlier start are shut down before they are replaced.
+        stopBackgroundThreads();
         // Exactly one processing thread; a keep-alive of 0 has no effect because the core and
         // maximum sizes are equal. The same queue is handed to every executor created here.
         processingExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, taskQueue);
@@ -492,7 +494,6 @@ abstract class BaseOcrFragment extends Fragment {
      */
     void resetAndRestart() {
         recordSet = null;
-        stopBackgroundThreads();
         restartPreview();
     }
 

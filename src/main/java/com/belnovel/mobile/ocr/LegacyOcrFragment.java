@@ -145,7 +145,6 @@ class LegacyOcrFragment extends BaseOcrFragment {
             // connectCamera opens and then releases the camera just to choose
             // previewWidth/previewHeight, so it must run before Camera.open below. The new
             // semaphore keeps a permit left over from an earlier session from blocking frames.
-            stopBackgroundThreads();
             startBackgroundThreads();
             previewSemaphore = new Semaphore(1);
             connectCamera();
