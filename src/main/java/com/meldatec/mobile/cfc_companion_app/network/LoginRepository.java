@@ -150,7 +150,8 @@ public class LoginRepository {
         }
     }
 
-    private static int cookieEnd(String cookie, String name) {
+    /** Where the pair of the cookie named name ends: at the ';' after it, or at the cookie's end. */
+    public static int cookieEnd(String cookie, String name) {
         int end = cookie.indexOf(';', cookie.indexOf(name));
         return end < 0 ? cookie.length() : end;
     }

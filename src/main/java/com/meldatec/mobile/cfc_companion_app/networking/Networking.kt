@@ -2,6 +2,7 @@ package com.meldatec.mobile.cfc_companion_app.networking
 
 import com.meldatec.mobile.cfc_companion_app.AppConfig
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
+import com.meldatec.mobile.cfc_companion_app.network.LoginRepository
 import com.meldatec.mobile.cfc_companion_app.native_fragments.tracking.syncBelnovelDevices
 import com.meldatec.mobile.cfc_companion_app.networking.user.BelnovelDevice
 import com.meldatec.mobile.cfc_companion_app.networking.user.RefreshedUserWrapper
@@ -126,24 +127,24 @@ class Networking {
             var jwt: String = ""
             var refresh: String = ""
             var xsrf: String = ""
-            // Each value is cut at its first ';' to keep the "name=value" pair, so "jwtToken=abc;
-            // Path=/" gives "jwtToken=abc". A later header with the same name overwrites an
+            // Each value is cut at the ';' after its name, or at the cookie's end, to keep the
+            // "name=value" pair, so "jwtToken=abc; Path=/" or "jwtToken=abc" gives "jwtToken=abc". A later header with the same name overwrites an
             // earlier one. A header holding two token names counts only for the first branch that
             // matches.
             for (cookie in response.headers().values("Set-Cookie")) {
                 if(cookie.contains("jwtToken=")){
                     val start = cookie.indexOf("jwtToken=")
-                    val end = cookie.indexOf(";", start).let { if (it < 0) cookie.length else it }
+                    val end = LoginRepository.cookieEnd(cookie, "jwtToken=")
                     jwt = cookie.substring(start, end)
                 }
                 else if(cookie.contains("XSRF-TOKEN=")){
                     val start = cookie.indexOf("XSRF-TOKEN=")
-                    val end = cookie.indexOf(";", start).let { if (it < 0) cookie.length else it }
+                    val end = LoginRepository.cookieEnd(cookie, "XSRF-TOKEN=")
                     xsrf = cookie.substring(start, end)
                 }
                 else if(cookie.contains("refreshToken=")){
                     val start = cookie.indexOf("refreshToken=")
-                    val end = cookie.indexOf(";", start).let { if (it < 0) cookie.length else it }
+                    val end = LoginRepository.cookieEnd(cookie, "refreshToken=")
                     refresh = cookie.substring(start, end)
                 }
             }
