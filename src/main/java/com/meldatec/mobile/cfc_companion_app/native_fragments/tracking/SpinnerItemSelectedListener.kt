@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 
 import com.meldatec.mobile.cfc_companion_app.R
@@ -20,9 +21,15 @@ internal class SpinnerItemSelectedListener(
     private val weightAdapter: WeightListAdapter,
     private val socialEventAdapter: SocialEventListAdapter,
 ) : AdapterView.OnItemSelectedListener {
-    private var eventsObserverOwner: LifecycleOwner? = null
-    private var weightObserverOwner: LifecycleOwner? = null
-    private var socialObserverOwner: LifecycleOwner? = null
+    /** The view each list is observed for, so that choosing it again adds no second observer. */
+    private val observedFor = HashMap<LiveData<*>, LifecycleOwner>()
+
+    private fun <T> observeOncePerView(list: LiveData<List<T>?>, onData: (List<T>) -> Unit) {
+        val owner = fragment.viewLifecycleOwner
+        if (observedFor.put(list, owner) !== owner) {
+            list.observe(owner, { data -> data?.let(onData) })
+        }
+    }
 
     /**
      * Clearing the selection changes nothing; it only logs.
@@ -45,14 +52,7 @@ internal class SpinnerItemSelectedListener(
                 fragment.eventSelectionIndex = 0
                 fragment.handleSpinner(0)
                 fragment.binding.eventList.adapter = fragment.eventAdapter
-                if (eventsObserverOwner !== fragment.viewLifecycleOwner) {
-                    eventsObserverOwner = fragment.viewLifecycleOwner
-                    fragment.viewModel.events.observe(fragment.viewLifecycleOwner, { data ->
-                        data?.let {
-                            fragment.eventAdapter.data = it
-                        }
-                    })
-                }
+                observeOncePerView(fragment.viewModel.events) { fragment.eventAdapter.data = it }
                 fragment.binding.filterButton.setOnClickListener { fragment.onFilter() }
 
                 fragment.viewModel.filterEvents(fragment.selectedFilter)
@@ -75,12 +75,7 @@ internal class SpinnerItemSelectedListener(
                 fragment.eventSelectionIndex = 1
                 fragment.handleSpinner(1)
                 fragment.binding.eventList.adapter = weightAdapter
-                if (weightObserverOwner !== fragment.viewLifecycleOwner) {
-                    weightObserverOwner = fragment.viewLifecycleOwner
-                    fragment.viewModel.weightEvents.observe(fragment.viewLifecycleOwner, { data ->
-                        data?.let { weightAdapter.data = it }
-                    })
-                }
+                observeOncePerView(fragment.viewModel.weightEvents) { weightAdapter.data = it }
                 fragment.binding.filterButton.setOnClickListener { fragment.onFilter() }
                 fragment.viewModel.filterEvents(fragment.selectedFilter)
                 fragment.viewModel.sortEvents(fragment.selectedSort)
@@ -103,12 +98,7 @@ internal class SpinnerItemSelectedListener(
                 fragment.handleSpinner(2)
 
                 fragment.binding.eventList.adapter = socialEventAdapter
-                if (socialObserverOwner !== fragment.viewLifecycleOwner) {
-                    socialObserverOwner = fragment.viewLifecycleOwner
-                    fragment.viewModel.socialEvents.observe(fragment.viewLifecycleOwner, { data ->
-                        data?.let { socialEventAdapter.data = it }
-                    })
-                }
+                observeOncePerView(fragment.viewModel.socialEvents) { socialEventAdapter.data = it }
                 // Social events are filtered first with 0, then with selectedSocialFilter, both
                 // using socialEventListStatus.
                 fragment.viewModel.filterSocialEvents(0, fragment.socialEventListStatus)
