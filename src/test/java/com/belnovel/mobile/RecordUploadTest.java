@@ -62,19 +62,7 @@ public class RecordUploadTest {
         SessionConfig config = RecordsServer.linkDevice();
         final String standIn = System.getProperty(AppConfig.SERVER_SETTING);
         final AtomicInteger busyReplies = new AtomicInteger();
-        // answers the first request with 503 and sends the retry on to the stand-in
-        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        busy.createContext("/", exchange -> {
-            busyReplies.incrementAndGet();
-            System.setProperty(AppConfig.SERVER_SETTING, standIn);
-            byte[] body = "{\"code\":503,\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(503, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        busy.start();
-        System.setProperty(AppConfig.SERVER_SETTING, "http://127.0.0.1:" + busy.getAddress().getPort());
+        HttpServer busy = busyOnce(standIn, busyReplies);
         SessionManager manager = SessionManager.getInstance();
         WeightRecord weight = new WeightRecord();
         weight.setWeightInUnit(new BigDecimal("150"), WeightUnit.Pounds);
@@ -151,17 +139,7 @@ public class RecordUploadTest {
         manager.enqueueRecords(Arrays.<VitalRecord>asList(first));
         awaitReports(uploaded, 1);
         // the same reading, edited in Samsung Health; its upsert is first answered with 503
-        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        busy.createContext("/", exchange -> {
-            System.setProperty(AppConfig.SERVER_SETTING, standIn);
-            byte[] body = "{\"code\":503,\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(503, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        busy.start();
-        System.setProperty(AppConfig.SERVER_SETTING, "http://127.0.0.1:" + busy.getAddress().getPort());
+        HttpServer busy = busyOnce(standIn, new AtomicInteger());
         WeightRecord edited = new WeightRecord();
         edited.setWeightInUnit(new BigDecimal("71"), WeightUnit.Kilograms);
         edited.setSource("BelnovelMobile Samsung Health");
@@ -183,4 +161,25 @@ public class RecordUploadTest {
         assertNull(uploaded.get(1).getExtra("shealth_is_updated"));
         assertTrue(manager.session.queue.isEmpty());
     }
+
+    /**
+     * Points the server setting at a server that answers the first request with 503 "busy" and
+     * sends the retry on to the stand-in; replies counts its answers.
+     */
+    private static HttpServer busyOnce(String standIn, AtomicInteger replies) throws IOException {
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", exchange -> {
+            replies.incrementAndGet();
+            System.setProperty(AppConfig.SERVER_SETTING, standIn);
+            byte[] body = "{\"code\":503,\"message\":\"busy\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(503, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        busy.start();
+        System.setProperty(AppConfig.SERVER_SETTING, "http://127.0.0.1:" + busy.getAddress().getPort());
+        return busy;
+    }
+
 }

@@ -91,11 +91,7 @@ public class NetworkingTest {
 
         // Nobody with sid 99 is on Olga's leaderboard: the stand-in answers 404.
         AtomicReference<String> result = new AtomicReference<>();
-        new LeaderboardApiCalls().removeUserFromLeaderboard(6, 99, new LeaderboardApiCalls.LeaderboardListener() {
-            @Override public void onStarted() {}
-            @Override public void onSuccess() { result.set("success"); }
-            @Override public void onFailure(int status, String errorMessage) { result.set("failure " + status); }
-        });
+        new LeaderboardApiCalls().removeUserFromLeaderboard(6, 99, recordInto(result));
         waitFor(result);
 
         assertEquals("failure -11", result.get());
@@ -108,11 +104,7 @@ public class NetworkingTest {
 
         // The campaign leaderboard has far fewer than 99 pages: the stand-in answers 200 without entries.
         AtomicReference<String> result = new AtomicReference<>();
-        new LeaderboardApiCalls().pageUpOrDown(1, 99, new LeaderboardApiCalls.LeaderboardListener() {
-            @Override public void onStarted() {}
-            @Override public void onSuccess() { result.set("success"); }
-            @Override public void onFailure(int status, String errorMessage) { result.set("failure " + status); }
-        });
+        new LeaderboardApiCalls().pageUpOrDown(1, 99, recordInto(result));
         waitFor(result);
 
         assertEquals("failure -11", result.get());
@@ -192,6 +184,15 @@ public class NetworkingTest {
             }
         }
         assertNotNull("no reply", result.get());
+    }
+
+    /** A leaderboard listener that records "success" or "failure <status>" into result. */
+    private static LeaderboardApiCalls.LeaderboardListener recordInto(AtomicReference<String> result) {
+        return new LeaderboardApiCalls.LeaderboardListener() {
+            @Override public void onStarted() {}
+            @Override public void onSuccess() { result.set("success"); }
+            @Override public void onFailure(int status, String errorMessage) { result.set("failure " + status); }
+        };
     }
 
     private static final class Outcome implements UserApiCalls.UserListener {

@@ -30,11 +30,7 @@ public class FcmServiceTest {
     @Test
     public void aDataMessageWithAPathPostsOneNotificationThatOpensTheWebScreenThere() {
         FcmService service = Robolectric.setupService(FcmService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("path", "notifications")
-                .addData("title", "New badge")
-                .addData("body", "You earned a badge")
-                .build());
+        service.onMessageReceived(message("notifications", "New badge", "You earned a badge"));
 
         Context context = ApplicationProvider.getApplicationContext();
         List<Notification> shown = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
@@ -47,16 +43,8 @@ public class FcmServiceTest {
     @Test
     public void aSecondMessageWithAnotherPathOpensTheWebScreenAtThatPath() {
         FcmService service = Robolectric.setupService(FcmService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("path", "notifications")
-                .addData("title", "New badge")
-                .addData("body", "You earned a badge")
-                .build());
-        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("path", "team")
-                .addData("title", "Team news")
-                .addData("body", "Someone joined your team")
-                .build());
+        service.onMessageReceived(message("notifications", "New badge", "You earned a badge"));
+        service.onMessageReceived(message("team", "Team news", "Someone joined your team"));
 
         Context context = ApplicationProvider.getApplicationContext();
         List<Notification> shown = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
@@ -77,4 +65,14 @@ public class FcmServiceTest {
         WebTestSupport.waitFor(prefs::isFcmTokenSent);
         assertEquals("push-token-2", prefs.getFcmToken());
     }
+
+    /** A data message as the push service delivers it. */
+    private static RemoteMessage message(String path, String title, String body) {
+        return new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("path", path)
+                .addData("title", title)
+                .addData("body", body)
+                .build();
+    }
+
 }

@@ -41,11 +41,7 @@ class UserPropertiesTest {
     @Test
     fun theMeldatecFormListsTheRegionsAndSavesTheAnswers() {
         // Mia, a Meldatec employee in the United States, has answered neither of her client's questions.
-        SeededSession.signIn("mia@meldatec.test", "mia-pass-1")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val form = MeldatecUserPropertiesFragment()
-        form.show(activity.supportFragmentManager, "user_properties_fragment")
-        SeededSession.idle()
+        val form = miasForm()
 
         val view = form.requireView()
         val regions = view.findViewById<Spinner>(R.id.region_spinner)
@@ -56,20 +52,12 @@ class UserPropertiesTest {
         view.findViewById<CheckBox>(R.id.termsChechBox).isChecked = true
         view.findViewById<Button>(R.id.submit_button).performClick()
 
-        SeededSession.waitFor("the answers") {
-            val user = SeededSession.call("GET", "/v1/users/8")
-            !form.isAdded && user.contains("\"value\":\"United States\"") && user.contains("\"value\":\"204817\"")
-        }
-        assertTrue(CfcAppBase.getSharedPrefsInstance().isCompletedProperties)
+        awaitMiasAnswers(form)
     }
 
     @Test
     fun aDoubleTapOnSubmitInTheMeldatecFormStillSavesTheAnswers() {
-        SeededSession.signIn("mia@meldatec.test", "mia-pass-1")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val form = MeldatecUserPropertiesFragment()
-        form.show(activity.supportFragmentManager, "user_properties_fragment")
-        SeededSession.idle()
+        val form = miasForm()
 
         val view = form.requireView()
         view.findViewById<EditText>(R.id.employeeIDText).setText("204817")
@@ -79,10 +67,26 @@ class UserPropertiesTest {
         submit.performClick()
         submit.performClick() // before the first answer is back
 
+        awaitMiasAnswers(form)
+    }
+
+    /** Mia, a Meldatec employee in the United States, signed in with her client's form open. */
+    private fun miasForm(): MeldatecUserPropertiesFragment {
+        SeededSession.signIn("mia@meldatec.test", "mia-pass-1")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val form = MeldatecUserPropertiesFragment()
+        form.show(activity.supportFragmentManager, "user_properties_fragment")
+        SeededSession.idle()
+        return form
+    }
+
+    /** Waits until the form has closed and the server holds her region and employee id. */
+    private fun awaitMiasAnswers(form: MeldatecUserPropertiesFragment) {
         SeededSession.waitFor("the answers") {
             val user = SeededSession.call("GET", "/v1/users/8")
             !form.isAdded && user.contains("\"value\":\"United States\"") && user.contains("\"value\":\"204817\"")
         }
         assertTrue(CfcAppBase.getSharedPrefsInstance().isCompletedProperties)
     }
+
 }

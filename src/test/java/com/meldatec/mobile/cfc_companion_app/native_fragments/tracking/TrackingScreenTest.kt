@@ -142,14 +142,7 @@ class TrackingScreenTest {
         // The vendor links the device, then the page returns to the challenge site.
         val sid = stored().sid
         SeededSession.call("PUT", "/v1/users/$sid/belnovel", """{"deviceName":"fitbit","deviceId":"fb-1"}""")
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://app.wellness-contest.example/synced")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        navigate(webView, "https://app.wellness-contest.example/synced")
         waitFor("the synced device") { text(R.id.sync_button).contains("fitbit") }
         assertFalse(web.isAdded)
 
@@ -179,14 +172,7 @@ class TrackingScreenTest {
         val webView = web.requireView().findViewById<WebView>(R.id.webview)
 
         // The vendor's sign-in page names the challenge site only in its query, as the callback.
-        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://www.fitbit.example/oauth2/authorize?client_id=c1&redirect_uri=https%3A%2F%2Fapp.wellness-contest.example%2Fsynced")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        navigate(webView, "https://www.fitbit.example/oauth2/authorize?client_id=c1&redirect_uri=https%3A%2F%2Fapp.wellness-contest.example%2Fsynced")
         idle()
         // No sync refresh was started (its status is still unset) and the linking page stays open.
         assertNull(ViewModelProvider(web).get(WebViewViewModel::class.java).networkStatus.value)
@@ -215,6 +201,17 @@ class TrackingScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
     }
+
+    /** Hands the linking page a navigation to url, as the vendor's pages make. */
+    private fun navigate(webView: WebView, url: String) =
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Fragment> sheet(): T {
