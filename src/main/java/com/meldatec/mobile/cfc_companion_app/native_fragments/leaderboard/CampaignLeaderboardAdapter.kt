@@ -13,6 +13,23 @@ import com.meldatec.mobile.cfc_companion_app.networking.leaderboard.LeaderboardE
 import com.meldatec.mobile.cfc_companion_app.networking.leaderboard.Page
 
 /**
+ * Shows the avatar an entry's link names. The avatar id is the link's last path segment, parsed as
+ * an Int; the image is left empty if the link is missing or that segment is not numeric.
+ */
+internal fun showAvatar(imageView: ImageView, avatarHref: String?) {
+    var avatarImage = avatarHref?.substringAfterLast("/")?.toIntOrNull()
+    if (avatarImage != null) {
+        // Numbers above 128 are shifted down by 19, e.g. 130 gives avatar130 → avatar111; 128 and
+        // below are kept as is.
+        avatarImage = if(avatarImage > 128) avatarImage - 19 else avatarImage
+        // An unmatched name makes getIdentifier return 0.
+        imageView.setImageResource(imageView.context.resources.getIdentifier("avatar${avatarImage}", "drawable", imageView.context.packageName))
+    } else {
+        imageView.setImageDrawable(null)
+    }
+}
+
+/**
  * Shows leaderboard entries and publishes the tapped row's position through selectedIndex.
  */
 class CampaignLeaderboardAdapter: RecyclerView.Adapter<CampaignLeaderboardAdapter.ViewHolder>() {
@@ -70,18 +87,7 @@ class CampaignLeaderboardAdapter: RecyclerView.Adapter<CampaignLeaderboardAdapte
         // The rank comes from the entry itself, not from its position in the list.
         holder.rank.text = item.rank.toString()
 
-        // The avatar id is the link's last path segment, parsed as an Int. The image is left
-        // empty if the link is missing or that segment is not numeric.
-        var avatarImage = item._links?.avatar?.href?.substringAfterLast("/")?.toIntOrNull()
-        if (avatarImage != null) {
-            // Numbers above 128 are shifted down by 19, e.g. 130 gives avatar130 → avatar111; 128 and
-            // below are kept as is.
-            avatarImage = if(avatarImage > 128) avatarImage - 19 else avatarImage
-            // An unmatched name makes getIdentifier return 0.
-            holder.avatarImage.setImageResource(holder.itemView.context.resources.getIdentifier("avatar${avatarImage}", "drawable", holder.itemView.context.packageName))
-        } else {
-            holder.avatarImage.setImageDrawable(null)
-        }
+        showAvatar(holder.avatarImage, item._links?.avatar?.href)
 
         holder.name.text = item.name
         holder.points.text = item.points.toString()

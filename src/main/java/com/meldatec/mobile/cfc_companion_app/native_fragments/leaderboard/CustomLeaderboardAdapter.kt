@@ -58,15 +58,8 @@ class CustomLeaderboardAdapter: RecyclerView.Adapter<CustomLeaderboardAdapter.Vi
         // ranks shown.
         holder.rank.text = (position + 1).toString()
 
-        // The image is left empty if the avatar link is missing or its last path segment is not numeric.
-        var avatarImage = item._links?.avatar?.href?.substringAfterLast("/")?.toIntOrNull()
-        if (avatarImage != null) {
-            // Same remapping as the campaign list: 130 becomes 111, and 128 and below are unchanged.
-            avatarImage = if(avatarImage > 128) avatarImage - 19 else avatarImage
-            holder.avatarImage.setImageResource(holder.itemView.context.resources.getIdentifier("avatar${avatarImage}", "drawable", holder.itemView.context.packageName))
-        } else {
-            holder.avatarImage.setImageDrawable(null)
-        }
+        // Same avatar lookup as the campaign list.
+        showAvatar(holder.avatarImage, item._links?.avatar?.href)
 
         holder.name.text = item.name
         // Only the first total is shown. Null totals display the text "null", and an empty list
