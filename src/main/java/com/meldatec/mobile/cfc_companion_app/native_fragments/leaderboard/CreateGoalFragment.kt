@@ -374,8 +374,8 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
 
                             override fun onFailure(status: Int, errorMessage: String) {
                                 Logger.log("Failed to save new goal")
-                                // 2 marks failure. The observer handles it the same way as
-                                // success, closing the loading dialog and this sheet.
+                                // 2 marks failure. The observer closes only the loading dialog,
+                                // leaving this sheet open.
                                 _networkStatus.postValue(2)
                             }
 
@@ -440,14 +440,14 @@ class CreateGoalFragment : BottomSheetDialogFragment() {
         val shownAlert = builder.create()
         dismissWithView(shownAlert)
 
-        // 0 shows the loading dialog and -1 only hides it. Any other value hides it and dismisses
-        // this sheet, which in turn triggers onDismiss.
+        // 0 shows the loading dialog, and -1 and 2 (failure) only hide it. Any other value hides it
+        // and dismisses this sheet, which in turn triggers onDismiss.
         networkStatus.observe(viewLifecycleOwner, Observer { networkStatus ->
             when (networkStatus) {
                 0 -> {
                     shownAlert.show()
                 }
-                -1 -> {
+                -1, 2 -> {
                     shownAlert.dismiss()
                 }
                 else -> {

@@ -97,6 +97,23 @@ public class GoalsAndAchievementsTest {
     }
 
     @Test
+    public void aGoalTheServerRefusesLeavesTheFormOpen() {
+        assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2)); // unit KG
+        LeaderboardFragment screen = open();
+        screen.requireView().findViewById(R.id.createGoalButton).performClick();
+        idle();
+        CreateGoalFragment sheet = (CreateGoalFragment) screen.getParentFragmentManager().findFragmentByTag("creategoal");
+        // 2 kg passes the form's check; the server's minimum is 5 lb
+        ((EditText) sheet.requireView().findViewById(R.id.goalDurationField)).setText("2");
+        sheet.requireView().findViewById(R.id.submitButton).performClick();
+
+        waitUntil(() -> Integer.valueOf(2).equals(sheet.getNetworkStatus().getValue()));
+        idle();
+        assertTrue(sheet.isAdded());
+        assertEquals(View.VISIBLE, screen.requireView().findViewById(R.id.createGoalButton).getVisibility());
+    }
+
+    @Test
     public void inAChallengeShorterThanAWeekTheWholeAmountIsPerWeek() {
         assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2));
         UserModel user = storedUser();
