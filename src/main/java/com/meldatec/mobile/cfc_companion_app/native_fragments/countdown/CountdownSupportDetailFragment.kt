@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.countdown
 
+import androidx.core.os.bundleOf
 import timber.log.Timber
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -21,13 +22,11 @@ import java.util.Locale
  * The topic must equal one of the string resources compared in configureText, or the sheet shows
  * no title and empty text.
  */
-class CountdownSupportDetailFragment(topic: String) : BottomSheetDialogFragment() {
-    private var topic: String = ""
+class CountdownSupportDetailFragment() : BottomSheetDialogFragment() {
+    // Kept in the arguments, so the sheet the system recreates after a rotation shows the same topic.
+    constructor(topic: String) : this() { arguments = bundleOf("topic" to topic) }
+    private val topic: String get() = requireArguments().getString("topic")!!
     private lateinit var binding: NotificationBase
-
-    init {
-        this.topic = topic
-    }
 
     // Sets the title for the chosen topic and returns its detail text
     @SuppressLint("SetTextI18n")

@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.event
 
+import androidx.core.os.bundleOf
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -46,10 +47,13 @@ import java.util.TimeZone
  * eventToEdit opens an activity edit, and any non-null weigthEventToEdit opens a weight edit, even
  * if eventToEdit is also set.
  */
-class EventFragment(
-  private val eventToEdit: Event?,
-  private val weigthEventToEdit: WeightEvent?
-) : BottomSheetDialogFragment() {
+class EventFragment() : BottomSheetDialogFragment() {
+  // Kept in the arguments, so the sheet the system recreates after a rotation shows the same entry.
+  constructor(eventToEdit: Event?, weigthEventToEdit: WeightEvent?) : this() {
+    arguments = bundleOf("eventToEdit" to eventToEdit, "weigthEventToEdit" to weigthEventToEdit)
+  }
+  private val eventToEdit: Event? get() = requireArguments().getParcelable("eventToEdit")
+  private val weigthEventToEdit: WeightEvent? get() = requireArguments().getParcelable("weigthEventToEdit")
 
   private lateinit var viewModel: EventViewModel
   private lateinit var binding: EventBinding
@@ -366,10 +370,10 @@ class EventFragment(
         }
       }
     } else if (eventToEdit != null && weigthEventToEdit == null) {
-      configureEditEvent(eventToEdit)
+      configureEditEvent(eventToEdit!!)
     } else {
       if (weigthEventToEdit != null) {
-        configureEditWeight(weigthEventToEdit)
+        configureEditWeight(weigthEventToEdit!!)
       }
     }
     return binding.root
@@ -427,7 +431,7 @@ class EventFragment(
     var activityName = eventToEdit!!.eventDescriptor.name
     // The edited event keeps its own event type, found by its descriptor name.
     viewModel.dataEventList.value?.firstOrNull { it.name == activityName }?.let { viewModel.setSelectedEvent(it) }
-    editId = eventToEdit.sid
+    editId = eventToEdit!!.sid
 
     val spinner: Spinner = binding.eventSpinner
     val spinnerArrayAdapter: ArrayAdapter<String> = ArrayAdapter(

@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard
 
+import androidx.core.os.bundleOf
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +20,10 @@ import util.logging.Logger
 /**
  * Bottom sheet showing one achievement's badge, title and how it is earned or was earned.
  */
-class AchievementDetailFragment(private val achieve: Achievement) : BottomSheetDialogFragment() {
+class AchievementDetailFragment() : BottomSheetDialogFragment() {
+    // Kept in the arguments, so the sheet the system recreates after a rotation shows the same achievement.
+    constructor(achieve: Achievement) : this() { arguments = bundleOf("achieve" to achieve) }
+    private val achieve: Achievement get() = requireArguments().getParcelable("achieve")!!
 
     private var achievement: Achievement? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -269,7 +273,7 @@ class AchievementDetailFragment(private val achieve: Achievement) : BottomSheetD
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Logs the constructor argument, which is the same object onCreate stored in achievement.
+        // Logs the argument, which is the same object onCreate stored in achievement.
         Logger.debug("The ahievement that gets sent over is $achieve")
 
         // A screen event is logged every time the view is created, including when it is recreated.

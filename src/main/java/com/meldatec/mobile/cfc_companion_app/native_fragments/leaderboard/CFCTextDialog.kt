@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard
 
+import androidx.core.os.bundleOf
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -19,7 +20,9 @@ import timber.log.Timber
  * Shows a title, one text field, and Ok and Cancel buttons. The entered text is handed back
  * through the target fragment's NoticeDialogListener.
  */
-class CFCTextDialog(title: String, hint: String) : DialogFragment(){
+class CFCTextDialog() : DialogFragment(){
+    // Kept in the arguments, so the sheet the system recreates after a rotation shows the same title and hint.
+    constructor(title: String, hint: String) : this() { arguments = bundleOf("title" to title, "hint" to hint) }
     /**
      * This is set only when Ok is pressed; reading it earlier throws
      * UninitializedPropertyAccessException.
@@ -29,8 +32,8 @@ class CFCTextDialog(title: String, hint: String) : DialogFragment(){
      * This is assigned only in onCreateView.
      */
     lateinit var binding: DialogTextFieldBinding
-    val title: String = title
-    val hint: String = hint
+    val title: String get() = requireArguments().getString("title")!!
+    val hint: String get() = requireArguments().getString("hint")!!
     // through this interface the dialog passes its button events back to the caller
     interface NoticeDialogListener {
         fun onDialogPositiveClick(dialog: CFCTextDialog)

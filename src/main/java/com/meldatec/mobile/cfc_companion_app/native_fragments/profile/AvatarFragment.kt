@@ -21,7 +21,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * avatarList must be non-null by the time the view is created, because onCreateView unwraps it
  * with !! and throws otherwise.
  */
-class AvatarFragment(private val avatarList: List<String>?) : BottomSheetDialogFragment() {
+class AvatarFragment() : BottomSheetDialogFragment() {
+    // Kept in the arguments, so the sheet the system recreates after a rotation shows the same avatars.
+    constructor(avatarList: List<String>?) : this() { arguments = Bundle().apply { putStringArrayList("avatarList", avatarList?.let { ArrayList(it) }) } }
+    private val avatarList: List<String>? get() = requireArguments().getStringArrayList("avatarList")
     private lateinit var viewModel: AvatarViewModel
     private lateinit var binding: AvatarPickerBaseBinding
     var currentAvatar = -1

@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.socialEvent
 
+import androidx.core.os.bundleOf
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -29,8 +30,11 @@ import java.util.Locale
  * Bottom sheet for one event, passed in through the constructor. It shows the details and lets the
  * user accept or decline while the event is still upcoming.
  */
-class SocialEventDetailFragment(private val socialEventDisplayed: SocialEvent) :
+class SocialEventDetailFragment() :
     BottomSheetDialogFragment() {
+    // Kept in the arguments, so the sheet the system recreates after a rotation shows the same event.
+    constructor(socialEventDisplayed: SocialEvent) : this() { arguments = bundleOf("socialEventDisplayed" to socialEventDisplayed) }
+    private val socialEventDisplayed: SocialEvent get() = requireArguments().getParcelable("socialEventDisplayed")!!
     private lateinit var binding: NotificationDetailBaseBinding
     private lateinit var viewModel: SocialEventDetailViewModel
     private lateinit var firebaseAnalytics: FirebaseAnalytics

@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.support
 
+import androidx.core.os.bundleOf
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
@@ -24,7 +25,10 @@ import java.util.Locale
  *
  */
 
-class SupportDetailFragment(private val topic: String) : BottomSheetDialogFragment() {
+class SupportDetailFragment() : BottomSheetDialogFragment() {
+    // Kept in the arguments, so the sheet the system recreates after a rotation shows the same topic.
+    constructor(topic: String) : this() { arguments = bundleOf("topic" to topic) }
+    private val topic: String get() = requireArguments().getString("topic")!!
     private lateinit var binding: SupportDetailBindingBase
 
     /**

@@ -17,7 +17,10 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
-class SupportFragment(private val topicList: List<String>?) : BottomSheetDialogFragment() {
+class SupportFragment() : BottomSheetDialogFragment() {
+    // Kept in the arguments, so the sheet the system recreates after a rotation shows the same topics.
+    constructor(topicList: List<String>?) : this() { arguments = Bundle().apply { putStringArrayList("topicList", topicList?.let { ArrayList(it) }) } }
+    private val topicList: List<String>? get() = requireArguments().getStringArrayList("topicList")
 
     private lateinit var viewModel: SupportViewModel
     private lateinit var firebaseAnalytics: FirebaseAnalytics

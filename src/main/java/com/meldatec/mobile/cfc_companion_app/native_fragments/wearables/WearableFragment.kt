@@ -23,7 +23,10 @@ import com.google.firebase.ktx.Firebase
  * Bottom sheet listing devices to link. The chosen device goes back to the target fragment after
  * dismissal.
  */
-class WearableFragment(private val deviceListPass: List<BelnovelDevice>?) : BottomSheetDialogFragment() {
+class WearableFragment() : BottomSheetDialogFragment() {
+    // Kept in the arguments, so the sheet the system recreates after a rotation shows the same devices.
+    constructor(deviceListPass: List<BelnovelDevice>?) : this() { arguments = Bundle().apply { putParcelableArrayList("deviceListPass", deviceListPass?.let { ArrayList(it) }) } }
+    private val deviceListPass: List<BelnovelDevice>? get() = requireArguments().getParcelableArrayList("deviceListPass")
 
     private lateinit var binding: WearableOptionsBinding
     private lateinit var viewModel: WearableViewModel

@@ -1,5 +1,6 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.wearables
 
+import androidx.core.os.bundleOf
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -29,11 +30,14 @@ import timber.log.Timber
  * Bottom sheet around a WebView. callPoint picks what gets loaded. device is read only for
  * "BELNOVEL_SYNC", and url only for the other call points.
  */
-class WebViewFragment(
-    private val device: BelnovelDevice?,
-    private val url: String?,
-    private val callPoint: String?
-) : BottomSheetDialogFragment() {
+class WebViewFragment() : BottomSheetDialogFragment() {
+    // Kept in the arguments, so the sheet the system recreates after a rotation shows the same page.
+    constructor(device: BelnovelDevice?, url: String?, callPoint: String?) : this() {
+        arguments = bundleOf("device" to device, "url" to url, "callPoint" to callPoint)
+    }
+    private val device: BelnovelDevice? get() = requireArguments().getParcelable("device")
+    private val url: String? get() = requireArguments().getString("url")
+    private val callPoint: String? get() = requireArguments().getString("callPoint")
     private var checkLoadStarted: Boolean = false
 
 

@@ -12,29 +12,47 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
 @RunWith(RobolectricTestRunner::class)
 class CountdownFragmentTest {
-    @Test
-    fun beforeTheStartDateTheCountdownShows() {
+    /** Carol's challenge starts in 12 days and 5 hours (and a minute's margin): the countdown shows. */
+    private fun countdown(): ActivityController<AppCompatActivity> {
         SeededSession.signIn("carol@examplecorp.test", "carol-pass-1")
         val prefs = CfcAppBase.getSharedPrefsInstance()
         val user = Networking.jsonToUserModel(prefs.user)
-        // The challenge starts in 12 days and 5 hours (and a minute's margin).
         user.campaign!!.startDate = LocalDateTime.now().plusDays(12).plusHours(5).plusMinutes(1)
             .format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
         prefs.user = Networking.userModelToJson(user)
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CountdownFragment()).commitNow()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, CountdownFragment()).commitNow()
         SeededSession.idle()
+        return host
+    }
+
+    @Test
+    fun beforeTheStartDateTheCountdownShows() {
+        val activity = countdown().get()
 
         fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
         assertEquals("spring move challenge", text(R.id.challengeTitleText))
         assertEquals("12", text(R.id.day1) + text(R.id.day2))
         assertEquals("05", text(R.id.hour1) + text(R.id.hour2))
         assertEquals(8, activity.findViewById<RecyclerView>(R.id.countdown_support_list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aTopicOpenWhenThePhoneIsTurnedComesBack() {
+        val host = countdown()
+        val topics = host.get().findViewById<RecyclerView>(R.id.countdown_support_list)
+        topics.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // What can I do now?
+        SeededSession.idle()
+
+        val topic = host.recreate().get().supportFragmentManager.findFragmentByTag("supportDetailView")!!
+        SeededSession.idle()
+        assertEquals(topic.getString(R.string.what_can_i_do_now), topic.requireView().findViewById<TextView>(R.id.titleText).text.toString())
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
@@ -30,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import stubs.server.TestServer;
 
 /** Test helper of the leaderboard screens: the stand-in, a signed-in user, the screen and its rows. */
@@ -84,13 +86,23 @@ final class Board {
         };
     }
 
+    private static ActivityController<AppCompatActivity> host;
+
     /** The leaderboard screen in a plain activity. */
     static LeaderboardFragment open() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = host.get();
         LeaderboardFragment screen = new LeaderboardFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
         idle();
         return screen;
+    }
+
+    /** Turns the phone: the activity is built again from its saved state, with the sheet that was open. */
+    static Fragment turnWith(String tag) {
+        Fragment sheet = host.recreate().get().getSupportFragmentManager().findFragmentByTag(tag);
+        idle();
+        return sheet;
     }
 
     /** "rank name" of each row the board's list shows. */

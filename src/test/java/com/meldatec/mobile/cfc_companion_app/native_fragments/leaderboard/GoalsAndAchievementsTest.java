@@ -175,6 +175,17 @@ public class GoalsAndAchievementsTest {
         assertEquals(unlocked, badgeColor(detail.requireView().findViewById(R.id.achievementBadgeImageView)));
     }
 
+    @Test
+    public void anAchievementsDetailOpenWhenThePhoneIsTurnedComesBack() {
+        assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2));
+        LeaderboardFragment screen = open();
+        laidOut(screen.requireView().findViewById(R.id.achievementList)).getChildAt(0).performClick();
+        idle();
+
+        View detail = Board.turnWith("achievementdetail").requireView();
+        assertEquals("First Steps", ((TextView) detail.findViewById(R.id.achievementTitle)).getText().toString());
+    }
+
     /** The colour of the placeholder badge an image view draws; fails when it draws none. */
     private static int badgeColor(ImageView badge) {
         return ((GradientDrawable) badge.getDrawable()).getColor().getDefaultColor();

@@ -100,6 +100,20 @@ public class LeaderboardTest {
     }
 
     @Test
+    public void theAddDialogOpenWhenThePhoneIsTurnedComesBackWithItsTitle() {
+        assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
+        LeaderboardFragment screen = open();
+        ((Spinner) screen.requireView().findViewById(R.id.leaderboards_spinner)).setSelection(2);
+        idle();
+        screen.requireView().findViewById(R.id.actionButtonForLdbd).performClick();
+        idle();
+
+        CFCTextDialog dialog = (CFCTextDialog) Board.turnWith("alert");
+        assertEquals(dialog.getString(R.string.custom_leaderboard),
+                ((TextView) dialog.getDialog().findViewById(R.id.dialogTitleText)).getText().toString());
+    }
+
+    @Test
     public void tappedTeamGoesOnTheCustomTeamBoard() {
         assertEquals("success", signIn("carol@examplecorp.test", "carol-pass-1", 1));
         LeaderboardFragment screen = open();

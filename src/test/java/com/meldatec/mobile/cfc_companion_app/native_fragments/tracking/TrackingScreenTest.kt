@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class TrackingScreenTest {
     private lateinit var fragment: TrackingFragment
+    private lateinit var host: ActivityController<AppCompatActivity>
 
     @Test
     fun scorecardShowsTheSeededTotals() {
@@ -154,6 +156,33 @@ class TrackingScreenTest {
     }
 
     @Test
+    fun eachSheetOpenWhenThePhoneIsTurnedComesBackWithItsContent() {
+        open("carol@examplecorp.test", "carol-pass-1")
+        (log() as EventListAdapter).clickListener.onClick((log() as EventListAdapter).data.single { it.value.toInt() == 45 })
+        sheet<EventFragment>()
+        turn()
+        val editor = sheet<EventFragment>()
+        assertEquals("45", editor.requireView().findViewById<EditText>(R.id.event_duration_field).text.toString())
+        editor.dismiss()
+
+        fragment.requireView().findViewById<View>(R.id.sync_button).performClick()
+        waitFor("the device chooser") { fragment.parentFragmentManager.fragments.last() is WearableFragment }
+        turn()
+        val chooser = sheet<WearableFragment>()
+        val devices = chooser.requireView().findViewById<RecyclerView>(R.id.wearable_options_recycler).adapter as WearableListAdapter
+        assertTrue(devices.data.any { it.name == "fitbit" })
+        chooser.dismiss()
+
+        fragment.requireView().findViewById<android.widget.Spinner>(R.id.log_spinner).setSelection(2) // Social
+        idle()
+        val social = log() as SocialEventListAdapter
+        social.clickListener.onClick(social.data.single { it.title == "Lunch Walk" })
+        sheet<SocialEventDetailFragment>()
+        turn()
+        assertEquals("Lunch Walk", sheet<SocialEventDetailFragment>().requireView().findViewById<TextView>(R.id.eventTitleText).text.toString())
+    }
+
+    @Test
     fun aUserWithoutAChallengeGetsAnEmptyTimeline() {
         // Olga has no campaign, so there are no milestone dates to show.
         open("olga@example.org", "olga-pass-1", inChallenge = false)
@@ -186,9 +215,16 @@ class TrackingScreenTest {
         SeededSession.signIn(email, password, inChallenge)
         val prefs = CfcAppBase.getSharedPrefsInstance()
         prefs.setCompletedProperties(true)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = host.get()
         fragment = TrackingFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+    }
+
+    /** Turns the phone: the activity is built again from its saved state, with the sheet that was open. */
+    private fun turn() {
+        fragment = host.recreate().get().supportFragmentManager.fragments.filterIsInstance<TrackingFragment>().single()
         idle()
     }
 
