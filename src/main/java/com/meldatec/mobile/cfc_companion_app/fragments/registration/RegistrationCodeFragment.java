@@ -108,8 +108,8 @@ public class RegistrationCodeFragment extends BaseRegistrationFragment {
     }
 
     private void searchClient(String clientName) {
-        // Next stays disabled while the request is in flight. onResponse enables it again whatever
-        // the outcome.
+        // Next stays disabled while the request is in flight. Both callbacks enable it again
+        // whatever the outcome, unless the screen has gone meanwhile.
         nextButtonRegCode.setEnabled(false);
         KeyboardFragment.hideKeyboard(getActivity());
         apiClient.createService(ClientApi.class)
@@ -118,6 +118,7 @@ public class RegistrationCodeFragment extends BaseRegistrationFragment {
                 new Callback<ClientResponse>() {
                     @Override
                     public void onResponse(Call<ClientResponse> call, Response<ClientResponse> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 companyEditText.clearMarks();
@@ -144,9 +145,11 @@ public class RegistrationCodeFragment extends BaseRegistrationFragment {
 
                     @Override
                     public void onFailure(Call<ClientResponse> call, Throwable t) {
-                        // A transport or conversion failure only shows the generic error.
-                        // clientFound keeps its earlier value.
+                        if (!isAdded()) return;
+                        // A transport or conversion failure shows the generic error.
                         companyEditText.setError(getResources().getString(R.string.reg_error));
+                        clientFound = false;
+                        nextButtonRegCode.setEnabled(true);
                     }
                 }
             );

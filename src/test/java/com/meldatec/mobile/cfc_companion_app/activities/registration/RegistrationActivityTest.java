@@ -2,13 +2,16 @@ package com.meldatec.mobile.cfc_companion_app.activities.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.meldatec.mobile.cfc_companion_app.AppConfig;
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.MainActivity;
 import com.meldatec.mobile.cfc_companion_app.R;
@@ -16,6 +19,9 @@ import com.meldatec.mobile.cfc_companion_app.activities.Waits;
 import com.meldatec.mobile.cfc_companion_app.activities.login.LoginActivityTest;
 import com.meldatec.mobile.cfc_companion_app.custom_views.CfcEditText;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -99,6 +105,39 @@ public class RegistrationActivityTest {
         // The new account has no open campaign yet: login still opens the main screen.
         assertEquals(MainActivity.class.getName(),
                 LoginActivityTest.nextScreen(LoginActivityTest.logIn("rita@example.org", "Secret123")));
+    }
+
+    @Test
+    public void aCompanyLookupThatGetsNoAnswerLeavesNextUsableButMovesNowhere() throws IOException {
+        String standIn = System.getProperty(AppConfig.SERVER_SETTING);
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(AppConfig.SERVER_SETTING, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            CfcEditText company = field(R.id.companyNameEditText, "Example Corp");
+            company.getCfcEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+            String error = reg.getString(R.string.reg_error);
+            Waits.until("the lookup error", () -> error.contentEquals(company.getErrorText()));
+        } finally {
+            System.setProperty(AppConfig.SERVER_SETTING, standIn);
+        }
+        assertTrue(reg.findViewById(R.id.nextButtonRegCode).isEnabled());
+        reg.findViewById(R.id.nextButtonRegCode).performClick();
+        assertEquals(0, reg.pager.getCurrentItem());
+    }
+
+    @Test
+    public void aCompanyLookupAnsweredAfterThePhoneWasTurnedLeavesTheNewScreenAsItIs() throws InterruptedException {
+        ActivityController<RegistrationActivity> wizard = Robolectric.buildActivity(RegistrationActivity.class).setup();
+        reg = wizard.get();
+        field(R.id.companyNameEditText, "No Such Company").getCfcEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        reg = wizard.recreate().get();
+        for (int i = 0; i < 25; i++) { // the server's "not found" reaches the page of the turned screen
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, reg.pager.getCurrentItem());
+        assertTrue(reg.findViewById(R.id.nextButtonRegCode).isEnabled());
     }
 
     @Test
