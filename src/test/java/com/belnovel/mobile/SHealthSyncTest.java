@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.ref.WeakReference;
@@ -146,6 +147,25 @@ public class SHealthSyncTest {
         for (VitalRecord record : upload.uploaded) uploaded.add(record.getActivityId());
         assertEquals(Set.of("first-steps-0", "first-steps-1", "first-steps-2", "first-ride"), uploaded);
         service.destroy();
+    }
+
+    @Test
+    public void aDeviceLinkAnsweredAfterThePhoneWasTurnedLeavesTheNewScreenAsItIs() throws Exception {
+        TestServer.reset();
+        WebTestSupport.signIn("dave@examplecorp.test", "dave-pass-1").setClientLanguage("nl_NL");
+        installSamsungHealth();
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class).setup();
+        ConnectSamsungHealthDialog dialog = new ConnectSamsungHealthDialog();
+        dialog.show(screen.get().getSupportFragmentManager(), "SHealth");
+        shadowOf(Looper.getMainLooper()).idle();
+        // Samsung Health reports the granted types: the dialog sends the device link, then the phone is turned
+        dialog.onSubscriptionsChanged(new String[]{"com.samsung.health.exercise"}, new String[0]);
+        WebViewActivity turned = screen.recreate().get();
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(turned.getSupportFragmentManager().findFragmentByTag("SHealth").isAdded());
     }
 
     @Test

@@ -226,7 +226,8 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
     }
 
     private void updateBelnovelDevice() {
-        // Both callbacks below close the progress dialog and this dialog, whatever the outcome.
+        // Both callbacks below close the progress dialog and this dialog, whatever the outcome,
+        // unless this dialog has been closed or recreated meanwhile.
         progressDialog.show();
 
         String userSid = CfcAppBase.getSession().getUserSid();
@@ -247,6 +248,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
         userBelnovelInfoCall.enqueue(new Callback<UserBelnovelInfo>() {
             @Override
             public void onResponse(Call<UserBelnovelInfo> call, Response<UserBelnovelInfo> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     Timber.d("Belnovel User Info Updated");
                     ((WebViewActivity) getActivity()).reloadWebView();
@@ -260,6 +262,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
 
             @Override
             public void onFailure(Call<UserBelnovelInfo> call, Throwable throwable) {
+                if (!isAdded()) return;
                 Timber.e(throwable, "Belnovel User Info Not Updated");
                 progressDialog.dismiss();
                 getDialog().dismiss();
@@ -289,7 +292,7 @@ public class ConnectSamsungHealthDialog extends CfcDialogFragment implements SHe
                     SessionManager.getInstance().start(new SessionConfig(organizationId, userId, accessToken));
                 } else {
                     Timber.e("Belnovel User Info Not Received : %d", response.code());
-                    showMessage(getString(R.string.error_generic), true);
+                    if (isAdded()) showMessage(getString(R.string.error_generic), true);
                 }
             }
 
