@@ -81,6 +81,7 @@ public class SHealthSyncTest {
         run.put("end_time", start + 1_800_000);
         run.put("duration", 1_800_000);
         run.put("distance", 5000.0);
+        run.put("time_offset", -18_000_000L); // recorded at UTC-5, whatever the phone's zone is now
         run.put("create_time", start);
         run.put("update_time", start);
         HealthDataStore.putData("com.samsung.health.exercise", run);
@@ -98,6 +99,9 @@ public class SHealthSyncTest {
         assertTrue(uploaded, uploaded.contains("\"activity_id\":\"steps-1\"") && uploaded.contains("\"steps\":8000"));
         assertTrue(uploaded, uploaded.contains("\"activity_id\":\"run-1\"") && uploaded.contains("\"label2\":\"Running\"")
                 && uploaded.contains("\"lower_limit\":1800"));
+        for (VitalRecord record : upload.uploaded) {
+            if (record.getActivityId().equals("run-1")) assertEquals("-0500", record.getUtcOffset());
+        }
         service.destroy();
     }
 

@@ -10,6 +10,7 @@ import com.belnovel.mobile.vitals.VitalRecord;
 import com.samsung.android.sdk.healthdata.HealthDataResolver;
 
 import java.math.BigDecimal;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -51,19 +52,21 @@ abstract class AbstractSHealthReader {
     }
 
     /**
-     * tz is a raw offset in milliseconds, so "-18000000" is −5 h, and non-numeric input throws
-     * NumberFormatException. TimeZone.getDefault returns a copy, so the process default zone is
-     * unchanged.
+     * tz is a raw offset in milliseconds, so "-18000000" gives "-0500", and non-numeric input throws
+     * NumberFormatException. The offset is the record's whole offset, so it is formatted in a zone
+     * without daylight saving; TimeZone.getTimeZone returns a copy, so no shared zone changes.
      */
     String formatTimeOffset(String tz) {
         final Locale locale = new Locale("en", "US", "POSIX");
 
-        TimeZone timezone = TimeZone.getDefault();
+        TimeZone timezone = TimeZone.getTimeZone("UTC");
         timezone.setRawOffset(Integer.parseInt(tz));
 
         final Calendar c = GregorianCalendar.getInstance(timezone, locale);
 
-        return DateFormats.getUtcOffsetFormat().format(c.getTime());
+        DateFormat offsetFormat = DateFormats.getUtcOffsetFormat();
+        offsetFormat.setTimeZone(timezone);
+        return offsetFormat.format(c.getTime());
     }
 
     public HealthDataResolver.ReadRequest createRecordData(String type, Cursor cursor) {
