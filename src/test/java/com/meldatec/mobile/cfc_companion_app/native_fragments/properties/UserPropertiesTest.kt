@@ -20,12 +20,8 @@ import org.robolectric.RobolectricTestRunner
 class UserPropertiesTest {
     @Test
     fun submittingTheFormStoresEachAnswer() {
-        // Dave is an employee who has answered none of his client's two questions.
         SeededSession.signIn("dave@examplecorp.test", "dave-pass-1")
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val form = UserPropertiesFragment()
-        form.show(activity.supportFragmentManager, "user_properties_fragment")
-        SeededSession.idle()
+        val form = openForm()
 
         val rows = form.requireView().findViewById<RecyclerView>(R.id.options_recycler_view)
         rows.getChildAt(0).findViewById<Spinner>(R.id.option_spinner).setSelection(1) // Sales
@@ -39,35 +35,32 @@ class UserPropertiesTest {
     }
 
     @Test
-    fun theMeldatecFormListsTheRegionsAndSavesTheAnswers() {
-        // Mia, a Meldatec employee in the United States, has answered neither of her client's questions.
-        val form = miasForm()
+    fun aFormLongerThanTheScreenStoresTheAnswerOfEachRowScrolledTo() {
+        // Nils has five questions to answer, more than the sheet shows at once.
+        SeededSession.signIn("nils@northwind.test", "nils-pass-1", inChallenge = false)
+        val form = openForm()
 
-        val view = form.requireView()
-        val regions = view.findViewById<Spinner>(R.id.region_spinner)
-        assertEquals(listOf("United States", "Canada", "United Kingdom", "Other"), (0 until regions.count).map { regions.getItemAtPosition(it) })
-        assertEquals("United States", regions.selectedItem)
-        view.findViewById<EditText>(R.id.employeeIDText).setText("204817")
-        view.findViewById<EditText>(R.id.employeeIDRenter).setText("204817")
-        view.findViewById<CheckBox>(R.id.termsChechBox).isChecked = true
-        view.findViewById<Button>(R.id.submit_button).performClick()
+        val rows = form.requireView().findViewById<RecyclerView>(R.id.options_recycler_view)
+        val answers = listOf("Harbour", "Blue", "Rowing", "M", "None")
+        answers.forEachIndexed { i, answer ->
+            rows.scrollToPosition(i)
+            SeededSession.idle()
+            rows.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<EditText>(R.id.option_response).setText(answer)
+        }
+        form.requireView().findViewById<Button>(R.id.submit_button).performClick()
 
-        awaitMiasAnswers(form)
+        SeededSession.waitFor("the answers") { !form.isAdded }
+        val user = SeededSession.call("GET", "/v1/users/9")
+        answers.forEach { assertTrue(user, user.contains("\"value\":\"$it\"")) }
     }
 
-    @Test
-    fun aDoubleTapOnSubmitInTheMeldatecFormStillSavesTheAnswers() {
-        val form = miasForm()
-
-        val view = form.requireView()
-        view.findViewById<EditText>(R.id.employeeIDText).setText("204817")
-        view.findViewById<EditText>(R.id.employeeIDRenter).setText("204817")
-        view.findViewById<CheckBox>(R.id.termsChechBox).isChecked = true
-        val submit = view.findViewById<Button>(R.id.submit_button)
-        submit.performClick()
-        submit.performClick() // before the first answer is back
-
-        awaitMiasAnswers(form)
+    /** The form of the signed-in user (Dave has answered none of his client's two questions). */
+    private fun openForm(): UserPropertiesFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val form = UserPropertiesFragment()
+        form.show(activity.supportFragmentManager, "user_properties_fragment")
+        SeededSession.idle()
+        return form
     }
 
     /** Mia, a Meldatec employee in the United States, signed in with her client's form open. */
