@@ -23,21 +23,31 @@ class UserPropertiesViewModel: ViewModel() {
     val networkStatus: LiveData<Int>
         get() = _networkStatus
 
+    // Answers of this submit still waiting for the server, and whether one of them failed: success
+    // (1) is posted only once every answer is saved.
+    private var pending = 0
+    private var failed = false
+
     init {
         Logger.log("User Options View Model Created")
     }
 
     fun updateProperties(questionForResponse: PropertyQuestion, updatedValue: String){
+        if (pending == 0) failed = false
+        pending += 1
         val listener = object: UserApiCalls.UserListener {
             override fun onStarted() {
                 _networkStatus.postValue(0)
             }
 
             override fun onSuccess() {
-                _networkStatus.postValue(1)
+                pending -= 1
+                if (pending == 0 && !failed) _networkStatus.postValue(1)
             }
 
             override fun onFailure(status: Int, errorMessage: String) {
+                pending -= 1
+                failed = true
                 _networkStatus.postValue(2)
             }
         }
@@ -60,6 +70,8 @@ class UserPropertiesViewModel: ViewModel() {
             UserApiCalls().updateProperties(updatedPropertyForm, questionForResponse.sid!!, listener)
         }catch (e: Exception){
             Logger.log("Could not submit properties $e")
+            pending -= 1
+            failed = true
             _networkStatus.postValue(2)
         }
 
