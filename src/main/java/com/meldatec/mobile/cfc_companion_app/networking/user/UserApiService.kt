@@ -51,7 +51,7 @@ interface UserApiService {
      * get the client ID associated with a verified user from backend and return it into an Int format
      */
     @GET("/v1/domain")
-    suspend fun getClientIDFromDomainName(@retrofit2.http.Query("""name""") name: Int): Int
+    suspend fun getClientIDFromDomainName(@retrofit2.http.Query("""name""") name: String): Int
 
     /**
      * add an event to a verified user's recorded events
