@@ -1,6 +1,5 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.countdown
 
-import androidx.core.os.bundleOf
 import timber.log.Timber
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -8,6 +7,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import com.meldatec.mobile.cfc_companion_app.CfcAppBase
 import com.meldatec.mobile.cfc_companion_app.R

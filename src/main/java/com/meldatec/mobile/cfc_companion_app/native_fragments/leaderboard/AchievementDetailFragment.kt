@@ -1,11 +1,11 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard
 
-import androidx.core.os.bundleOf
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import com.meldatec.mobile.cfc_companion_app.R
 import com.meldatec.mobile.cfc_companion_app.binding.FragmentAchievementDetailBinding

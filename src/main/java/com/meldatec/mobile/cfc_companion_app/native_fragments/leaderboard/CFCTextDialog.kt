@@ -1,6 +1,5 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard
 
-import androidx.core.os.bundleOf
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
@@ -10,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.meldatec.mobile.cfc_companion_app.R

@@ -1,6 +1,5 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.socialEvent
 
-import androidx.core.os.bundleOf
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -9,6 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.meldatec.mobile.cfc_companion_app.R

@@ -1,6 +1,5 @@
 package com.meldatec.mobile.cfc_companion_app.native_fragments.wearables
 
-import androidx.core.os.bundleOf
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -16,6 +15,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
