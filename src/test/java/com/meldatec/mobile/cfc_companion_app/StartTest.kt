@@ -166,9 +166,10 @@ class StartTest {
         SeededSession.waitFor("the tracking screen") { destination(main.get()) == R.id.trackingFragment }
         main.pause().stop()
         TestServer.reset() // the server ends every session
+        val shownBefore = ShadowDialog.getShownDialogs().size
+        // restart() runs the main looper, so the refused refresh may already have closed the dialog here.
         main.restart()
-        val loading = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
-        assertTrue(loading.isShowing)
+        val loading = ShadowDialog.getShownDialogs().drop(shownBefore).filterIsInstance<AlertDialog>().single()
         main.resume()
         SeededSession.waitFor("login") { shadowOf(main.get()).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         assertFalse(loading.isShowing)
