@@ -1163,19 +1163,18 @@ class UserApiCalls(
             GoalType.LOSE_WEIGHT, GoalType.GAIN_WEIGHT, GoalType.ACTIVITY_MINUTES -> 5
         }
 
-        // `activity` is required for every goal type. A null value throws here, after onStarted,
-        // and no request is sent.
+        // A null `activity` is sent as the empty one that the weight goals use.
         val bodyToSend: MutableMap<String, Any?> = mutableMapOf("goalType" to mapOf<String,Any?>("sid" to goalTypeSID,
             "description" to type.toString(),
             "minimum" to goalMinimum),
-            "activityType" to mapOf<String, Any?>("sid" to GoalMappings.sidForActivity(activity!!),
+            "activityType" to mapOf<String, Any?>("sid" to GoalMappings.sidForActivity(activity.orEmpty()),
                 "updateTime" to null,
                 "createTime" to null,
-                "name" to GoalMappings.nameForActivity(activity),
+                "name" to GoalMappings.nameForActivity(activity.orEmpty()),
                 "archetype" to "ACTIVITY",
                 "points" to 1,
                 "pointType" to "MULTIPLIER",
-                "caloriesPerValue" to GoalMappings.caloriesForActivity(activity),
+                "caloriesPerValue" to GoalMappings.caloriesForActivity(activity.orEmpty()),
                 "userAccessible" to "true",
                 "unit" to mapOf<String,Any?>("sid" to null,
                     "updateTime" to null,

@@ -78,7 +78,7 @@ final class Board {
         return Networking.Companion.jsonToUserModel(CfcAppBase.getSharedPrefsInstance().getUser());
     }
 
-    private static UserApiCalls.UserListener listener(AtomicReference<String> result) {
+    static UserApiCalls.UserListener listener(AtomicReference<String> result) {
         return new UserApiCalls.UserListener() {
             @Override public void onStarted() {}
             @Override public void onSuccess() { result.set("success"); }

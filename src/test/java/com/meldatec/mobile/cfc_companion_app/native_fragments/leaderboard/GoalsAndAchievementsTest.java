@@ -2,6 +2,7 @@ package com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard;
 
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.idle;
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.laidOut;
+import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.listener;
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.open;
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.signIn;
 import static com.meldatec.mobile.cfc_companion_app.native_fragments.leaderboard.Board.storedUser;
@@ -28,10 +29,13 @@ import com.meldatec.mobile.cfc_companion_app.CfcAppBase;
 import com.meldatec.mobile.cfc_companion_app.R;
 import com.meldatec.mobile.cfc_companion_app.native_fragments.CampaignGoal.CampaignGoalFragment;
 import com.meldatec.mobile.cfc_companion_app.networking.Networking;
+import com.meldatec.mobile.cfc_companion_app.networking.user.GoalType;
+import com.meldatec.mobile.cfc_companion_app.networking.user.UserApiCalls;
 import com.meldatec.mobile.cfc_companion_app.networking.user.UserModel;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +98,16 @@ public class GoalsAndAchievementsTest {
         waitUntil(() -> goal.getVisibility() == View.VISIBLE);
         assertEquals(9, storedUser().getGoals().get(0).getAmount()); // stored in pounds
         assertEquals("I will lose 4.0 kg over the duration of the challenge.", goal.getText().toString());
+    }
+
+    @Test
+    public void aWeightGoalSubmittedWithoutAnActivityIsSaved() {
+        assertEquals("success", signIn("dave@examplecorp.test", "dave-pass-1", 2)); // unit KG
+        AtomicReference<String> result = new AtomicReference<>();
+        new UserApiCalls().submitGoal(GoalType.LOSE_WEIGHT, 4, null, listener(result));
+        waitUntil(() -> result.get() != null);
+        assertEquals("success", result.get());
+        assertEquals(9, storedUser().getGoals().get(0).getAmount());
     }
 
     @Test
